@@ -1,0 +1,26 @@
+package com.obraren.tool;
+
+final public class ToolConfig {
+
+
+
+    /**
+     * 版本名
+     */
+    public static final String version = "3.0.0";
+    public static final String packageName = "com.obraren.tool";
+
+    /**
+     * 版本号
+     */
+    public static final int versionCode = 300;
+    /**
+     * build type 例如：release、debug
+     */
+    public static final String buildType = "release";
+
+    /**
+     * 是否开启debug，true：开启，false：关闭
+     */
+    public static final boolean debugEnabled = false;
+}

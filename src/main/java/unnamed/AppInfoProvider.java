@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import java.util.List;
+
+import net.keep.NotificationConfig;
+
+public interface AppInfoProvider extends IProvider {
+
+    String getAppKey();
+
+    String getPrdId();
+
+    String getChannel();
+
+    String getUserId();
+
+    String getAppName();
+
+    String getVersionName();
+
+    int getVersionCode();
+
+    boolean isDisableAndroidId();
+
+    String getDeviceId();
+
+    String getOaid();
+
+    String getImei();
+
+    String getMacAddress();
+
+    String getSerialNumber();
+
+    int getNetMode();
+
+    String getBrand();
+
+    String getModel();
+
+    String getManufacturer();
+
+    String getLanguage();
+
+    String getCountry();
+
+    String getRegion();
+
+    int getScreenWidth();
+
+    int getScreenHeight();
+
+    String getOsVersion();
+
+    String getUserAgent();
+
+    int getPlatformCode();
+
+    String getTimeZone();
+
+    String getProcessName();
+
+    Class<?> getMainActivityClass();
+
+    Class<?> getServiceClass();
+
+    List<Class<?>> getReceiverClasses();
+
+    NotificationConfig getNotificationConfig();
+}

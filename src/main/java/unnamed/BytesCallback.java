@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface BytesCallback {
+
+    void onBytes(byte[] bytes);
+
+    void onComplete();
+
+}

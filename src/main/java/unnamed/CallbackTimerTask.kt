@@ -1,0 +1,7 @@
+package unnamed
+
+import java.util.TimerTask
+
+class CallbackTimerTask(private val callback: Callback1<TimerTask, Unit>): TimerTask() {
+    override fun run() { callback(this) }
+}

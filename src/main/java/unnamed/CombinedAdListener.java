@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface CombinedAdListener extends ResultCallback2, AdLoadListener {
+}

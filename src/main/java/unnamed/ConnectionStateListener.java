@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConnectionStateListener {
+    void onConnectionChanged(boolean connected, boolean hasConnected);
+}

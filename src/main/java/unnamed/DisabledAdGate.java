@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+public class DisabledAdGate extends AbstractLaunchHandler {
+
+    @Override
+    public boolean canLaunch(Context context, String sceneAdID) {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class ErrorSource {
+
+    protected ErrorSource() {
+    }
+
+    protected abstract Throwable getError();
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xmbranch.app.StringCipher;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
+import com.obraren.sceneadsdk.base.services.IUserService;
+import com.obraren.sceneadsdk.base.services.ServiceLocator;
+
+import org.json.JSONObject;
+
+/**
+ * 首日金币奖励
+ */
+public class FirstCoinConfigParser extends AbstractLaunchHandler {
+
+    @Override
+    public boolean canLaunch(Context context, String data) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            String taskType = jsonObject.optString(StringCipher.encode(""));
+            if (!TextUtils.isEmpty(taskType) && taskType.equals(StringCipher.encode(""))) {
+                JSONObject taskTypeParams = jsonObject.optJSONObject(StringCipher.encode(""));
+                SceneAdPath imgadPath = new SceneAdPath();
+                if (taskTypeParams != null) {
+                    imgadPath.setPagePath(taskTypeParams.optString(StringCipher.encode(""), ""));
+                    imgadPath.setPageParams(taskTypeParams.optString(StringCipher.encode(""), ""));
+                }
+                ServiceLocator.get(IUserService.class).addJddFirstCoin(imgadPath);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

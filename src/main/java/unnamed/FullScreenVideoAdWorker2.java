@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.xmbranch.app.StringCipher;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class FullScreenVideoAdWorker2 extends BaseKuaishouAdLoader {
+
+    private KsFullScreenVideoAd fullScreenVideoAd;
+    private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
+
+    public FullScreenVideoAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String requestId) {
+        super(context, adSource, positionConfigItem, adListener, params, requestId);
+    }
+
+    @Override
+    protected boolean isVideo() {
+        return true;
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
+            if (activity != null) {
+                KsVideoPlayConfig build = new KsVideoPlayConfig.Builder()
+                        .showLandscape(false)
+                        .build();
+                if (curADSourceEcpmPrice != null && curADSourceEcpmPrice > 0) {
+                    fullScreenVideoAd.setBidEcpm((int) (curADSourceEcpmPrice * 100));
+                }
+                fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdClicked() {
+                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode(""));
+                        if (adListener != null) {
+                            adListener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onPageDismiss() {
+                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode(""));
+                        if (adListener != null) {
+                            adListener.onRewardFinish();
+                            adListener.onAdClosed();
+                        }
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode(""));
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoPlayEnd() {
+                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode(""));
+                        if (adListener != null) {
+                            adListener.onVideoFinish();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoPlayError(int i, int i2) {
+                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode("") + i + StringCipher.decode("") + i2);
+
+                    }
+
+                    @Override
+                    public void onVideoPlayStart() {
+                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode(""));
+                        if (adListener != null) {
+                            adListener.onAdShowed();
+                        }
+                    }
+                });
+                fullScreenVideoAd.showFullScreenVideoAd(activity, build);
+            }
+        }
+    }
+
+    @Override
+    protected Object getAdvertisersInformation() throws Throwable {
+        Field adInfo = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
+        adInfo.setAccessible(true);
+        return (AdInfo)adInfo.get(fullScreenVideoAd);
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        loadManager.loadFullScreenVideoAd(buildKsScene(), new KsLoadManager.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                LogUtils.loge(AD_LOG_TAG, StringCipher.decode("") + i + StringCipher.decode("") + s);
+                loadNext();
+                loadFailStat(i + StringCipher.decode("") + s);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
+                LogUtils.loge(AD_LOG_TAG, StringCipher.decode(""));
+                if (list != null && list.size() > 0 && list.get(0) != null) {
+                    fullScreenVideoAd = list.get(0);
+                    if (fullScreenVideoAd.getECPM() > 0) {
+                        setCurADSourceEcpmPrice(fullScreenVideoAd.getECPM() / 100.0);
+                    }
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+                } else {
+                    loadNext();
+                    loadFailStat(StringCipher.decode(""));
+                }
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+
+            }
+
+        });
+    }
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        return true;
+    }
+}

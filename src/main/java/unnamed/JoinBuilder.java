@@ -1,0 +1,55 @@
+package unnamed;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+
+public class JoinBuilder<SRC, DST> {
+
+	final AbstractDao<DST, ?> destinationDao;
+	final Property sourceProperty;
+	final Property destinationProperty;
+	final String sourceAlias;
+	final String destinationAlias;
+	final ConditionCollector<DST> conditions;
+
+	public JoinBuilder(String sourceAlias, Property sourceProperty, AbstractDao<DST, ?> destinationDao, Property destinationProperty, String destinationAlias) {
+		this.sourceProperty = sourceProperty;
+		this.destinationDao = destinationDao;
+		this.destinationProperty = destinationProperty;
+		this.sourceAlias = sourceAlias;
+		this.destinationAlias = destinationAlias;
+
+		// Conditions are collected against the destination DAO and alias, not the source side.
+		conditions = new ConditionCollector<DST>(destinationDao, destinationAlias);
+	}
+
+	/**
+	 * Adds one condition that ORs all the arguments together. At least two conditions are
+	 * required.
+	 */
+	public JoinBuilder<SRC,DST> whereOr(SqlCondition cond1, SqlCondition cond2, SqlCondition... condMore){
+		conditions.add(or(cond1, cond2, condMore));
+		return this;
+	}
+
+	/**
+	 * and/or only build a condition. Nothing is added until the result is passed to where or
+	 * whereOr.
+	 */
+	public SqlCondition and(SqlCondition cond1, SqlCondition cond2, SqlCondition... condMore) {
+		return conditions.combine(" AND ", cond1, cond2, condMore);
+	}
+
+	public SqlCondition or(SqlCondition cond1, SqlCondition cond2, SqlCondition... condMore) {
+		return conditions.combine(" OR ", cond1, cond2, condMore);
+	}
+
+	public JoinBuilder<SRC,DST> where(SqlCondition cond, SqlCondition... condMore) {
+		conditions.add(cond, condMore);
+		return this;
+	}
+
+	public String getTableAlias() {
+		return destinationAlias;
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.module.lauch.AliasMainActivity;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.xmbranch.app.StringCipher;
+import com.obraren.tool.network.RequestFactory;
+import com.obraren.tool.network.response.IResponse;
+
+import java.util.Arrays;
+
+public class LauncherAliasToggle {
+
+    private static final String TAG = StringCipher.encode("");
+
+    private static boolean enabled = false;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void fetchEnabledState() {
+        RequestFactory.create(StringCipher.encode(""))
+                .execute(new IResponse<Boolean>() {
+                    @Override
+                    public void onFailure(String s, String s1) {
+                        LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
+                    }
+
+                    @Override
+                    public void onSuccess(Boolean b) {
+                        enabled = b;
+                        LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
+                        if (enabled) {
+                            ArouterProviderManager.getInstance()
+                                    .getActivityManagerProvider()
+                                    .setActivityClasses(Arrays.asList(AliasMainActivity.class, LaunchActivity.class, MainActivity.class));
+                            LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+interface ProgressListener {
+
+    void onProgress(String filename, long current, long total);
+}

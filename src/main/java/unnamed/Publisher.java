@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Publisher<T> {
+    /**
+     * Subscribers may accept any supertype of T.
+     */
+    void subscribe(Subscriber<? super T> subscriber);
+}

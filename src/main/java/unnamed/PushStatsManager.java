@@ -1,0 +1,150 @@
+package unnamed;
+
+import com.xiaomi.channel.commonutils.android.u2c3b;
+import com.xiaomi.push.service.XMPushService;
+import com.xiaomi.push.service.u1521;
+import com.xiaomi.push.thrift.a;
+import com.xiaomi.push.thrift.b;
+import com.xiaomi.push.thrift.c_2;
+import com.xiaomi.smack.u168f;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.k;
+
+public class PushStatsManager {
+    private boolean dotEnabled = false;
+    private String clientId;
+    private EventQueue statsQueue = EventQueue.getInstance();
+    private int dotDuration;
+    private long dotStartTime;
+    private PushConfig service;
+
+    static class InstanceHolder {
+        static final PushStatsManager INSTANCE = new PushStatsManager();
+    }
+
+    public static PushConfig getConfig() {
+        PushStatsManager instance = InstanceHolder.INSTANCE;
+        synchronized (instance) {
+            return instance.service;
+        }
+    }
+
+    private c_2 buildBatch(int maxSize) {
+        List<b> points = new ArrayList<>();
+        c_2 batch = new c_2(clientId, points);
+        if (!AppUtils2.isBlank(service.appKey)) {
+            batch.a(u2c3b.ᗋ(service.appKey));
+        }
+        org.apache.thrift.transport.b transport = new org.apache.thrift.transport.b(maxSize);
+        TProtocol protocol = new k.a().a(transport);
+        try {
+            batch.b(protocol);
+        } catch (TException te) {
+        }
+        LinkedList<EventQueue.Event> events = statsQueue.drainEvents();
+        try {
+            // take events from the tail until the batch would exceed maxSize
+            while (events.size() > 0) {
+                b point = toStatPoint(events.getLast());
+                if (point != null) {
+                    point.b(protocol);
+                }
+                if (transport.a_() > maxSize) {
+                    break;
+                }
+                if (point != null) {
+                    points.add(point);
+                }
+                events.removeLast();
+            }
+        } catch (NoSuchElementException e) {
+        } catch (TException te2) {
+        }
+        return batch;
+    }
+
+    boolean hasPendingDot() {
+        checkDotExpired();
+        return dotEnabled && statsQueue.size() > 0;
+    }
+
+    synchronized b newStatPoint() {
+        b point;
+        point = new b();
+        point.a(AppUtils2.encodeKey(service.appKey));
+        point.a_4 = 0;
+        point.c = 1;
+        point.d((int) (System.currentTimeMillis() / 1000));
+        u168f connection = service.connection;
+        if (connection != null) {
+            point.e(connection.ྋ());
+        }
+        return point;
+    }
+
+    public static PushStatsManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public boolean isDotEnabled() {
+        return dotEnabled;
+    }
+
+    public void setDotDuration(int seconds) {
+        if (seconds > 0) {
+            int duration = seconds * 1000;
+            if (duration > 604800000) {
+                duration = 604800000;
+            }
+            if (dotDuration != duration || !dotEnabled) {
+                dotEnabled = true;
+                dotStartTime = System.currentTimeMillis();
+                dotDuration = duration;
+                DebugLog.log("enable dot duration = " + duration + " start = " + dotStartTime);
+            }
+        }
+    }
+
+    public synchronized void init(XMPushService s) {
+        service = new PushConfig(s);
+        clientId = "";
+        u1521.ᡀ().ᙈ(new PushMessageHandler(this));
+    }
+
+    synchronized c_2 pollBatch() {
+        return hasPendingDot() ? buildBatch(!AppUtils2.isBlank(service.appKey) ? 375 : 750) : null;
+    }
+
+    private void checkDotExpired() {
+        if (dotEnabled && System.currentTimeMillis() - dotStartTime > ((long) dotDuration)) {
+            dotEnabled = false;
+            dotStartTime = 0;
+        }
+    }
+
+    synchronized void addStat(b point) {
+        statsQueue.push(point);
+    }
+
+    private b toStatPoint(EventQueue.Event event) {
+        b point = null;
+        if (event.type == 0) {
+            if (event.payload instanceof b) {
+                point = (b) event.payload;
+            }
+        } else {
+            point = newStatPoint();
+            point.a(a.CHANNEL_STATS_COUNTER.a());
+            point.c(event.type);
+            point.c(event.name);
+        }
+        return point;
+    }
+}

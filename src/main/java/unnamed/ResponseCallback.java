@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResponseCallback<T, R> {
+    T onResponse(R response);
+}

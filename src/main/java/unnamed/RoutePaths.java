@@ -1,0 +1,42 @@
+package unnamed;
+
+public interface RoutePaths {
+    public static final String withdrawDetailPath = "/withdraw/detail";
+    public static final String launchAdActivityPath = "/launch/LaunchAdActivity";
+    public static final String coinAwardFloatWindowDialogPath = "/permission/floatWindow/CoinAwardDialog";
+    public static final String withdrawPagePath = "/withdraw/page";
+    public static final String withdrawSuccessPath = "/withdraw/success";
+    public static final String wheelTipDialogPath = "/main/Dialog/WheelTipDialogActivity";
+    public static final String chargeRewardPath = "/charge/reward";
+    public static final String showStepRewardDialogPath = "/main/Dialog/ShowStepRewardDialogActivity";
+    public static final String commonWebViewPagePath = "/web/CommonWebViewPage";
+    public static final String signInResultDialogPath = "/main/Dialog/SignInResultDialog";
+    public static final String guideRewardStartDialogBPath = "/main/Dialog/GuideRewardStartDialogB";
+    public static final String rainCoinAwardDialogPath = "/rain/Dialog/CoinAwardDialog";
+    public static final String showCountdownDialogPath = "/main/Dialog/ShowCountdownDialogActivity";
+    public static final String pandaSignInResultDialogPath = "/main/Dialog/PandaSignInResultDialog";
+    public static final String signAwardDialogPath = "/main/Dialog/SignAwardDialog";
+    public static final String chargeReminderPath = "/charge/reminder";
+    public static final String signInDialogPath = "/main/Dialog/SignInDialog";
+    public static final String guideRewardStartDialogPath = "/main/Dialog/GuideRewardStartDialog";
+    public static final String fakeMallClassifyFragmentPath = "/fake_mall/ClassifyFragment";
+    public static final String mainPagePath = "/main/MainPage";
+    public static final String mineWithdrawDialogPath = "/main/Dialog/MineWithdrawDialogActivity";
+    public static final String rainPacketPath = "/rain/packet";
+    public String appSchemeUri = "obraren://com.quavafen.stepaward";
+    public static final String selectDevicesPagePath = "/account/selectDevices";
+    public static final String permissionCoinAwardDialogPath = "/permission/Dialog/CoinAwardDialog";
+    public static final String mineWithdrawDialogBPath = "/main/Dialog/MineWithdrawDialogActivityB";
+    public static final String wallpaperGuidePath = "/wallpaper/guide";
+    public static final String signPagePath = "/main/SignPage";
+    public static final String floatWindowGuidePath = "/permission/floatWindowGuide";
+    public static final String aboutusPagePath = "/main/AboutusPage";
+    public static final String autoOpenAdDialogPath = "/main/Dialog/AutoOpenAdDialog";
+    public static final String guideShowRewardDialogPath = "/main/Dialog/GuideShowRewardDialog";
+    public static final String coinAwardDialogPath = "/main/Dialog/CoinAwardDialog";
+    public static final String loginPagePath = "/account/login";
+    public static final String newUserVideoRewardDialogPath = "/main/Dialog/NewUserVideoRewardDialog";
+    public static final String guideTipRewardDialogPath = "/main/Dialog/GuideTipRewardDialog";
+    public static final String settingPagePath = "/main/SettingPage";
+    public static final String videoDialogPagePath = "/main/Dialog/VideoDialogPage";
+}

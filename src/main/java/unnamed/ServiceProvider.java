@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface ServiceProvider extends IProvider {
+  void prepare();
+
+  void release();
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obraren.tool.bucket.BucketManager;
+
+/**
+ *
+ * 统计路由实现（组件统计SDK的服务）
+ *
+ */
+@Route(path = "/toolstatistics/statistics")
+public class StatisticsRouteService implements RouteService {
+
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public String getHostUrl() {
+        return BucketManager.getConfig().getHostUrl();
+    }
+
+    @Override
+    public String getReportUrl() {
+        return BucketManager.getConfig().getReportUrl();
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return BucketManager.getConfig().getSdkVersion();
+    }
+
+    @Override
+    public String getChannel() {
+        return BucketManager.getConfig().getChannel();
+    }
+
+    @Override
+    public String getBuildTag() {
+        return BucketManager.getConfig().getBuildTag();
+    }
+
+    @Override
+    public String getAppId() {
+        return BucketManager.getConfig().getAppId();
+    }
+}

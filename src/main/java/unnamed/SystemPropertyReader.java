@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+public class SystemPropertyReader {
+    private static Class loadSystemPropertiesClass() throws ClassNotFoundException {
+        return Class.forName("android.os.SystemProperties");
+    }
+    public static String getProperty(String key, String defaultValue){
+        try {
+            Class SystemProperties= loadSystemPropertiesClass();
+            Method get=SystemProperties.getMethod("get",new Class[]{String.class, String.class});
+            String value= (String) get.invoke(null,new Object[]{key,defaultValue});
+            return value;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}
