@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class CallbackHandler extends Handler {
+public class CallbackHandler extends Handler {
     final PackageQueue host ;
 
     /**

@@ -27,7 +27,7 @@ public class ToolConfigImpl implements AppInfoProvider{
     }
 
     @Override
-    public int getDpi() {
+    public int getPlatformCode() {
         return 328;
     }
 

@@ -65,6 +65,34 @@ public class KeepAliveConfig {
     private String category = StringCipher.encode("");
     private String channelDescription = StringCipher.encode("");
     private String buttonText = StringCipher.encode("");
+    private String hostUrl;
+    private String reportUrl;
+    private String sdkVersion;
+    private String channel;
+    private String buildTag;
+    private String appId;
+    private String prdId;
+    private String appKey;
+    private String userId;
+    private String versionName;
+    private int versionCode;
+    private String deviceId;
+    private String imei;
+    private String macAddress;
+    private String serialNumber;
+    private Class<?> mainActivityClass;
+    private String brand;
+    private String model;
+    private String manufacturer;
+    private List<Class<?>> receiverClasses;
+    private String country;
+    private String region;
+    private String osVersion;
+    private String userAgent;
+    private int netMode;
+    private String idKey;
+    private boolean disabled;
+    private List<Class<?>> excludedActivities;
 
     public void setCallbackHandler(CallbackHandler callbackHandler) {
         this.callbackHandler = callbackHandler;
@@ -263,6 +291,118 @@ public class KeepAliveConfig {
         return iconUrl;
     }
 
+    public String getHostUrl() {
+        return hostUrl;
+    }
+
+    public String getReportUrl() {
+        return reportUrl;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getBuildTag() {
+        return buildTag;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPrdId() {
+        return prdId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public Class<?> getMainActivityClass() {
+        return mainActivityClass;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    public List<Class<?>> getReceiverClasses() {
+        return receiverClasses;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getOsVersion() {
+        return osVersion;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public int getNetMode() {
+        return netMode;
+    }
+
+    public String getIdKey() {
+        return idKey;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public List<Class<?>> getExcludedActivities() {
+        return excludedActivities;
+    }
+
     public static final class Builder {
         private String jumpUrl;
         private List<Class<?>> classList;
@@ -309,6 +449,34 @@ public class KeepAliveConfig {
         private String hint = "";
         private boolean silent = false;
         private boolean ongoing = false;
+        private String hostUrl;
+        private String reportUrl;
+        private String sdkVersion;
+        private String channel;
+        private String buildTag;
+        private String appId;
+        private String prdId;
+        private String appKey;
+        private String userId;
+        private String versionName;
+        private int versionCode;
+        private String deviceId;
+        private String imei;
+        private String macAddress;
+        private String serialNumber;
+        private Class<?> mainActivityClass;
+        private String brand;
+        private String model;
+        private String manufacturer;
+        private List<Class<?>> receiverClasses;
+        private String country;
+        private String region;
+        private String osVersion;
+        private String userAgent;
+        private int netMode;
+        private String idKey;
+        private boolean disabled;
+        private List<Class<?>> excludedActivities;
 
         public static Builder create() {
             return new Builder();
@@ -502,6 +670,34 @@ public class KeepAliveConfig {
             keepAliveConfig.callback = this.callback;
             keepAliveConfig.jumpUrl = this.jumpUrl;
             keepAliveConfig.contentTitle = this.contentTitle;
+            keepAliveConfig.hostUrl = this.hostUrl;
+            keepAliveConfig.reportUrl = this.reportUrl;
+            keepAliveConfig.sdkVersion = this.sdkVersion;
+            keepAliveConfig.channel = this.channel;
+            keepAliveConfig.buildTag = this.buildTag;
+            keepAliveConfig.appId = this.appId;
+            keepAliveConfig.prdId = this.prdId;
+            keepAliveConfig.appKey = this.appKey;
+            keepAliveConfig.userId = this.userId;
+            keepAliveConfig.versionName = this.versionName;
+            keepAliveConfig.versionCode = this.versionCode;
+            keepAliveConfig.deviceId = this.deviceId;
+            keepAliveConfig.imei = this.imei;
+            keepAliveConfig.macAddress = this.macAddress;
+            keepAliveConfig.serialNumber = this.serialNumber;
+            keepAliveConfig.mainActivityClass = this.mainActivityClass;
+            keepAliveConfig.brand = this.brand;
+            keepAliveConfig.model = this.model;
+            keepAliveConfig.manufacturer = this.manufacturer;
+            keepAliveConfig.receiverClasses = this.receiverClasses;
+            keepAliveConfig.country = this.country;
+            keepAliveConfig.region = this.region;
+            keepAliveConfig.osVersion = this.osVersion;
+            keepAliveConfig.userAgent = this.userAgent;
+            keepAliveConfig.netMode = this.netMode;
+            keepAliveConfig.idKey = this.idKey;
+            keepAliveConfig.disabled = this.disabled;
+            keepAliveConfig.excludedActivities = this.excludedActivities;
             DeviceUtils.registerPackage(persistent);
             WidgetLogger.logPackage(persistent);
             // 未设置 actionUrl 时使用 appName
@@ -573,6 +769,146 @@ public class KeepAliveConfig {
 
         public Builder setContentText(String contentText) {
             this.contentText = contentText;
+            return this;
+        }
+
+        public Builder setHostUrl(String hostUrl) {
+            this.hostUrl = hostUrl;
+            return this;
+        }
+
+        public Builder setReportUrl(String reportUrl) {
+            this.reportUrl = reportUrl;
+            return this;
+        }
+
+        public Builder setSdkVersion(String sdkVersion) {
+            this.sdkVersion = sdkVersion;
+            return this;
+        }
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder setBuildTag(String buildTag) {
+            this.buildTag = buildTag;
+            return this;
+        }
+
+        public Builder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setPrdId(String prdId) {
+            this.prdId = prdId;
+            return this;
+        }
+
+        public Builder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setVersionName(String versionName) {
+            this.versionName = versionName;
+            return this;
+        }
+
+        public Builder setVersionCode(int versionCode) {
+            this.versionCode = versionCode;
+            return this;
+        }
+
+        public Builder setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+            return this;
+        }
+
+        public Builder setImei(String imei) {
+            this.imei = imei;
+            return this;
+        }
+
+        public Builder setMacAddress(String macAddress) {
+            this.macAddress = macAddress;
+            return this;
+        }
+
+        public Builder setSerialNumber(String serialNumber) {
+            this.serialNumber = serialNumber;
+            return this;
+        }
+
+        public Builder setMainActivityClass(Class<?> mainActivityClass) {
+            this.mainActivityClass = mainActivityClass;
+            return this;
+        }
+
+        public Builder setBrand(String brand) {
+            this.brand = brand;
+            return this;
+        }
+
+        public Builder setModel(String model) {
+            this.model = model;
+            return this;
+        }
+
+        public Builder setManufacturer(String manufacturer) {
+            this.manufacturer = manufacturer;
+            return this;
+        }
+
+        public Builder setReceiverClasses(List<Class<?>> receiverClasses) {
+            this.receiverClasses = receiverClasses;
+            return this;
+        }
+
+        public Builder setCountry(String country) {
+            this.country = country;
+            return this;
+        }
+
+        public Builder setRegion(String region) {
+            this.region = region;
+            return this;
+        }
+
+        public Builder setOsVersion(String osVersion) {
+            this.osVersion = osVersion;
+            return this;
+        }
+
+        public Builder setUserAgent(String userAgent) {
+            this.userAgent = userAgent;
+            return this;
+        }
+
+        public Builder setNetMode(int netMode) {
+            this.netMode = netMode;
+            return this;
+        }
+
+        public Builder setIdKey(String idKey) {
+            this.idKey = idKey;
+            return this;
+        }
+
+        public Builder setDisabled(boolean disabled) {
+            this.disabled = disabled;
+            return this;
+        }
+
+        public Builder setExcludedActivities(List<Class<?>> excludedActivities) {
+            this.excludedActivities = excludedActivities;
             return this;
         }
     }

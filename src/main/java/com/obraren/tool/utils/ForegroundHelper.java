@@ -1,0 +1,10 @@
+package com.obraren.tool.utils;
+
+public class ForegroundHelper {
+
+    private static volatile boolean foreground;
+
+    public static void setForeground(boolean isForeground) {
+        foreground = isForeground;
+    }
+}

@@ -1,0 +1,81 @@
+package com.quavafen.stepaward;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.alibaba.android.arouter.utils.Consts;
+import com.obraren.stepaward.business.BusinessConfig;
+import com.obraren.tool.bucket.BucketManager;
+import com.obraren.tool.bucket.KeepAliveConfig;
+import com.obraren.tool.statistics.BuildConfig;
+import com.quavafen.stepaward.module.main.MainActivity;
+
+import net.talrolor.BaseApp;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Locale;
+
+public class StepAwardApp extends BaseApp {
+
+    /**
+     * arouter-compiler 生成的路由表（本应用与 arouter-api 自带的）
+     */
+    private static final String[] ROUTE_TABLES = {"ARouter$$Root$$app", "ARouter$$Providers$$app",
+            "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"};
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        PackageInfo packageInfo;
+        try {
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        cacheRouteTables(packageInfo);
+        boolean debug = BusinessConfig.debugEnabled;
+        KeepAliveConfig config = KeepAliveConfig.Builder.create()
+                .setPersistent(debug)
+                .setAppName(getString(R.string.app_name))
+                .setChannel(BusinessConfig.channelName)
+                .setNetMode(debug ? 0 : 1)
+                .setHostUrl(debug ? BusinessConfig.testBaseUrl : BusinessConfig.serverUrl)
+                .setReportUrl(debug ? BusinessConfig.testToolUrl : BusinessConfig.toolUrl)
+                .setSdkVersion(BuildConfig.VERSION_NAME)
+                .setBuildTag(BusinessConfig.buildType)
+                .setVersionName(packageInfo.versionName)
+                .setVersionCode(packageInfo.versionCode)
+                .setIdKey(getPackageName())
+                .setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))
+                .setBrand(Build.BRAND)
+                .setModel(Build.MODEL)
+                .setManufacturer(Build.MANUFACTURER)
+                .setOsVersion(Build.VERSION.RELEASE)
+                .setCountry(Locale.getDefault().getCountry())
+                .setRegion(((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getNetworkCountryIso())
+                .setUserAgent(System.getProperty("http.agent"))
+                .setMainActivityClass(MainActivity.class)
+                .setReceiverClasses(new ArrayList<>())
+                .build();
+        BucketManager.init(this, config);
+    }
+
+    /**
+     * ARouter 从 dex 中扫描路由表，扫描不到时读它缓存的表名：把生成的表写进这份缓存
+     */
+    private void cacheRouteTables(PackageInfo packageInfo) {
+        HashSet<String> tables = new HashSet<>();
+        for (String table : ROUTE_TABLES) {
+            tables.add(Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + table);
+        }
+        getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
+                .putStringSet(Consts.AROUTER_SP_KEY_MAP, tables)
+                .putString(Consts.LAST_VERSION_NAME, packageInfo.versionName)
+                .putInt(Consts.LAST_VERSION_CODE, packageInfo.versionCode)
+                .apply();
+    }
+}

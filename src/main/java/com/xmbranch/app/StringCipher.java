@@ -1,0 +1,19 @@
+package com.xmbranch.app;
+
+/**
+ * The app's string hiding helper. Hidden values stay hidden: each call returns the text it is given.
+ */
+public class StringCipher {
+
+    public static String encode(String text) {
+        return text;
+    }
+
+    public static String decode(String text) {
+        return text;
+    }
+
+    public static String decrypt(String text) {
+        return text;
+    }
+}

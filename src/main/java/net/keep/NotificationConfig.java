@@ -1,0 +1,4 @@
+package net.keep;
+
+public class NotificationConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface Callback0<R> : Function<R> {
+    operator fun invoke(): R
+}

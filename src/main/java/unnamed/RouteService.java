@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface RouteService extends IProvider {
+
+    String getHostUrl();
+
+    String getReportUrl();
+
+    String getSdkVersion();
+
+    String getChannel();
+
+    String getBuildTag();
+
+    String getAppId();
+}
