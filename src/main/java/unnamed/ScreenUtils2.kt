@@ -1,13 +1,13 @@
 package unnamed
 
-import android.app.Application
 import android.content.Context
+import com.obraren.tool.utils.ProcessUtils
 
 class ScreenUtils2 {
     companion object {
         /**
          * 只在主进程监听亮灭屏
          */
-        fun shouldMonitorScreen(context: Context): Boolean = context.packageName == Application.getProcessName()
+        fun shouldMonitorScreen(context: Context): Boolean = context.packageName == ProcessUtils.getCurrentProcessName()
     }
 }

@@ -1,9 +1,11 @@
 package com.quavafen.stepaward;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.obraren.stepaward.business.BusinessConfig;
 import com.obraren.tool.bucket.BucketManager;
@@ -15,12 +17,18 @@ import com.quavafen.stepaward.module.main.MainActivity;
 import net.talrolor.BaseApp;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.AppInfoProvider;
+import unnamed.AppLifecycleMonitor;
+import unnamed.AppPrefs2;
 import unnamed.OsService;
 import unnamed.RouteService;
 
@@ -63,8 +71,39 @@ public class StartTest {
     }
 
     @Test
-    public void launcherStarts() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertFalse(activity.isFinishing());
+    public void lifecycleMonitorTellsListenersOfCreateBackgroundAndForeground() {
+        List<String> events = new ArrayList<>();
+        AppLifecycleMonitor.AppLifecycleListener listener = new AppLifecycleMonitor.AppLifecycleListener() {
+            public void onActivityCreated2(Activity a) { events.add("created"); }
+            public void onActivityDestroyed(Activity a) { events.add("destroyed"); }
+            public void onAppForeground(Activity a) { events.add("foreground"); }
+            public void onAppBackground(Activity a) { events.add("background"); }
+        };
+        AppLifecycleMonitor.addListener(listener);
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(launcher.get().isFinishing());
+        launcher.pause().stop().restart().resume().pause().stop().destroy();
+        AppLifecycleMonitor.removeListener(listener);
+        assertEquals(List.of("created", "background", "foreground", "background", "destroyed"), events);
+    }
+
+    @Test
+    public void changedBucketRestartsTheAppOnActivityCreate() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs2.saveValue("b");
+        AppPrefs2.setEnabled(false);
+        try {
+            Robolectric.buildActivity(MainActivity.class).create();
+        } finally {
+            AppPrefs2.setEnabled(true);
+        }
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // each earlier test's app start registered a listener in the static monitor too
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        // with the gate open again, an activity starts without a restart
+        Robolectric.buildActivity(MainActivity.class).create();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

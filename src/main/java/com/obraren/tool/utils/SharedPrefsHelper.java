@@ -6,50 +6,45 @@ import android.content.SharedPreferences;
 import com.obraren.tool.bucket.BucketManager;
 
 /**
- * 框架公用的 SharedPreferences 读写。取值时键下存的是别的类型则返回默认值
+ * 框架公用的 SharedPreferences 读写。每种类型的值存在各自的文件里，同一个键可以各存一个布尔、整数、长整数和字符串
  */
 public class SharedPrefsHelper {
 
-    private static final String PREFS_NAME = "tool_prefs";
+    private static final String PREFS_NAME = "tool_prefs_";
 
-    private static SharedPreferences prefs() {
-        return BucketManager.getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
-    private static <T> T get(String key, Class<T> type, T defValue) {
-        Object value = prefs().getAll().get(key);
-        return type.isInstance(value) ? type.cast(value) : defValue;
+    private static SharedPreferences prefs(Class<?> type) {
+        return BucketManager.getApplication().getSharedPreferences(PREFS_NAME + type.getSimpleName(), Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return get(key, Boolean.class, defValue);
+        return prefs(Boolean.class).getBoolean(key, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).apply();
+        prefs(Boolean.class).edit().putBoolean(key, value).apply();
     }
 
     public static int getInt(String key, int defValue) {
-        return get(key, Integer.class, defValue);
+        return prefs(Integer.class).getInt(key, defValue);
     }
 
     public static void putInt(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
+        prefs(Integer.class).edit().putInt(key, value).apply();
     }
 
     public static long getLong(String key, long defValue) {
-        return get(key, Long.class, defValue);
+        return prefs(Long.class).getLong(key, defValue);
     }
 
     public static void putLong(String key, long value) {
-        prefs().edit().putLong(key, value).apply();
+        prefs(Long.class).edit().putLong(key, value).apply();
     }
 
     public static String getString(String key, String defValue) {
-        return get(key, String.class, defValue);
+        return prefs(String.class).getString(key, defValue);
     }
 
     public static void putString(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        prefs(String.class).edit().putString(key, value).apply();
     }
 }
