@@ -6,12 +6,16 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.alibaba.android.arouter.utils.Consts;
 import com.obraren.stepaward.business.BusinessConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.bucket.KeepAliveConfig;
 import com.obraren.tool.statistics.BuildConfig;
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.module.step.StepSettings;
 
 import net.talrolor.BaseApp;
 
@@ -19,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
-public class StepAwardApp extends BaseApp {
+public class StepAwardApp extends BaseApp implements Configuration.Provider {
 
     /**
      * arouter-compiler 生成的路由表（本应用与 arouter-api 自带的）
@@ -62,6 +66,16 @@ public class StepAwardApp extends BaseApp {
                 .setReceiverClasses(new ArrayList<>())
                 .build();
         BucketManager.init(this, config);
+        StepSettings.scheduleStepWorker(this);
+    }
+
+    /**
+     * WorkManager 在第一次用到时按这份配置初始化
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**

@@ -1,0 +1,11 @@
+package com.quavafen.stepaward.base.utils;
+
+import android.content.res.Resources;
+
+public class AppInitializer {
+
+    /** dp 转 px */
+    public static int dp(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}
