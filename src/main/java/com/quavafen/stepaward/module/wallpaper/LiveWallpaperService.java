@@ -122,7 +122,7 @@ public class LiveWallpaperService extends WallpaperService {
             }
 
             private void drawStaticFrame() {
-                surfaceHolder.lockCanvas();
+                canvas = surfaceHolder.lockCanvas();
                 wallpaperBitmap = WallpaperBitmapCache.getInstance().getBitmap();
                 canvas.drawBitmap(wallpaperBitmap, 0,0, null);
                 canvas.save();

@@ -29,11 +29,10 @@ public class WallpaperBitmapCache {
         return bitmap;
     }
 
-    /** 动态壁纸绑定时，从它读当前的系统壁纸 */
+    /** 动态壁纸绑定时，还没有缓存就从它读系统壁纸 */
     public void attach(Context context) {
-        Bitmap loaded = load(context);
-        if (loaded != null) {
-            bitmap = loaded;
+        if (bitmap == null) {
+            bitmap = load(context);
         }
     }
 
