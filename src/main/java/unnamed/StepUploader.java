@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class StepUploader {
 
-    private static final String PATH = "step/upload";
+    private static final String PATH = ApiUrls.IosStepApi.androidStepPath;
     private static final String KEY_STEP_NUM = "stepNum";
     private static final String KEY_PENDING = "pending_step";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
