@@ -17,4 +17,16 @@ interface AdLoaderCache {
 
     void replace(String id, AdLoader loader);
 
+    void clearCacheKey(String sessionId);
+
+    void cacheRawLoader(String sessionId, AdLoader loader);
+
+    boolean hasCacheRaw(String sessionId);
+
+    void removeRawLoader(String sessionId, AdLoader loader);
+
+    AdLoader getRaw(String key);
+
+    AdLoader removeRaw(String key);
+
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  * 加载器缓存处理
  *
  */
-public class AdLoaderCache2 implements AdCacheApi, AdLoaderCache {
+public class AdLoaderCache2 implements AdLoaderCache {
 
     /** 缓存处理模式 */
     public final static int MODE_NORMAL = 1;

@@ -35,7 +35,7 @@ public class AdShowCounter implements AdListener {
     }
 
     @Override
-    public void onAdShown(AdLoader loader, AdCallback callback) {
+    public void onAdShow(AdLoader loader, AdCallback callback) {
         // 空值判断
         if (loader == null)
             return;
@@ -63,7 +63,7 @@ public class AdShowCounter implements AdListener {
     }
 
     @Override
-    public void onAdClosed(AdCallback callback) {
+    public void onAdComplete(AdCallback callback) {
 
     }
 }

@@ -531,7 +531,7 @@ public class AdStatisticsReporter {
     }
 
     /*** 将统计实体序列化后上报 */
-    public static void reportStatisticsBean(BaseStatisticsBean statisticsBean) {
+    public static void reportBean(BaseStatisticsBean statisticsBean) {
         String json = JSON.toJSONString(statisticsBean, new BeanPropertyFilter(statisticsBean.getClass()), new SerializerFeature[0]);
         try {
             JSONObject data = new JSONObject(json);

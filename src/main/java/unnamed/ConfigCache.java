@@ -99,7 +99,7 @@ public class ConfigCache {
      * 保存广告位展示次数信息
      */
     public static void savePositionShowCounts(PositionShowCounts counts) {
-        BackgroundExecutor2.execute(() -> {
+        BackgroundExecutor.executeInBackground(() -> {
             try {
                 MmkvHelper.getMmkv(mmkvId)
                         .encode(keyPositionShowCounts, JSON.toJSONString(counts));
@@ -147,7 +147,7 @@ public class ConfigCache {
      * 保存展示次数数据
      */
     public static void saveTypeShowCounts(TypeShowCounts counts) {
-        BackgroundExecutor2.execute(() -> {
+        BackgroundExecutor.executeInBackground(() -> {
             try {
                 MmkvHelper.getMmkv(mmkvId)
                         .encode(keyTypeShowCounts, JSON.toJSONString(counts));
@@ -187,7 +187,7 @@ public class ConfigCache {
      * 保存展示次数
      */
     public static void saveSourceShowCounts(SourceShowCounts counts) {
-        BackgroundExecutor2.execute(() -> {
+        BackgroundExecutor.executeInBackground(() -> {
             try {
                 MmkvHelper.getMmkv(mmkvId)
                         .encode(keyStringMap, JSON.toJSONString(counts));

@@ -50,7 +50,7 @@ public class EcpmAccumulator implements AdListener {
     }
 
     @Override
-    public void clearCallback(AdCallback callback) {
+    public void onAdComplete(AdCallback callback) {
     }
 
     private void recordEcpm(String positionId, IUserService userService, AdCallback callback, BigDecimal price) {
@@ -74,7 +74,7 @@ public class EcpmAccumulator implements AdListener {
                     if (arpu.compareTo(accumulatedArpu) != 0) {
                         LogUtils.logd(logTag, StringCipher.encode(""));
                         if (callback != null) {
-                            callback.onEcpmChanged(arpu.toString());
+                            callback.onResult(arpu.toString());
                         }
                     }
                 } else {
@@ -100,7 +100,7 @@ public class EcpmAccumulator implements AdListener {
                 return;
             }
         }
-        EcpmRevenueTracker.getInstance().queryEcpm(utype, source, pos, ecpm, new IEcpmQueryCallback() {
+        EcpmRevenueTracker.getInstance().queryEcpm(utype, source, pos, ecpm, new EcpmRevenueTracker.EcpmCallback() {
             @Override
             public void onResult(BigDecimal price) {
                 recordEcpm(pos, userService, onCallback, price);
@@ -109,7 +109,7 @@ public class EcpmAccumulator implements AdListener {
     }
 
     @Override
-    public void requestEcpm(final AdLoader adLoader, final AdCallback onCallback) {
+    public void onAdShow(final AdLoader adLoader, final AdCallback onCallback) {
         int utype = adLoader.getPositionType();
         String source = adLoader.getSource().getSourceType();
         String pos = adLoader.getPositionId();
@@ -118,7 +118,7 @@ public class EcpmAccumulator implements AdListener {
     }
 
     @Override
-    public int getAdPositionId() {
+    public int getPriority() {
         return 10029;
     }
 

@@ -9,7 +9,7 @@ public class EcpmListener implements AdListener {
     private static final String TAG = StringCipher.decode("");
 
     @Override
-    public void loadAd(AdLoader adLoader, AdCallback adCallback) {
+    public void onAdShow(AdLoader adLoader, AdCallback adCallback) {
         if (adLoader == null) {
             return;
         }
@@ -17,7 +17,7 @@ public class EcpmListener implements AdListener {
         if (adLoader.getPositionType() == 5) {
             String positionId = adLoader.getPositionId();
             EcpmRevenueTracker.getInstance()
-                    .reportEcpm(adLoader.getPositionType(), adLoader.getSource().getSourceType(), positionId, adLoader.getEcpm(),
+                    .queryEcpm(adLoader.getPositionType(), adLoader.getSource().getSourceType(), positionId, adLoader.getEcpm(),
                             ecpm -> {
                                 LogUtils.logd(TAG, StringCipher.decode("") + positionId);
                                 LogUtils.logd(TAG, StringCipher.decode("") + ecpm.toString());
@@ -27,7 +27,7 @@ public class EcpmListener implements AdListener {
     }
 
     @Override
-    public void preload(AdCallback adCallback) {
+    public void onAdComplete(AdCallback adCallback) {
 
     }
 

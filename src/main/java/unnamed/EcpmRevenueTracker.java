@@ -354,7 +354,7 @@ public class EcpmRevenueTracker implements AdListener {
                 if (arpu.compareTo(accumulativeArpu) != 0) {
                     LogUtils.logd(logTag, com.xmbranch.app.StringDecoder.decode(""));
                     if (callback != null) {
-                        callback.onArpuUpdate(arpu.toString());
+                        callback.onResult(arpu.toString());
                     }
                 }
             } else {

@@ -7,6 +7,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.alibaba.android.arouter.utils.Consts;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.stepaward.business.BusinessConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.bucket.KeepAliveConfig;
@@ -62,6 +64,11 @@ public class StepAwardApp extends BaseApp {
                 .setReceiverClasses(new ArrayList<>())
                 .build();
         BucketManager.init(this, config);
+        SceneAdSdk.init(this, SceneAdParams.builder()
+                .isDebug(debug)
+                .prdid(config.getPrdId())
+                .hostUrl(config.getHostUrl())
+                .build());
     }
 
     /**

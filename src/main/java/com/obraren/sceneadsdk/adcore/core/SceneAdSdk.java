@@ -1,9 +1,55 @@
 package com.obraren.sceneadsdk.adcore.core;
 
+import android.app.Application;
+
+import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
+import com.obraren.sceneadsdk.base.services.ISdkConfigService;
+import com.obraren.sceneadsdk.base.services.SdkConfigService;
+import com.obraren.sceneadsdk.base.services.ServiceLocator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AppContextHolder;
+
 public class SceneAdSdk {
 
+    /**
+     * 用户行为上报的事件名
+     */
+    private static final String BEHAVIOR_EVENT = "behavior";
+
+    private static Application application;
+    private static SceneAdParams params;
     private static MdidInfo mdidInfo;
     private static boolean disableAndroidId;
+
+    /**
+     * 在application中进行调用
+     */
+    public static void init(Application app, SceneAdParams sceneAdParams) {
+        application = app;
+        params = sceneAdParams;
+        ServiceLocator.register(ISdkConfigService.class, new SdkConfigService());
+        AppContextHolder.init(app);
+        AppContextHolder.setEnabled(isDebug());
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static SceneAdParams getParams() {
+        return params;
+    }
+
+    public static boolean isDebug() {
+        return params != null && params.isDebug();
+    }
+
+    public static String getPrdid() {
+        return params != null ? params.getPrdid() : null;
+    }
 
     public static MdidInfo getMdidInfo() {
         return mdidInfo;
@@ -11,5 +57,19 @@ public class SceneAdSdk {
 
     public static boolean isDisableAndroidId() {
         return disableAndroidId;
+    }
+
+    /**
+     * 上报一次用户行为（行为类型与其值）
+     */
+    public static void triggerBehavior(int behaviorType, String value) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("behaviorType", behaviorType);
+            data.put("value", value);
+        } catch (JSONException e) {
+            return;
+        }
+        AdDataController.getInstance(application).upload(BEHAVIOR_EVENT, data);
     }
 }

@@ -1,0 +1,73 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+/**
+ * 广告SDK的初始化参数
+ */
+public class SceneAdParams {
+
+    private final boolean debug;
+    private final String prdid;
+    private final String hostUrl;
+    private final boolean supportGroupPackages;
+
+    private SceneAdParams(Builder builder) {
+        debug = builder.debug;
+        prdid = builder.prdid;
+        hostUrl = builder.hostUrl;
+        supportGroupPackages = builder.supportGroupPackages;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public String getPrdid() {
+        return prdid;
+    }
+
+    /**
+     * 服务器地址
+     */
+    public String getHostUrl() {
+        return hostUrl;
+    }
+
+    public boolean isSupportGroupPackages() {
+        return supportGroupPackages;
+    }
+
+    public static class Builder {
+        private boolean debug;
+        private String prdid;
+        private String hostUrl;
+        private boolean supportGroupPackages;
+
+        public Builder isDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder prdid(String prdid) {
+            this.prdid = prdid;
+            return this;
+        }
+
+        public Builder hostUrl(String hostUrl) {
+            this.hostUrl = hostUrl;
+            return this;
+        }
+
+        public Builder supportGroupPackages(boolean supportGroupPackages) {
+            this.supportGroupPackages = supportGroupPackages;
+            return this;
+        }
+
+        public SceneAdParams build() {
+            return new SceneAdParams(this);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.obraren.sceneadsdk.base.net;
+
+import android.content.Context;
+
+/**
+ * 网络请求控制器的基类
+ */
+public abstract class BaseNetController {
+
+    protected final Context mContext;
+
+    protected BaseNetController(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * 服务模块名，拼在地址里
+     */
+    protected abstract String getFunName();
+}

@@ -1,0 +1,101 @@
+package com.obraren.sceneadsdk.base.net;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+
+import org.json.JSONObject;
+
+/**
+ * 一个网络请求：builder() 得到文本应答，requestBuilder() 得到JSON应答
+ */
+public class NetRequest<T> {
+
+    private static RequestQueue queue;
+
+    private final Context context;
+    private final Request<T> request;
+
+    private NetRequest(Context context, Request<T> request) {
+        this.context = context;
+        this.request = request;
+    }
+
+    public static Builder<String> builder(Context context) {
+        return new Builder<>(context, false);
+    }
+
+    public static Builder<JSONObject> requestBuilder(Context context) {
+        return new Builder<>(context, true);
+    }
+
+    private static synchronized RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = new RequestQueue(new DiskBasedCache(context.getCacheDir()), new BasicNetwork(new HurlStack()));
+            queue.start();
+        }
+        return queue;
+    }
+
+    public void request() {
+        queue(context).add(request);
+    }
+
+    public static class Builder<T> {
+        private final Context context;
+        private final boolean json;
+        private String url;
+        private JSONObject body;
+        private int method = Request.Method.GET;
+        private Response.Listener<T> success;
+        private Response.ErrorListener fail;
+
+        private Builder(Context context, boolean json) {
+            this.context = context;
+            this.json = json;
+        }
+
+        public Builder<T> url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder<T> json(JSONObject body) {
+            this.body = body;
+            return this;
+        }
+
+        /**
+         * Volley 的请求方法，1 为 POST
+         */
+        public Builder<T> method(int method) {
+            this.method = method;
+            return this;
+        }
+
+        public Builder<T> success(Response.Listener<T> success) {
+            this.success = success;
+            return this;
+        }
+
+        public Builder<T> fail(Response.ErrorListener fail) {
+            this.fail = fail;
+            return this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public NetRequest<T> build() {
+            Request<?> request = json
+                    ? new JsonObjectRequest(method, url, body, (Response.Listener<JSONObject>) success, fail)
+                    : new StringRequest(method, url, (Response.Listener<String>) success, fail);
+            return new NetRequest<>(context, (Request<T>) request);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import static android.os.Looper.getMainLooper;
+import static com.obraren.sceneadsdk.AdServer.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.obraren.sceneadsdk.AdServer;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.quavafen.stepaward.module.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** An AdWorker as the app's screens use it: position config from the server, loaders from the factories, the stand-in ad. */
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerTest {
+
+    private AdServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdServer();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private void config(String position, int positionType, String items) {
+        server.answers.put("/ad/position/config", "{\"adPositionType\":" + positionType + ",\"configs\":[" + items + "]}");
+    }
+
+    private static String item(int adType, String platform, String adId, double ecpm) {
+        return "{\"adType\":" + adType + ",\"adPlatform\":\"" + platform + "\",\"adId\":\"" + adId + "\",\"ecpm\":" + ecpm + "}";
+    }
+
+    /** Records each callback; shows the ad once it is loaded, as the screens do. */
+    private AdWorker worker(String position, AdWorkerParams params) {
+        AdWorker[] worker = new AdWorker[1];
+        worker[0] = new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
+            public void onAdLoaded() { events.add("loaded"); worker[0].show(activity); }
+            public void onAdFailed(String msg) { events.add("failed"); }
+            public void onAdShowed() { events.add("showed"); }
+            public void onAdClosed() { events.add("closed"); }
+            public void onVideoFinish() { events.add("videoFinish"); }
+            public void onRewardFinish() { events.add("rewardFinish"); }
+            public void onStimulateSuccess() { events.add("reward"); }
+        });
+        return worker[0];
+    }
+
+    @Test
+    public void rewardVideoLoadsShowsRewardsAndCloses() throws Exception {
+        config("reward", 5, item(1, "", "101", 12.5));
+        AdWorker worker = worker("reward", null);
+        worker.load();
+        waitFor(() -> events.contains("showed"));
+        assertEquals(12.5, worker.getAdInfo().getEcpm(), 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events);
+        assertTrue(server.received.get("/ad/position/config").get(0).contains("reward"));
+    }
+}
