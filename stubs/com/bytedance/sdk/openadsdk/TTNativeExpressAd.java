@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -67,7 +69,7 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        view.post(() -> listener.onRenderSuccess(view, -1, -1));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onRenderSuccess(view, -1, -1));
     }
 
     public void destroy() {

@@ -80,4 +80,74 @@ public class AdWorkerTest {
         assertEquals(List.of("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events);
         assertTrue(server.received.get("/ad/position/config").get(0).contains("reward"));
     }
+
+    @Test
+    public void bannerRendersIntoTheContainerAndInterstitialAndFullScreenClose() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        config("banner", 4, item(9, "", "201", 3));
+        worker("banner", params).load();
+        waitFor(() -> events.contains("showed"));
+        assertEquals(1, container.getChildCount());
+        for (int adType : new int[]{2, 3}) {
+            events.clear();
+            config("video" + adType, 1, item(adType, "", "30" + adType, 1));
+            worker("video" + adType, null).load();
+            waitFor(() -> events.contains("showed"));
+            ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(getMainLooper()).idle();
+            assertTrue(events.toString(), events.contains("closed"));
+        }
+    }
+
+    @Test
+    public void aFailingSourcePassesToTheNextAndTheLastFailureReachesTheListener() throws Exception {
+        // Baidu's loaders load nothing: the Kuaishou source after it serves the ad
+        config("chain", 1, item(3, "UFFQUEY=", "401", 9) + "," + item(1, "", "402", 4));
+        AdWorker worker = worker("chain", null);
+        worker.load();
+        waitFor(() -> events.contains("showed"));
+        assertEquals(4, worker.getAdInfo().getEcpm(), 0);
+        events.clear();
+        config("none", 1, item(7, "UFFQUEY=", "403", 9) + "," + item(1, "unknown", "404", 4));
+        worker("none", null).load();
+        waitFor(() -> events.contains("failed"));
+        assertEquals(List.of("failed"), events);
+    }
+
+    @Test
+    public void withoutServerTheCachedConfigIsUsedElseTheLoadFails() throws Exception {
+        config("cached", 1, item(1, "", "501", 2));
+        worker("cached", null).load();
+        waitFor(() -> events.contains("showed"));
+        server.close();
+        events.clear();
+        worker("cached", null).load();
+        waitFor(() -> events.contains("showed"));
+        events.clear();
+        worker("never-configured", null).load();
+        waitFor(() -> events.contains("failed"));
+        assertEquals(List.of("failed"), events);
+    }
+
+    @Test
+    public void anAdLoadedButNotShownServesTheNextWorkerOfItsPosition() throws Exception {
+        config("kept", 1, item(1, "", "601", 6));
+        AdWorker first = new AdWorker(activity, new SceneAdRequest("kept"), null);
+        first.setAdListener(new SimpleAdListener() {
+            public void onAdLoaded() { events.add("loaded"); }
+        });
+        first.load();
+        waitFor(() -> events.contains("loaded"));
+        first.destroy();
+        server.answers.clear();
+        events.clear();
+        AdWorker second = worker("kept", null);
+        second.load();
+        waitFor(() -> events.contains("showed"));
+        assertEquals(6, second.getAdInfo().getEcpm(), 0);
+        assertEquals(1, server.received.get("/ad/position/config").size());
+    }
 }
