@@ -75,8 +75,7 @@ public class AdCacheAndConfigTest {
         try (AdServer server = new AdServer()) {
             MmkvHelper.getMmkv("").encode("broken", "{not json");
             assertNull(ConfigCache.loadPositionConfig("broken"));
-            waitFor(() -> server.received.containsKey("/statistics/upload"));
-            assertTrue(server.received.get("/statistics/upload").get(0).contains("not json"));
+            waitFor(() -> server.received.getOrDefault("/statistics/upload", List.of()).stream().anyMatch(b -> b.contains("not json")));
         }
     }
 
