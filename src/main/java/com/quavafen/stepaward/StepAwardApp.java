@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.alibaba.android.arouter.utils.Consts;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.stepaward.business.BusinessConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.bucket.KeepAliveConfig;
@@ -66,6 +68,11 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
                 .setReceiverClasses(new ArrayList<>())
                 .build();
         BucketManager.init(this, config);
+        SceneAdSdk.init(this, SceneAdParams.builder()
+                .isDebug(debug)
+                .prdid(config.getPrdId())
+                .hostUrl(config.getHostUrl())
+                .build());
         StepSettings.scheduleStepWorker(this);
     }
 
