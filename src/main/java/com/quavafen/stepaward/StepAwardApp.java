@@ -24,8 +24,13 @@ public class StepAwardApp extends BaseApp {
     /**
      * arouter-compiler 生成的路由表（本应用与 arouter-api 自带的）
      */
-    private static final String[] ROUTE_TABLES = {"ARouter$$Root$$app", "ARouter$$Providers$$app",
+    private static final String[] ROUTE_TABLES = {"ARouter$$Root$$app", "ARouter$$Providers$$app", "ARouter$$Interceptors$$app",
             "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"};
+
+    /**
+     * 系统属性：服务器地址（以 / 结尾），设置时替代配置里的地址
+     */
+    public static final String HOST_PROPERTY = "stepaward.host";
 
     @Override
     public void onInit() {
@@ -43,7 +48,7 @@ public class StepAwardApp extends BaseApp {
                 .setAppName(getString(R.string.app_name))
                 .setChannel(BusinessConfig.channelName)
                 .setNetMode(debug ? 0 : 1)
-                .setHostUrl(debug ? BusinessConfig.testBaseUrl : BusinessConfig.serverUrl)
+                .setHostUrl(System.getProperty(HOST_PROPERTY, debug ? BusinessConfig.testBaseUrl : BusinessConfig.serverUrl))
                 .setReportUrl(debug ? BusinessConfig.testToolUrl : BusinessConfig.toolUrl)
                 .setSdkVersion(BuildConfig.VERSION_NAME)
                 .setBuildTag(BusinessConfig.buildType)

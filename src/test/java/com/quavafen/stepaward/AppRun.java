@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.quavafen.stepaward.module.main.MainActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,18 +20,37 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import server.AppServer;
+
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * Starts the app under Robolectric: the Application from the manifest, then the launcher activity.
+ * Starts the server stand-in with a data file (-Ddata=..., default stubs/server/data.json) and points the app at it,
+ * then starts the app under Robolectric: the Application from the manifest, then the launcher activity.
  * Prints the screen's visible texts and saves a screenshot to target/screen.png.
- * Run: mvn -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false [-Ddata=file.json]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppRun {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String data = System.getProperty("data", "stubs/server/data.json");
+        server = AppServer.start(data);
+        System.setProperty(StepAwardApp.HOST_PROPERTY, server.url());
+        System.out.println("Server: " + server.url() + " answering from " + data);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(StepAwardApp.HOST_PROPERTY);
+    }
 
     @Test
     public void run() throws Exception {

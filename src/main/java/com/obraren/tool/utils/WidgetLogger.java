@@ -13,6 +13,10 @@ public class WidgetLogger {
         enabled = enable;
     }
 
+    public static void log(String msg) {
+        log(WidgetLogger.class.getSimpleName(), msg);
+    }
+
     public static void log(String tag, String msg) {
         if (enabled) {
             Log.i(tag, msg);

@@ -1,0 +1,17 @@
+package com.obraren.tool.network;
+
+import com.obraren.tool.bucket.BucketManager;
+
+/**
+ * 接口地址：应用配置里的服务器地址（以 / 结尾）加接口路径
+ */
+public class NetworkConfig {
+
+    public static String getUrl(String path) {
+        return BucketManager.getConfig().getHostUrl() + path;
+    }
+
+    public static String getFullUrl(String path) {
+        return getUrl(path);
+    }
+}

@@ -1,0 +1,91 @@
+package com.obraren.tool.network;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.obraren.tool.network.response.IResponse;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * 一次接口请求：POST 时参数以 JSON 作为请求体，GET 不带请求体。
+ * 服务端返回 {"code": 0, "msg": "...", "data": ...}：code 为 0 时把 data 转成回调声明的类型（String 时为原样的 JSON 文本）
+ * 交给 onSuccess，否则把 code 和 msg 交给 onFailure；连不上或返回无法解析时 code 为 http 状态码或 -1。回调都在主线程
+ */
+public class RequestBuilder {
+
+    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+
+    private final boolean post;
+    private final String url;
+    private final JSONObject params = new JSONObject();
+
+    RequestBuilder(boolean post, String url) {
+        this.post = post;
+        this.url = url;
+    }
+
+    public static RequestBuilder build(String url) {
+        return new RequestBuilder(true, url);
+    }
+
+    public <T> void execute(IResponse<T> response) {
+        Request.Builder request = new Request.Builder().url(url);
+        if (post) {
+            request.post(RequestBody.create(JSON_TYPE, params.toJSONString()));
+        }
+        NetworkManager.getHttpClient().newCall(request.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                NetworkManager.runOnMainThread(() -> response.onFailure("-1", String.valueOf(e.getMessage())));
+            }
+
+            @Override
+            public void onResponse(Call call, Response httpResponse) throws IOException {
+                String body = httpResponse.body().string();
+                if (!httpResponse.isSuccessful()) {
+                    NetworkManager.runOnMainThread(() -> response.onFailure(String.valueOf(httpResponse.code()), httpResponse.message()));
+                    return;
+                }
+                try {
+                    JSONObject result = JSON.parseObject(body);
+                    int code = result.getIntValue("code");
+                    if (code != 0) {
+                        NetworkManager.runOnMainThread(() -> response.onFailure(String.valueOf(code), result.getString("msg")));
+                        return;
+                    }
+                    String text = result.getString("data");
+                    Type type = dataType(response);
+                    T data = type == String.class ? (T) text : JSON.parseObject(text, type);
+                    NetworkManager.runOnMainThread(() -> response.onSuccess(data));
+                } catch (RuntimeException e) {
+                    NetworkManager.runOnMainThread(() -> response.onFailure("-1", String.valueOf(e.getMessage())));
+                }
+            }
+        });
+    }
+
+    public <T> void enqueue(IResponse<T> response) {
+        execute(response);
+    }
+
+    /**
+     * 回调在 IResponse&lt;T&gt; 上声明的 T，未声明时为 Object
+     */
+    private static Type dataType(IResponse<?> response) {
+        for (Type type : response.getClass().getGenericInterfaces()) {
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == IResponse.class) {
+                return ((ParameterizedType) type).getActualTypeArguments()[0];
+            }
+        }
+        return Object.class;
+    }
+}

@@ -1,0 +1,8 @@
+package com.obraren.tool.network;
+
+public class RequestFactory {
+
+    public static RequestBuilder create(String url) {
+        return RequestBuilder.build(url);
+    }
+}
