@@ -60,9 +60,9 @@ public class AppServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
-    /** bodies the app posted to this path, oldest first */
-    public List<String> posted(String path) {
-        return posts.getOrDefault(path, new ArrayList<>());
+    /** request path → bodies the app posted there, oldest first */
+    public Map<String, List<String>> posted() {
+        return posts;
     }
 
     public void stop() {

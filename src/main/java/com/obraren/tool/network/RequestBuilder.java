@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 一次接口请求：POST 时参数以 JSON 作为请求体，GET 不带请求体。
+ * 一次接口请求：POST 时以空 JSON 对象作为请求体，GET 不带请求体。
  * 服务端返回 {"code": 0, "msg": "...", "data": ...}：code 为 0 时把 data 转成回调声明的类型（String 时为原样的 JSON 文本）
  * 交给 onSuccess，否则把 code 和 msg 交给 onFailure；连不上或返回无法解析时 code 为 http 状态码或 -1。回调都在主线程
  */
@@ -26,7 +26,6 @@ public class RequestBuilder {
 
     private final boolean post;
     private final String url;
-    private final JSONObject params = new JSONObject();
 
     RequestBuilder(boolean post, String url) {
         this.post = post;
@@ -40,7 +39,7 @@ public class RequestBuilder {
     public <T> void execute(IResponse<T> response) {
         Request.Builder request = new Request.Builder().url(url);
         if (post) {
-            request.post(RequestBody.create(JSON_TYPE, params.toJSONString()));
+            request.post(RequestBody.create(JSON_TYPE, "{}"));
         }
         NetworkManager.getHttpClient().newCall(request.build()).enqueue(new Callback() {
             @Override

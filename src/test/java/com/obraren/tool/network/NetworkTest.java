@@ -37,8 +37,8 @@ public class NetworkTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new AppServer("{"
-                + "'/tool-appbase-service/api/common/getTimeStamp': {'code': 0, 'data': 1700000000001},"
-                + "'/tool-step-service/api/common/getTimeStamp': {'code': 0, 'data': 1700000000002},"
+                + "'/tool-appbase-service/api/common/getTimeStamp': {'code': 0, 'data': 1},"
+                + "'/tool-step-service/api/common/getTimeStamp': {'code': 0, 'data': 2},"
                 + "'/" + ApiEndpoints.tabNameUrl + "': {'code': 0, 'data': {'tabName': '走路'}},"
                 + "'/': {'code': 500, 'msg': '没有选择产品'}}");
         System.setProperty(StepAwardApp.HOST_PROPERTY, server.url());
@@ -67,6 +67,17 @@ public class NetworkTest {
         }
     }
 
+    /** declares its data type on IResponse itself, as the app's callbacks do */
+    static class LongResult extends Result<Long> implements IResponse<Long> {
+    }
+
+    /** the address of a server that has stopped */
+    static String down() throws Exception {
+        AppServer down = new AppServer("{}");
+        down.stop();
+        return down.url();
+    }
+
     static void await(List<?> results, int count) throws InterruptedException {
         for (int i = 0; i < 1000 && results.size() < count; i++) {
             Thread.sleep(10);
@@ -77,15 +88,16 @@ public class NetworkTest {
 
     @Test
     public void timeStampsComeFromTheirServices() throws Exception {
-        Result<Long> app = new Result<Long>() {};
-        Result<Long> step = new Result<Long>() {};
+        // data comes as the callback's declared type: a small number would otherwise be an Integer
+        LongResult app = new LongResult();
+        LongResult step = new LongResult();
         TimeStampApi.fetchServerTimeStamp(app);
         TimeStampApi.fetchStepTimeStamp(step);
         await(app.got, 1);
         await(step.got, 1);
-        assertEquals(Long.valueOf(1700000000001L), app.data);
-        assertEquals(Long.valueOf(1700000000002L), step.data);
-        assertEquals("{}", server.posted("/tool-step-service/api/common/getTimeStamp").get(0));
+        assertEquals(Long.valueOf(1), app.data);
+        assertEquals(Long.valueOf(2), step.data);
+        assertEquals("{}", server.posted().get("/tool-step-service/api/common/getTimeStamp").get(0));
     }
 
     @Test
@@ -119,9 +131,10 @@ public class NetworkTest {
         await(query.got, 1);
         assertEquals("fail:500:没有选择产品", query.got.get(0));
         // the pay provider's route is hidden, so no provider is found and nothing is sent
+        String before = server.posted().toString();
         requester.sendPrdInfo();
         Thread.sleep(200);
-        assertTrue(server.posted("/").isEmpty());
+        assertEquals(before, server.posted().toString());
     }
 
     @Test
@@ -131,7 +144,7 @@ public class NetworkTest {
         await(missing.got, 1);
         assertTrue(missing.got.get(0), missing.got.get(0).startsWith("fail:404:"));
         Result<Object> down = new Result<>();
-        RequestBuilder.build("http://127.0.0.1:1/").execute(down);
+        RequestBuilder.build(down()).execute(down);
         await(down.got, 1);
         assertTrue(down.got.get(0), down.got.get(0).startsWith("fail:-1:"));
     }
@@ -141,14 +154,15 @@ public class NetworkTest {
         OkHttpClient client = new OkHttpClient.Builder().eventListenerFactory(NetworkTimingListener.createFactory()).build();
         String url = NetworkConfig.getUrl("tool-step-service/api/common/getTimeStamp");
         client.newCall(new Request.Builder().url(url).build()).execute().close();
+        String down = down();
         try {
-            client.newCall(new Request.Builder().url("http://127.0.0.1:1/").build()).execute();
+            client.newCall(new Request.Builder().url(down).build()).execute();
             fail();
         } catch (java.io.IOException expected) {
         }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("NetworkEventTracker");
         assertEquals(2, logs.size());
         assertTrue(logs.get(0).msg, logs.get(0).msg.matches(url + " callStart=0ms dnsStart=.* connectEnd=.* responseBodyEnd=\\d+ms callEnd=\\d+ms"));
-        assertTrue(logs.get(1).msg, logs.get(1).msg.matches("http://127.0.0.1:1/ callStart=0ms .* callFailed=\\d+ms"));
+        assertTrue(logs.get(1).msg, logs.get(1).msg.matches(down + " callStart=0ms .* callFailed=\\d+ms"));
     }
 }
