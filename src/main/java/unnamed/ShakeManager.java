@@ -95,6 +95,9 @@ public class ShakeManager {
                     }
                     LogUtils2.log(TAG, "摇");
                     SceneAdSdk.notifyWebPageMessage("AppOnShake", "onShake");
+                    if (shakeListener != null) {
+                        shakeListener.onShake();
+                    }
 
                     // 发送震动
                     vibrate();

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
+import unnamed.DailyBehaviorTrigger;
+
 public class StepAwardApp extends BaseApp implements Configuration.Provider {
 
     /**
@@ -73,6 +75,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
                 .prdid(config.getPrdId())
                 .hostUrl(config.getHostUrl())
                 .build());
+        DailyBehaviorTrigger.init();
         StepSettings.scheduleStepWorker(this);
     }
 

@@ -1,16 +1,21 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Application;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.SdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
+import com.obraren.sceneadsdk.base.services.function.FunctionWakeup;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppContextHolder;
+import unnamed.WakeupFunctionService;
 
 public class SceneAdSdk {
 
@@ -18,6 +23,11 @@ public class SceneAdSdk {
      * 用户行为上报的事件名
      */
     private static final String BEHAVIOR_EVENT = "behavior";
+
+    /**
+     * 发给 H5 页面的消息：以 tag 为 action 的本地广播，消息放在这个 extra 里
+     */
+    public static final String EXTRA_WEB_MESSAGE = "webMessage";
 
     private static Application application;
     private static SceneAdParams params;
@@ -31,6 +41,7 @@ public class SceneAdSdk {
         application = app;
         params = sceneAdParams;
         ServiceLocator.register(ISdkConfigService.class, new SdkConfigService());
+        ServiceLocator.register(FunctionWakeup.class, new WakeupFunctionService());
         AppContextHolder.init(app);
         AppContextHolder.setEnabled(isDebug());
     }
@@ -71,5 +82,12 @@ public class SceneAdSdk {
             return;
         }
         AdDataController.getInstance(application).upload(BEHAVIOR_EVENT, data);
+    }
+
+    /**
+     * 通知 H5 页面一条消息
+     */
+    public static void notifyWebPageMessage(String tag, String message) {
+        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent(tag).putExtra(EXTRA_WEB_MESSAGE, message));
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 摇一摇的回调
+ */
+public interface ShakeListener {
+
+    void onShake();
+}
