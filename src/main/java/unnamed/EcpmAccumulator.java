@@ -33,7 +33,8 @@ public class EcpmAccumulator implements AdListener {
         String json = storage.decodeString(StringCipher.encode(""), null);
         if (!TextUtils.isEmpty(json)) {
             PersistedEcpmState state = JSON.parseObject(json, PersistedEcpmState.class);
-            if (state != null) {
+            // the store and key names are hidden, so another store's value may stand under them
+            if (state != null && state.accumulativeEcpm != null && state.accumulativeArpu != null) {
                 adShowCount = state.currentAdShowCount;
                 accumulatedEcpm = new BigDecimal(state.accumulativeEcpm);
                 accumulatedArpu = new BigDecimal(state.accumulativeArpu);

@@ -403,7 +403,8 @@ public class EcpmRevenueTracker implements AdListener {
         String state = storage.getString(com.xmbranch.app.StringDecoder.decode(""), null);
         if (!TextUtils.isEmpty(state)) {
             CacheState cacheState = JSON.parseObject(state, CacheState.class);
-            if (cacheState != null) {
+            // the store and key names are hidden, so another store's value may stand under them
+            if (cacheState != null && cacheState.accumulativeEcpm != null && cacheState.accumulativeArpu != null) {
                 showCount = cacheState.showCount;
                 accumulativeEcpm = new BigDecimal(cacheState.accumulativeEcpm);
                 accumulativeArpu = new BigDecimal(cacheState.accumulativeArpu);

@@ -18,5 +18,5 @@ public interface ReceiverCreator {
      * @return 广告监听器
      */
     @NonNull
-    AdEventListener create(@NonNull Context context, @NonNull RefreshLayout refresh);
+    RefreshHeader create(@NonNull Context context, @NonNull RefreshLayout refresh);
 }

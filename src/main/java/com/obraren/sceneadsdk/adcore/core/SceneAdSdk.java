@@ -1,11 +1,13 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.SdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,5 +73,12 @@ public class SceneAdSdk {
             return;
         }
         AdDataController.getInstance(application).upload(BEHAVIOR_EVENT, data);
+    }
+
+    /**
+     * 按跳转内容启动对应页面；处理跳转内容的启动链不在这个版本里，只记日志
+     */
+    public static void launch(Context context, String content) {
+        LogUtils.logd(null, content);
     }
 }

@@ -103,7 +103,8 @@ public class LeafLoadingView extends View {
 
                 setProgress(progress);
                 if (autoPlay) {
-                    progressHandler.sendEmptyMessage(MSG_PROGRESS);
+                    // one step of 100 each autoDuration / 100 ms
+                    progressHandler.sendEmptyMessageDelayed(MSG_PROGRESS, autoDuration / 100);
                 }
             }
         }

@@ -119,7 +119,7 @@ public class XmailiHeader extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public boolean isSupportHorizontalDrag() {
+    public boolean isHorizontalDragEnabled() {
         return false;
     }
 }

@@ -1,0 +1,16 @@
+package com.quavafen.stepaward.module.dialog.guide;
+
+import unnamed.GuideRewardStore;
+
+/**
+ * 新手引导奖励
+ */
+public class GuideRewardUtils {
+
+    /**
+     * 记下新手引导是否已完成
+     */
+    public static void setIsFinishGuide(boolean finish) {
+        GuideRewardStore.setFinishGuide(finish);
+    }
+}

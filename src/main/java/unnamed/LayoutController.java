@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 刷新控件交给 Header 的操作接口
+ */
+public interface LayoutController {
+}

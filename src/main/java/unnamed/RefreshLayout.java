@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 刷新控件
+ */
+public interface RefreshLayout {
+}
