@@ -17,4 +17,8 @@ public class DelayedTaskHelper {
     public static void cancel(Runnable task) {
         handler.removeCallbacks(task);
     }
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        handler.postDelayed(task, delayMillis);
+    }
 }

@@ -1,6 +1,7 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -10,6 +11,7 @@ import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.SdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.base.services.function.FunctionWakeup;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,5 +91,12 @@ public class SceneAdSdk {
      */
     public static void notifyWebPageMessage(String tag, String message) {
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent(tag).putExtra(EXTRA_WEB_MESSAGE, message));
+    }
+
+    /**
+     * 按跳转内容启动对应页面；处理跳转内容的启动链不在这个版本里，只记日志
+     */
+    public static void launch(Context context, String content) {
+        LogUtils.logd(null, content);
     }
 }

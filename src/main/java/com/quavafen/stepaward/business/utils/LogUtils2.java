@@ -5,7 +5,7 @@ import android.util.Log;
 import com.obraren.stepaward.business.BusinessConfig;
 
 /**
- * 业务层日志：debug 开启时才输出
+ * 业务层日志：debug 开启时才输出，错误总是输出
  */
 public class LogUtils2 {
 
@@ -13,5 +13,9 @@ public class LogUtils2 {
         if (BusinessConfig.debugEnabled) {
             Log.d(tag, msg);
         }
+    }
+
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
     }
 }
