@@ -55,6 +55,13 @@ public class CoinChangeDialog extends Dialog {
         coinIcon.getLocationOnScreen(location);
         Log.e(StringCipher.encode(""), location[0] + StringCipher.encode("") + location[1]);
         WindowManager manager = (WindowManager) getContext().getSystemService(StringCipher.encode(""));
+        // 服务名是隐藏的字符串：取不到 WindowManager 时不飞入，动画直接结束
+        if (manager == null) {
+            if (listener != null) {
+                listener.onAnimationEnd();
+            }
+            return;
+        }
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         final View flyView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_coin_change_perceive_2, null);
         params.gravity = Gravity.TOP | Gravity.START;

@@ -5,6 +5,7 @@ import com.quavafen.stepaward.module.lauch.AliasMainActivity;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.xmbranch.app.StringCipher;
+import com.obraren.tool.router.RouterProviderManager;
 import com.obraren.tool.network.RequestFactory;
 import com.obraren.tool.network.response.IResponse;
 
@@ -33,7 +34,7 @@ public class LauncherAliasToggle {
                         enabled = b;
                         LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
                         if (enabled) {
-                            ArouterProviderManager.getInstance()
+                            RouterProviderManager.getInstance()
                                     .getActivityManagerProvider()
                                     .setActivityClasses(Arrays.asList(AliasMainActivity.class, LaunchActivity.class, MainActivity.class));
                             LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);

@@ -14,4 +14,11 @@ public class NetworkConfig {
     public static String getFullUrl(String path) {
         return getUrl(path);
     }
+
+    /**
+     * 完整地址原样返回，路径加上服务器地址
+     */
+    public static String resolveUrl(String url) {
+        return url.startsWith("http") ? url : getUrl(url);
+    }
 }

@@ -182,4 +182,12 @@ public class RouterProviderManager {
 	public AppInfoProvider getPayProvider() {
 		return findProvider(StringCipher.encode(""));
 	}
+
+	/**
+	 * 页面管理相关的Provider
+	 */
+	@Nullable
+	public ActivityManagerProvider getActivityManagerProvider() {
+		return findProvider(StringCipher.encode(""));
+	}
 }

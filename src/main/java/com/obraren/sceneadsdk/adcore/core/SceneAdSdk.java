@@ -1,6 +1,7 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
@@ -11,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppContextHolder;
+import unnamed.RouteUtils;
 
 public class SceneAdSdk {
 
@@ -71,5 +73,12 @@ public class SceneAdSdk {
             return;
         }
         AdDataController.getInstance(application).upload(BEHAVIOR_EVENT, data);
+    }
+
+    /**
+     * 打开 SDK 的一个页面（路由地址）
+     */
+    public static void launch(Context context, String launchParams) {
+        RouteUtils.launch(context, launchParams);
     }
 }

@@ -266,9 +266,14 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpannableStringBuilder style = new SpannableStringBuilder(StringCipher.encode(""));
-        style.setSpan(new ForegroundColorSpan(Color.parseColor(StringCipher.encode(""))), 6, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvNewUserSignTips.setText(style);
+        // 提示文字和颜色是隐藏的字符串：取不到时（空串没有 6~8 的字、不是颜色）提示留空
+        try {
+            SpannableStringBuilder style = new SpannableStringBuilder(StringCipher.encode(""));
+            style.setSpan(new ForegroundColorSpan(Color.parseColor(StringCipher.encode(""))), 6, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tvNewUserSignTips.setText(style);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
 

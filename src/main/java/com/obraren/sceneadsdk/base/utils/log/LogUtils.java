@@ -15,6 +15,16 @@ public class LogUtils {
         return tag == null || tag.isEmpty() ? DEFAULT_TAG : tag;
     }
 
+    public static boolean isLogEnable() {
+        return SceneAdSdk.isDebug();
+    }
+
+    public static void logv(String tag, String msg) {
+        if (SceneAdSdk.isDebug()) {
+            Log.v(tag(tag), String.valueOf(msg));
+        }
+    }
+
     public static void logd(String tag, String msg) {
         if (SceneAdSdk.isDebug()) {
             Log.d(tag(tag), String.valueOf(msg));

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.base.common.ad;
+
+/**
+ * 广告场景的来源路径
+ */
+public class SceneAdPath {
+}

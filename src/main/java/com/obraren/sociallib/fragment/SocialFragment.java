@@ -1,0 +1,9 @@
+package com.obraren.sociallib.fragment;
+
+import com.quavafen.stepaward.business.fragment.BaseFragment;
+
+/**
+ * 社区 tab
+ */
+public class SocialFragment extends BaseFragment {
+}

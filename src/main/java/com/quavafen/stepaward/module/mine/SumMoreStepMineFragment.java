@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.module.mine;
+
+/**
+ * 个人中心 tab
+ */
+public class SumMoreStepMineFragment extends MineFragment {
+}
