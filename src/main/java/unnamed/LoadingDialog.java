@@ -78,6 +78,8 @@ public class LoadingDialog extends Dialog {
         // 初始化动画
         LottieAnimationView lottieAnimationView = findViewById(R.id.lottie_view);
         lottieAnimationView.postDelayed(() -> {
+            // 动画文件名是隐藏的字符串，应用里没有这个文件：加载失败时只记下错误，不让 Lottie 抛出
+            lottieAnimationView.setFailureListener(Throwable::printStackTrace);
             lottieAnimationView.setAnimation(StringCipher.encode(""));
             lottieAnimationView.playAnimation();
         }, 300);

@@ -18,7 +18,7 @@ import okhttp3.Response;
 /**
  * 一次接口请求：POST 时以空 JSON 对象作为请求体，GET 不带请求体。
  * 服务端返回 {"code": 0, "msg": "...", "data": ...}：code 为 0 时把 data 转成回调声明的类型（String 时为原样的 JSON 文本）
- * 交给 onSuccess，否则把 code 和 msg 交给 onFailure；连不上或返回无法解析时 code 为 http 状态码或 -1。回调都在主线程
+ * 交给 onSuccess，否则把 code 和 msg 交给 onFailure；地址无效、连不上或返回无法解析时 code 为 http 状态码或 -1。回调都在主线程
  */
 public class RequestBuilder {
 
@@ -37,7 +37,13 @@ public class RequestBuilder {
     }
 
     public <T> void execute(IResponse<T> response) {
-        Request.Builder request = new Request.Builder().url(url);
+        Request.Builder request;
+        try {
+            request = new Request.Builder().url(url);
+        } catch (IllegalArgumentException e) {
+            NetworkManager.runOnMainThread(() -> response.onFailure("-1", e.getMessage()));
+            return;
+        }
         if (post) {
             request.post(RequestBody.create(JSON_TYPE, "{}"));
         }

@@ -330,7 +330,7 @@ public class HostInfoStore {
             char[] buffer = new char[1024];
             int size = -1;
             while ((size = fileReader.read(buffer)) != -1) {
-                result = new String(buffer, 0, size);
+                result += new String(buffer, 0, size);
             }
             fileReader.close();
         } catch (IOException e) {

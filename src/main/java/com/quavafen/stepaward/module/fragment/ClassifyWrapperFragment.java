@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
@@ -35,10 +36,15 @@ public class ClassifyWrapperFragment extends BaseFragment {
 
     @Override
     public void firstInit() {
-        Object object = ARouter.getInstance().build(StringCipher.encode("")).navigation();
-        if (object != null) {
-            mClassifyFragment = (Fragment) object;
-            getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, mClassifyFragment, StringCipher.encode("")).commitAllowingStateLoss();
+        // 路由是隐藏的字符串：为空时 ARouter 拒绝（HandlerException），tab 留空
+        try {
+            Object object = ARouter.getInstance().build(StringCipher.encode("")).navigation();
+            if (object != null) {
+                mClassifyFragment = (Fragment) object;
+                getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, mClassifyFragment, StringCipher.encode("")).commitAllowingStateLoss();
+            }
+        } catch (HandlerException e) {
+            e.printStackTrace();
         }
     }
 

@@ -677,6 +677,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         if (guideFinger != null) {
             guideFinger.setVisibility(View.VISIBLE);
             guideFinger.post(() -> {
+                // 动画文件名是隐藏的字符串，应用里没有这个文件：加载失败时只记下错误，不让 Lottie 抛出
+                guideFinger.setFailureListener(Throwable::printStackTrace);
                 guideFinger.setAnimation(StringCipher.encode(""));
                 guideFinger.playAnimation();
             });
