@@ -7,14 +7,14 @@ import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
 import org.json.JSONObject;
 
 /**
- * SDK 的事件统计：把事件交给服务端
+ * SDK 的统计：事件交给服务器上报
  */
 public class u1b8e {
 
     private final Context context;
 
     private u1b8e(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static u1b8e ჼ(Context context) {

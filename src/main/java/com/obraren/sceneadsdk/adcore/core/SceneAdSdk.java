@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import unnamed.AppContextHolder;
 import unnamed.WakeupFunctionService;
+import unnamed.RouteUtils;
 
 public class SceneAdSdk {
 
@@ -94,9 +95,9 @@ public class SceneAdSdk {
     }
 
     /**
-     * 按跳转内容启动对应页面；处理跳转内容的启动链不在这个版本里，只记日志
+     * 打开 SDK 的一个页面（路由地址）
      */
-    public static void launch(Context context, String content) {
-        LogUtils.logd(null, content);
+    public static void launch(Context context, String launchParams) {
+        RouteUtils.launch(context, launchParams);
     }
 }

@@ -122,7 +122,7 @@ public class DialogsTest {
 
         events.clear();
         server.answers.put("/tool-flow-service/api/abtest/pullBackAb", "{\"code\":0,\"data\":{\"retainActivitiesConfig\":"
-                + "{\"imgUrl\":\"\",\"jumpTitle\":\"Walk more\",\"jumpContent\":\"Double coins today\",\"jumpUrl\":\"{}\"}}}");
+                + "{\"imgUrl\":\"\",\"jumpTitle\":\"Walk more\",\"jumpContent\":\"Double coins today\",\"jumpUrl\":\"/main/MainPage\"}}}");
         waitFor(() -> AbTestHelper.getInstance().isEnabled());
         ExitConfirmDialog retain = new ExitConfirmDialog(activity);
         retain.setListener(listener);

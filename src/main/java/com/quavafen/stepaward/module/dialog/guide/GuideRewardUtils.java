@@ -7,10 +7,16 @@ import unnamed.GuideRewardStore;
  */
 public class GuideRewardUtils {
 
+    private static int sProgressCount;
+
     /**
      * 记下新手引导是否已完成
      */
     public static void setIsFinishGuide(boolean finish) {
         GuideRewardStore.setFinishGuide(finish);
+    }
+
+    public static int getsProgressCount() {
+        return sProgressCount;
     }
 }
