@@ -12,12 +12,14 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.event.WithdrawTabEvent;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainView;
+import com.xmbranch.app.StringCipher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -140,10 +142,17 @@ public class MainActivity extends AppCompatActivity implements MainView {
     }
 
     /**
-     * 引导奖励弹窗随弹窗的部分接入
+     * 打开引导奖励页；参数的键是引导页注入时读的那两个隐藏字符串
      */
     @Override
     public void onGuideRewardDialog(GuideRewardInfo info) {
+        if (info == null) {
+            return;
+        }
+        ARouter.getInstance().build(RoutePaths.guideRewardStartDialogBPath)
+                .withBoolean(StringCipher.encode(""), mPresenter.isKuaishouMedia())
+                .withString(StringCipher.encode(""), info.getReward())
+                .navigation(this);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import com.quavafen.stepaward.business.utils.AppStateHolder;
 import com.quavafen.stepaward.business.utils.UserUtils;
 import com.quavafen.stepaward.business.web.SceneSdkWebFragment;
+import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialogB;
 import com.quavafen.stepaward.module.dialog.newUser.NewUserRewardDialog;
 import com.quavafen.stepaward.module.fragment.ClassifyWrapperFragment;
 import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
@@ -33,6 +34,7 @@ import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.mine.MineFragment;
 import com.quavafen.stepaward.module.mine.TaurusMineFragment;
 import com.obraren.tool.utils.SharedPrefsHelper;
+import com.xmbranch.app.StringCipher;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -78,6 +80,7 @@ public class MainScreenTest {
                 + "'/tool-step-service/api/signInfo/countTodaySign': {'code': 0, 'data': 4},"
                 + "'/tool-step-service/api/abtest/floatingWindow': {'code': 0, 'data': {'times': 3}},"
                 + "'/tool-step-service/api/my/info': {'code': 0, 'data': " + USER + "},"
+                + "'/tool-step-service/api/newUserCoin': {'code': 0, 'data': {'reward': '0.3'}},"
                 + "'/tool-step-service/api/userBalance/getUserWithdrawPage': {'code': 0, 'data': " + WITHDRAW + "}}");
         System.setProperty(StepAwardApp.HOST_PROPERTY, server.url());
     }
@@ -124,6 +127,11 @@ public class MainScreenTest {
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_float_btn)).getText().toString());
         assertEquals(4, AppStateHolder.signDays);
         assertEquals(6, JSON.parseArray(new PreferenceHelper(activity).getTabsJson(), MainTabBean.class).size());
+        // the guide reward opens its page through the router
+        Intent[] guide = new Intent[1];
+        waitFor(() -> guide[0] != null || (guide[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(GuideRewardStartDialogB.class.getName(), guide[0].getComponent().getClassName());
+        assertEquals("0.3", guide[0].getStringExtra(StringCipher.encode("")));
 
         // tabs: the wheel opens its page, the empty tab stays put, the others switch
         ViewGroup bar = activity.findViewById(R.id.ll_tab_bar);
