@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-final class EventBusModule extends AbstractEventModule {
+public final class EventBusModule extends AbstractEventModule {
 
     EventBusModule(@NonNull GuideController sysRestartGuide) {
         super(sysRestartGuide);

@@ -7,7 +7,9 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
+import com.obraren.sceneadsdk.base.services.SceneAdService;
 import com.obraren.sceneadsdk.base.services.SdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.base.services.function.FunctionWakeup;
@@ -44,6 +46,7 @@ public class SceneAdSdk {
         application = app;
         params = sceneAdParams;
         ServiceLocator.register(ISdkConfigService.class, new SdkConfigService());
+        ServiceLocator.register(IModuleSceneAdService.class, new SceneAdService());
         ServiceLocator.register(FunctionWakeup.class, new WakeupFunctionService());
         AppContextHolder.init(app);
         AppContextHolder.setEnabled(isDebug());

@@ -27,4 +27,8 @@ public class NetParams {
         }
         return params;
     }
+
+    public static String getAppId(Context context) {
+        return BucketManager.getConfig().getAppId();
+    }
 }

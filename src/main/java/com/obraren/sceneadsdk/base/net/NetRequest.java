@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.base.net;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -56,6 +57,8 @@ public class NetRequest<T> {
         private int method = Request.Method.GET;
         private Response.Listener<T> success;
         private Response.ErrorListener fail;
+        private int retries = DefaultRetryPolicy.DEFAULT_MAX_RETRIES;
+        private boolean cache = true;
 
         private Builder(Context context, boolean json) {
             this.context = context;
@@ -90,12 +93,46 @@ public class NetRequest<T> {
             return this;
         }
 
+        /**
+         * 带上请求体以 POST 发出
+         */
+        public Builder<T> body(JSONObject body) {
+            return json(body).method(Request.Method.POST);
+        }
+
+        public Builder<T> onSuccess(Response.Listener<T> success) {
+            return success(success);
+        }
+
+        public Builder<T> onError(Response.ErrorListener fail) {
+            return fail(fail);
+        }
+
+        /**
+         * 失败后重试的次数
+         */
+        public Builder<T> setRetries(int retries) {
+            this.retries = retries;
+            return this;
+        }
+
+        public Builder<T> noCache() {
+            cache = false;
+            return this;
+        }
+
         @SuppressWarnings("unchecked")
         public NetRequest<T> build() {
             Request<?> request = json
                     ? new JsonObjectRequest(method, url, body, (Response.Listener<JSONObject>) success, fail)
                     : new StringRequest(method, url, (Response.Listener<String>) success, fail);
+            request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, retries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setShouldCache(cache);
             return new NetRequest<>(context, (Request<T>) request);
+        }
+
+        public void request() {
+            build().request();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.base.utils.device;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.webkit.WebSettings;
 
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
@@ -15,5 +16,12 @@ public class Machine {
             return null;
         }
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * 网页（WebView）的 User-Agent
+     */
+    public static String getUserAgentWeb() {
+        return WebSettings.getDefaultUserAgent(SceneAdSdk.getApplication());
     }
 }

@@ -1,0 +1,114 @@
+// Stand-in for FileDownloader's download task (com.liulishuo.filedownloader), with the obfuscated setters the app
+// calls: ݴ(boolean) downloads again even when the file is there, ම(int) sets how often a failed download is retried.
+// The file is fetched on its own thread into path.tmp and renamed to path when complete.
+package com.liulishuo.filedownloader;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class BaseDownloadTask {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final OkHttpClient client;
+    private final String url;
+    private String path;
+    private Object tag;
+    private boolean forceReDownload;
+    private int retryTimes;
+    private u30f0 listener;
+
+    BaseDownloadTask(OkHttpClient client, String url) {
+        this.client = client;
+        this.url = url;
+    }
+
+    public BaseDownloadTask setPath(String path) {
+        this.path = path;
+        return this;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public BaseDownloadTask setTag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public BaseDownloadTask ݴ(boolean forceReDownload) {
+        this.forceReDownload = forceReDownload;
+        return this;
+    }
+
+    public BaseDownloadTask ම(int retryTimes) {
+        this.retryTimes = retryTimes;
+        return this;
+    }
+
+    public BaseDownloadTask setListener(u30f0 listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void start() {
+        MAIN.post(() -> listener.ㅩ(this));
+        new Thread(() -> {
+            Exception error = null;
+            for (int i = 0; i <= retryTimes; i++) {
+                try {
+                    download();
+                    MAIN.post(() -> listener.ⰻ(this));
+                    return;
+                } catch (IOException | RuntimeException e) {
+                    error = e;
+                }
+            }
+            Exception failure = error;
+            MAIN.post(() -> listener.ᮎ(this, failure));
+        }).start();
+    }
+
+    private void download() throws IOException {
+        File file = new File(path);
+        if (file.isFile() && !forceReDownload) {
+            return;
+        }
+        file.getParentFile().mkdirs();
+        File temp = new File(path + ".tmp");
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            int total = (int) response.body().contentLength();
+            byte[] buffer = new byte[8192];
+            int soFar = 0;
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                    soFar += n;
+                    int progress = soFar;
+                    MAIN.post(() -> listener.ϙ(this, progress, total));
+                }
+            }
+        }
+        if (!temp.renameTo(file)) {
+            throw new IOException("cannot write " + path);
+        }
+    }
+}
