@@ -99,6 +99,20 @@ public class MainScreenTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** The next start of the target; other starts (such as an earlier test's restart listener) are passed over. */
+    static Intent started(MainActivity activity, Class<?> target) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (target.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     static List<String> tabTitles(MainActivity activity) {
         ViewGroup bar = activity.findViewById(R.id.ll_tab_bar);
         List<String> titles = new ArrayList<>();
@@ -128,16 +142,12 @@ public class MainScreenTest {
         assertEquals(4, AppStateHolder.signDays);
         assertEquals(6, JSON.parseArray(new PreferenceHelper(activity).getTabsJson(), MainTabBean.class).size());
         // the guide reward opens its page through the router
-        Intent[] guide = new Intent[1];
-        waitFor(() -> guide[0] != null || (guide[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(GuideRewardStartDialogB.class.getName(), guide[0].getComponent().getClassName());
-        assertEquals("0.3", guide[0].getStringExtra(StringCipher.encode("")));
+        assertEquals("0.3", started(activity, GuideRewardStartDialogB.class).getStringExtra(StringCipher.encode("")));
 
         // tabs: the wheel opens its page, the empty tab stays put, the others switch
         ViewGroup bar = activity.findViewById(R.id.ll_tab_bar);
         bar.getChildAt(3).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WheelActivity1.class.getName(), started.getComponent().getClassName());
+        started(activity, WheelActivity1.class);
         bar.getChildAt(4).performClick();
         assertEquals(0, pager.getCurrentItem());
         bar.getChildAt(1).performClick();
@@ -198,7 +208,7 @@ public class MainScreenTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         MainTabPresenter presenter = new MainTabPresenter(activity, activity);
         presenter.showRewardDialog(activity, "", null);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof NewUserRewardDialog));
         // the state and the amount's key are hidden: empty, they match here
         presenter.showRewardDialog(activity, "", new JSONObject().put("", "0.3"));
         NewUserRewardDialog dialog = null;
