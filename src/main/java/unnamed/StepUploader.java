@@ -2,19 +2,17 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
 import com.obraren.tool.bucket.BucketManager;
+import com.obraren.tool.network.NetworkManager;
 
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -35,8 +33,6 @@ public class StepUploader {
 
     private final SharedPreferences prefs;
     private final StepListener listener;
-    private final OkHttpClient client = new OkHttpClient();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public StepUploader(Context context, StepListener listener) {
         prefs = context.getSharedPreferences("step_uploader", Context.MODE_PRIVATE);
@@ -61,11 +57,11 @@ public class StepUploader {
         }
         Request request = new Request.Builder().url(BucketManager.getConfig().getHostUrl() + PATH)
                 .post(RequestBody.create(JSON, body.toString())).build();
-        client.newCall(request).enqueue(new Callback() {
+        NetworkManager.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 if (sync) {
-                    mainHandler.post(listener::resync);
+                    MainThreadPoster.post(listener::resync);
                 }
             }
 
@@ -85,7 +81,7 @@ public class StepUploader {
                     prefs.edit().remove(KEY_PENDING).apply();
                 }
                 if (sync) {
-                    mainHandler.post(() -> listener.setBaseStepNum(serverStep));
+                    MainThreadPoster.post(() -> listener.setBaseStepNum(serverStep));
                 }
             }
         });

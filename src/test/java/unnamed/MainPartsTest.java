@@ -1,6 +1,6 @@
 package unnamed;
 
-import static com.quavafen.stepaward.module.main.MainScreenTest.waitFor;
+import static com.obraren.sceneadsdk.AdServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

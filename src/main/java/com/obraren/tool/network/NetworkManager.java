@@ -1,8 +1,6 @@
 package com.obraren.tool.network;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 
 import okhttp3.OkHttpClient;
 
@@ -10,7 +8,6 @@ public class NetworkManager {
 
     private static Application application;
     private static OkHttpClient httpClient;
-    private static Handler mainHandler;
 
     public static void init(Application app) {
         application = app;
@@ -24,17 +21,5 @@ public class NetworkManager {
             httpClient = new OkHttpClient();
         }
         return httpClient;
-    }
-
-    /**
-     * 在主线程执行
-     */
-    public static void runOnMainThread(Runnable runnable) {
-        synchronized (NetworkManager.class) {
-            if (mainHandler == null) {
-                mainHandler = new Handler(Looper.getMainLooper());
-            }
-        }
-        mainHandler.post(runnable);
     }
 }

@@ -15,6 +15,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import unnamed.MainThreadPoster;
+
 /**
  * 一次接口请求：POST 时以空 JSON 对象作为请求体，GET 不带请求体。
  * 服务端返回 {"code": 0, "msg": "...", "data": ...}：code 为 0 时把 data 转成回调声明的类型（String 时为原样的 JSON 文本）
@@ -41,7 +43,7 @@ public class RequestBuilder {
         try {
             request = new Request.Builder().url(url);
         } catch (IllegalArgumentException e) {
-            NetworkManager.runOnMainThread(() -> response.onFailure("-1", e.getMessage()));
+            MainThreadPoster.post(() -> response.onFailure("-1", e.getMessage()));
             return;
         }
         if (post) {
@@ -50,29 +52,29 @@ public class RequestBuilder {
         NetworkManager.getHttpClient().newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                NetworkManager.runOnMainThread(() -> response.onFailure("-1", String.valueOf(e.getMessage())));
+                MainThreadPoster.post(() -> response.onFailure("-1", String.valueOf(e.getMessage())));
             }
 
             @Override
             public void onResponse(Call call, Response httpResponse) throws IOException {
                 String body = httpResponse.body().string();
                 if (!httpResponse.isSuccessful()) {
-                    NetworkManager.runOnMainThread(() -> response.onFailure(String.valueOf(httpResponse.code()), httpResponse.message()));
+                    MainThreadPoster.post(() -> response.onFailure(String.valueOf(httpResponse.code()), httpResponse.message()));
                     return;
                 }
                 try {
                     JSONObject result = JSON.parseObject(body);
                     int code = result.getIntValue("code");
                     if (code != 0) {
-                        NetworkManager.runOnMainThread(() -> response.onFailure(String.valueOf(code), result.getString("msg")));
+                        MainThreadPoster.post(() -> response.onFailure(String.valueOf(code), result.getString("msg")));
                         return;
                     }
                     String text = result.getString("data");
                     Type type = dataType(response);
                     T data = type == String.class ? (T) text : JSON.parseObject(text, type);
-                    NetworkManager.runOnMainThread(() -> response.onSuccess(data));
+                    MainThreadPoster.post(() -> response.onSuccess(data));
                 } catch (RuntimeException e) {
-                    NetworkManager.runOnMainThread(() -> response.onFailure("-1", String.valueOf(e.getMessage())));
+                    MainThreadPoster.post(() -> response.onFailure("-1", String.valueOf(e.getMessage())));
                 }
             }
         });

@@ -1,7 +1,7 @@
 package com.quavafen.stepaward.module.main;
 
 import static com.quavafen.stepaward.module.main.MainScreenTest.tabTitles;
-import static com.quavafen.stepaward.module.main.MainScreenTest.waitFor;
+import static com.obraren.sceneadsdk.AdServer.waitFor;
 import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSON;

@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.main;
 
 import static android.os.Looper.getMainLooper;
+import static com.obraren.sceneadsdk.AdServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.AppServer;
 import unnamed.AppPrefs2;
@@ -89,14 +89,6 @@ public class MainScreenTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(StepAwardApp.HOST_PROPERTY);
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The next start of the target; other starts (such as an earlier test's restart listener) are passed over. */
