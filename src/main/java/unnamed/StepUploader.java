@@ -72,7 +72,12 @@ public class StepUploader {
                     if (!response.isSuccessful() || responseBody == null) {
                         throw new IOException(String.valueOf(response.code()));
                     }
-                    serverStep = new JSONObject(responseBody.string()).getInt(KEY_STEP_NUM);
+                    // 服务器的回答是 {"code": 0, "msg": "...", "data": {"stepNum": ...}}，code 为 0 时成功
+                    JSONObject answer = new JSONObject(responseBody.string());
+                    if (answer.getInt("code") != 0) {
+                        throw new IOException(answer.optString("msg"));
+                    }
+                    serverStep = answer.getJSONObject("data").getInt(KEY_STEP_NUM);
                 } catch (IOException | JSONException e) {
                     onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
                     return;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.RequestCallback;
 import com.obraren.sceneadsdk.keeplive.data.NotificationBean;
 import com.quavafen.stepaward.StepAwardApp;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,5 +95,8 @@ public class MainPartsTest {
         assertEquals("", HostInfoStore.getHost());
         assertEquals("", HostInfoStore.getChannel());
         assertFalse(new File(TestFileConstants.StoragePaths.testFilePath + "/app_host_info.txt").exists());
+        // the ad SDK's net mode is switched on its params
+        HostInfoStore.setSceneAdNetMode(1);
+        assertEquals(1, (int) ReflectionHelpers.getField(SceneAdSdk.getParams(), "netMode"));
     }
 }

@@ -9,6 +9,10 @@ public class SceneAdParams {
     private final String prdid;
     private final String hostUrl;
     private final boolean supportGroupPackages;
+    /**
+     * 网络模式（0 测试服，1 正式服），由 HostInfoStore.setSceneAdNetMode 切换
+     */
+    private int netMode;
 
     private SceneAdParams(Builder builder) {
         debug = builder.debug;

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.AdServer;
 import com.obraren.sceneadsdk.support.functions.wheel.WheelActivity1;
 import com.obraren.sociallib.fragment.HealthFragment;
 import com.quavafen.stepaward.R;
@@ -231,13 +232,20 @@ public class MainScreenTest {
 
     @Test
     public void mineTabShowsUserInfoAndWithdrawListAndItsClicksFollowTheRules() throws Exception {
+        // the server gives the tab's position a native ad
+        AdServer ads = new AdServer();
+        ads.answers.put("/ad/position/config", "{'adPositionType': 4, 'configs': [{'adType': 9, 'adPlatform': '', 'adId': '201', 'ecpm': 3}]}");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> tabTitles(activity).size() == 6);
         ((ViewGroup) activity.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
         MineFragment mine = (MineFragment) page(activity, 1);
         ViewGroup list = mine.getView().findViewById(R.id.ll_withdraw_content);
         TickerView coin = mine.getView().findViewById(R.id.tv_coin);
-        waitFor(() -> list.getChildCount() == 2 && "5000".equals(coin.getText()));
+        ViewGroup ad = mine.getView().findViewById(R.id.fl_ad_container);
+        waitFor(() -> list.getChildCount() == 2 && "5000".equals(coin.getText()) && ad.getChildCount() == 1);
+        // its banner shows in the wrap_content container
+        waitFor(() -> ad.getHeight() > 0);
+        ads.close();
         assertEquals("0.3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_withdraw_money)).getText().toString());
 
         // a rise in coins while the tab is seen shows the coin change, then the new balance

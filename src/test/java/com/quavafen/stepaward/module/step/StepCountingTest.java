@@ -71,7 +71,7 @@ public class StepCountingTest {
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             posted.add(Integer.parseInt(body.replaceAll("\\D", "")));
-            byte[] answer = ("{\"stepNum\":" + serverStep + "}").getBytes(StandardCharsets.UTF_8);
+            byte[] answer = ("{\"code\":0,\"data\":{\"stepNum\":" + serverStep + "}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);

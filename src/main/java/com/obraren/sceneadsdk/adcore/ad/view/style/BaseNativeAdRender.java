@@ -12,6 +12,11 @@ import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
  */
 public class BaseNativeAdRender implements INativeAdRender {
 
+    /**
+     * 广告视图的高度（横幅广告的常用高度，dp）：在 wrap_content 的容器里也有高度，又不盖住页面的其余部分
+     */
+    private static final int AD_HEIGHT_DP = 50;
+
     protected final Context context;
     protected final ViewGroup container;
 
@@ -23,7 +28,8 @@ public class BaseNativeAdRender implements INativeAdRender {
     protected View createAdView() {
         View view = new View(context);
         view.setBackgroundColor(Color.LTGRAY);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        int height = (int) (AD_HEIGHT_DP * context.getResources().getDisplayMetrics().density + 0.5f);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return view;
     }
 

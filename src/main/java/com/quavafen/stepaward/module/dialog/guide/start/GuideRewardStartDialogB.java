@@ -185,6 +185,8 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
         });
         binding.rmbNum.setText(StringCipher.encode(""));
         binding.lottieAnim.post(() -> {
+            // 动画文件名是隐藏的字符串，应用里没有这个文件：加载失败时只记下错误，不让 Lottie 抛出
+            binding.lottieAnim.setFailureListener(Throwable::printStackTrace);
             binding.lottieAnim.setAnimation(StringCipher.encode(""));
             binding.lottieAnim.playAnimation();
         });

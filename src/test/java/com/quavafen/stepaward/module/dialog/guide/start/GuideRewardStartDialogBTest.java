@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.sceneadsdk.AdServer;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -62,11 +61,11 @@ public class GuideRewardStartDialogBTest {
         postcard.navigation(main);
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        ActivityController<GuideRewardStartDialogB> controller =
-                Robolectric.buildActivity(GuideRewardStartDialogB.class, started[0]).create();
-        // the animation's asset name is hidden and the asset is not shipped: Lottie's default failure listener would throw
-        ((LottieAnimationView) controller.get().findViewById(R.id.lottie_anim)).setFailureListener(error -> { });
-        return controller.start().resume().visible().get();
+        GuideRewardStartDialogB page = Robolectric.buildActivity(GuideRewardStartDialogB.class, started[0]).setup().get();
+        // the animation (hidden asset name, not shipped) loads on the main looper: the page stays open
+        shadowOf(getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        return page;
     }
 
     private Postcard guide() {
@@ -90,7 +89,13 @@ public class GuideRewardStartDialogBTest {
         server.answers.put("/ad/position/config", "{\"adPositionType\":4,\"configs\":[{\"adType\":9,\"adPlatform\":\"\",\"adId\":\"201\",\"ecpm\":3}]}");
         GuideRewardStartDialogB page = open(guide().withBoolean(StringCipher.encode(""), true));
         ViewGroup ad = page.findViewById(R.id.ad_content_layout);
-        waitFor(() -> ad.getChildCount() == 1);
+        waitFor(() -> ad.getChildCount() == 1 && ad.getChildAt(0).getHeight() > 0);
+        // the banner keeps to a banner's height and leaves the reward box uncovered
+        Rect box = new Rect();
+        Rect banner = new Rect();
+        page.findViewById(R.id.ll_guide_user_reward).getGlobalVisibleRect(box);
+        ad.getChildAt(0).getGlobalVisibleRect(banner);
+        assertFalse(Rect.intersects(box, banner));
         View close = page.findViewById(R.id.close_bt);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
