@@ -7,5 +7,5 @@ import androidx.annotation.NonNull;
 public interface AdWorkerFactory {
 
     @NonNull
-    public AdWorker2 createAdWorker(@NonNull Context context, @NonNull RefreshLayout refreshLayout);
+    public RefreshHeader createAdWorker(@NonNull Context context, @NonNull RefreshLayout refreshLayout);
 }

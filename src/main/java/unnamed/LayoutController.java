@@ -4,4 +4,9 @@ package unnamed;
  * 刷新控件交给 Header 的操作接口
  */
 public interface LayoutController {
+
+    /**
+     * @return the refresh layout that this controller works for
+     */
+    RefreshLayout getLayoutSpec();
 }

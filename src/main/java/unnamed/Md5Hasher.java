@@ -22,7 +22,7 @@ public class Md5Hasher implements FileCallback {
     }
 
     @Override
-    public String hash(String path) {
+    public String convert(String path) {
         final byte[] digest = md5Digest(path.getBytes());
         final BigInteger bi = new BigInteger(digest).abs();
         return bi.toString(RADIX);

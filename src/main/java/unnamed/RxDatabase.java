@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
-import org.greenrobot.greendao.AbstractDaoSession;
+// AbstractDaoSession: greenDAO's session as the app's build of greenDAO has it (stubs/unnamed), in this package
 import org.greenrobot.greendao.annotation.apihint.Experimental;
 
 import rx.Observable;

@@ -1,0 +1,79 @@
+package unnamed;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The WHERE conditions on one table of a query: its columns are written after the table's alias, and a condition on
+ * a property of another table is refused.
+ */
+class ConditionCollector<T> {
+
+    private final AbstractDao<T, ?> dao;
+    private final String tablePrefix;
+    private final List<SqlCondition> conditions = new ArrayList<>();
+
+    ConditionCollector(AbstractDao<T, ?> dao, String tablePrefix) {
+        this.dao = dao;
+        this.tablePrefix = tablePrefix;
+    }
+
+    void add(SqlCondition cond, SqlCondition... condMore) {
+        checkCondition(cond);
+        conditions.add(cond);
+        for (SqlCondition more : condMore) {
+            checkCondition(more);
+            conditions.add(more);
+        }
+    }
+
+    /**
+     * @return one condition: the conditions given, in brackets, joined by combineOp (" AND ", " OR ")
+     */
+    SqlCondition combine(String combineOp, SqlCondition cond1, SqlCondition cond2, SqlCondition... condMore) {
+        StringBuilder builder = new StringBuilder("(");
+        List<Object> values = new ArrayList<>();
+        append(builder, values, cond1);
+        builder.append(combineOp);
+        append(builder, values, cond2);
+        for (SqlCondition more : condMore) {
+            builder.append(combineOp);
+            append(builder, values, more);
+        }
+        builder.append(')');
+        return new SqlCondition(new WhereCondition.StringCondition(builder.toString(), values.toArray()));
+    }
+
+    /**
+     * Writes the conditions added, joined by AND, and adds their values in order.
+     */
+    void appendWhereClause(StringBuilder builder, List<Object> values) {
+        for (int i = 0; i < conditions.size(); i++) {
+            if (i > 0) {
+                builder.append(" AND ");
+            }
+            append(builder, values, conditions.get(i));
+        }
+    }
+
+    private void append(StringBuilder builder, List<Object> values, SqlCondition cond) {
+        checkCondition(cond);
+        cond.condition.appendTo(builder, tablePrefix);
+        cond.condition.appendValuesTo(values);
+    }
+
+    private void checkCondition(SqlCondition cond) {
+        if (cond.condition instanceof WhereCondition.PropertyCondition) {
+            Property property = ((WhereCondition.PropertyCondition) cond.condition).property;
+            if (!Arrays.asList(dao.getProperties()).contains(property)) {
+                throw new DaoException("Property '" + property.name + "' is not part of " + dao.getTablename());
+            }
+        }
+    }
+}
