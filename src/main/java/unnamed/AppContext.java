@@ -14,9 +14,6 @@ public class AppContext {
     }
 
     public interface WriterFactory {
-        /**
-         * @return whether the writer can seek, so that a download can go on where it stopped
-         */
         boolean isAvailable();
 
         SyncableFileWriter create(File file) throws IOException;
