@@ -50,18 +50,6 @@ class ConditionCollector<T> {
         return new SqlCondition(new WhereCondition.StringCondition(builder.toString(), values.toArray()));
     }
 
-    /**
-     * Writes the conditions added, joined by AND, and adds their values in order.
-     */
-    void appendWhereClause(StringBuilder builder, List<Object> values) {
-        for (int i = 0; i < conditions.size(); i++) {
-            if (i > 0) {
-                builder.append(" AND ");
-            }
-            append(builder, values, conditions.get(i));
-        }
-    }
-
     private void append(StringBuilder builder, List<Object> values, SqlCondition cond) {
         checkCondition(cond);
         cond.condition.appendTo(builder, tablePrefix);

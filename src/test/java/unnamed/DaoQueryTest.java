@@ -237,13 +237,15 @@ public class DaoQueryTest {
         SqlCondition walk = new SqlCondition(NoteDao.Properties.Name.eq("walk"));
         SqlCondition first = new SqlCondition(NoteDao.Properties.Id.eq(1));
         SqlCondition text = new SqlCondition(new WhereCondition.StringCondition("J1._id < ?", 9));
-        join.where(walk).whereOr(first, join.and(walk, text), walk);
+        SqlCondition either = join.or(first, join.and(walk, text), walk);
+        join.where(walk).whereOr(first, walk);
 
         StringBuilder sql = new StringBuilder();
         List<Object> values = new ArrayList<>();
-        join.conditions.appendWhereClause(sql, values);
-        assertEquals("J1.\"NAME\"=? AND (J1.\"_id\"=? OR (J1.\"NAME\"=? AND J1._id < ?) OR J1.\"NAME\"=?)", sql.toString());
-        assertEquals(Arrays.asList("walk", 1, "walk", 9, "walk"), values);
+        either.condition.appendTo(sql, "J1");
+        either.condition.appendValuesTo(values);
+        assertEquals("(J1.\"_id\"=? OR (J1.\"NAME\"=? AND J1._id < ?) OR J1.\"NAME\"=?)", sql.toString());
+        assertEquals(Arrays.asList(1, "walk", 9, "walk"), values);
         assertEquals("J1", join.getTableAlias());
 
         SqlCondition foreign = new SqlCondition(new Property(1, String.class, "name", false, "NAME").eq("x"));
