@@ -40,8 +40,8 @@ public class MbFeedAdWorker extends BaseAdWorker {
     }
 
     @Override
-    protected void startLoad() {
-        if (mContext == null) {
+    protected void loadAd() {
+        if (context == null) {
             String errorStr = StringCipher.encode("");
             LogUtils.loge(AD_LOG_TAG, errorStr);
             loadFailStat(errorStr);
@@ -62,7 +62,7 @@ public class MbFeedAdWorker extends BaseAdWorker {
 
         int bannerHeight = (int) (bannerWidth / 1.28f);
 
-        nativeHandler = new MBNativeAdvancedHandler(mContext, portionId, portionId2);
+        nativeHandler = new MBNativeAdvancedHandler(context, portionId, portionId2);
         nativeHandler.setNativeViewSize(bannerWidth, bannerHeight);
 
         // 关闭按钮状态

@@ -32,7 +32,7 @@ public class MintegralSplashAd extends BaseAdWorker {
     @Override
     protected void loadAd() {
 
-        if (placementId == null) {
+        if (activity == null) {
             String errorMsg = StringCipher.encode("");
             LogUtils.logi(AD_LOG_TAG, errorMsg);
 
@@ -46,7 +46,7 @@ public class MintegralSplashAd extends BaseAdWorker {
             return;
         }
 
-        splashHandler = new MBSplashHandler(placementId, portionId, portionId2, false, 5);
+        splashHandler = new MBSplashHandler(activity, portionId, portionId2, false, 5);
         splashHandler.setLoadTimeOut(8);
         splashHandler.setSplashLoadListener(new MBSplashLoadListener() {
             @Override
@@ -85,13 +85,13 @@ public class MintegralSplashAd extends BaseAdWorker {
                     adListener.onAdShowed();
                 }
 
-                handleShowSuccess();
+                onAdShown();
             }
 
             @Override
             public void onShowFailed(MBridgeIds mBridgeIds, String s) {
 
-                handleShowFailed(-1, s);
+                handleShowError(-1, s);
 
             }
 
@@ -129,10 +129,10 @@ public class MintegralSplashAd extends BaseAdWorker {
             }
         });
 
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(bidToken)) {
             splashHandler.preLoad();
         } else {
-            splashHandler.preLoadByToken(token);
+            splashHandler.preLoadByToken(bidToken);
         }
     }
 
@@ -141,10 +141,10 @@ public class MintegralSplashAd extends BaseAdWorker {
         if (params != null && params.getBannerContainer() != null) {
             MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<Activity>(activity));
 
-            if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(bidToken)) {
                 splashHandler.show(params.getBannerContainer());
             } else {
-                splashHandler.show(params.getBannerContainer(), token);
+                splashHandler.show(params.getBannerContainer(), bidToken);
             }
         }
 
@@ -157,12 +157,12 @@ public class MintegralSplashAd extends BaseAdWorker {
 
     @Override
     public boolean isSupportCache() {
-        return placementId != null;
+        return activity != null;
     }
 
     @Override
     public boolean isSupportPreLoad() {
-        return placementId != null;
+        return activity != null;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SplashAdWorker extends AdWorkerBase {
         if (splashAd != null) {
             splashAd.showAd(params.getBannerContainer());
         } else {
-            reportLoadFailure(-1, "mISplashAd 出现空指针异常");
+            loadFailStat(-1, "mISplashAd 出现空指针异常");
         }
     }
 
@@ -49,7 +49,7 @@ public class SplashAdWorker extends AdWorkerBase {
 
     @Override
     public void loadAfterInit() {
-        if (!isReady()) {
+        if (!isLoadable()) {
             return;
         }
 
@@ -138,11 +138,11 @@ public class SplashAdWorker extends AdWorkerBase {
              */
             @Override
             public void onAdRenderFail(String s, int i) {
-                reportLoadFailure(i, s);
+                loadFailStat(i, s);
             }
         };
 
-        splashAdLoader = new SplashAdLoader(adContext, positionId, splashAdListener, 3000);
+        splashAdLoader = new SplashAdLoader(context, positionId, splashAdListener, 3000);
         splashAdLoader.loadAdOnly();
     }
 }

@@ -46,7 +46,7 @@ public class SplashAdWorker2 extends AbstractSplashAdWorker {
             return;
         }
 
-        WindSplashAdRequest request = new WindSplashAdRequest(portionId, null, null);
+        WindSplashAdRequest request = new WindSplashAdRequest(positionId, null, null);
         request.setDisableAutoHideAd(false);
 
         request.setFetchDelay((int) (bestWaiting / 1000));

@@ -102,7 +102,7 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
     }
 
     @Override
-    protected void requestSplashAd() {
+    protected void loadAd() {
         AdSlot adSlot;
         if(useIcon) {
             AdSlot.Builder builder = new AdSlot.Builder()

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.alibaba.android.arouter.utils.Consts;
+import com.obraren.content.module.IBaiduModule;
+import com.obraren.content.module.Module;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.stepaward.business.BusinessConfig;
@@ -80,6 +82,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
                 .prdid(config.getPrdId())
                 .hostUrl(config.getHostUrl())
                 .build());
+        Module.register(IBaiduModule.class, () -> this);
         DailyBehaviorTrigger.init();
         StepSettings.scheduleStepWorker(this);
     }

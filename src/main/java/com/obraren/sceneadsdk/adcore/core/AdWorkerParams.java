@@ -11,6 +11,7 @@ public class AdWorkerParams {
     private String videoTips;
     private int[] drawVideoBtnColors;
     private int drawVideoBtnTextColor;
+    private boolean shouldShowTTSplashAnim;
 
     public ViewGroup getBannerContainer() {
         return bannerContainer;
@@ -33,5 +34,16 @@ public class AdWorkerParams {
 
     public int getDrawVideoBtnTextColor() {
         return drawVideoBtnTextColor;
+    }
+
+    /**
+     * 穿山甲开屏广告结束时是否播放缩成小窗的动画
+     */
+    public boolean isShouldShowTTSplashAnim() {
+        return shouldShowTTSplashAnim;
+    }
+
+    public void setShouldShowTTSplashAnim(boolean shouldShowTTSplashAnim) {
+        this.shouldShowTTSplashAnim = shouldShowTTSplashAnim;
     }
 }

@@ -5,5 +5,7 @@ package com.obraren.sceneadsdk.adcore.global;
  */
 public enum AdSourceType {
     SPLASH,
-    INTERACTION
+    INTERACTION,
+    FEED,
+    REWARD_VIDEO
 }

@@ -36,9 +36,15 @@ public class PositionConfigBean {
         public double ecpm;
         /** 是否先向服务器竞价 */
         public boolean bidRequest;
+        /** 开屏广告结束时是否缩成小窗 */
+        public boolean useIcon;
 
         public int getAdType() {
             return adType;
+        }
+
+        public boolean isUseIcon() {
+            return useIcon;
         }
     }
 }

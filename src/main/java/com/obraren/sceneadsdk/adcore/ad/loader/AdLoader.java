@@ -33,6 +33,8 @@ public abstract class AdLoader {
 
     protected String AD_LOG_TAG;
     protected final Context context;
+    /** 加载器所在的页面；用应用上下文创建时为空 */
+    protected final Activity activity;
     protected final Application application;
     protected final AdSource source;
     protected final PositionConfigBean.PositionConfigItem positionConfigItem;
@@ -63,6 +65,7 @@ public abstract class AdLoader {
     protected AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                        IAdListener adListener, AdWorkerParams params, String positionId) {
         this.context = context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         this.application = (Application) context.getApplicationContext();
         this.source = source;
         this.positionConfigItem = positionConfigItem;
@@ -129,15 +132,23 @@ public abstract class AdLoader {
     }
 
     protected void loadFailStat(String message) {
+        loadFailStat(-1, message);
+    }
+
+    protected void loadFailStat(int code, String message) {
         failMessage = message;
         mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
         LogUtils.loge(AD_LOG_TAG, message);
-        AdStatisticsReporter.reportSourceRequest(mStatisticsAdBean, -1, message);
+        AdStatisticsReporter.reportSourceRequest(mStatisticsAdBean, code, message);
     }
 
     protected void showFailStat(String message) {
+        showFailStat(-1, message);
+    }
+
+    protected void showFailStat(int code, String message) {
         LogUtils.loge(AD_LOG_TAG, message);
-        AdStatisticsReporter.reportImpression(mStatisticsAdBean, -1, message);
+        AdStatisticsReporter.reportImpression(mStatisticsAdBean, code, message);
     }
 
     /**
