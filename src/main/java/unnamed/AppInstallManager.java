@@ -53,7 +53,7 @@ public class AppInstallManager implements ReceiverHelper.ReceiverListener {
      */
     private File getDownloadFile(String pkgName) {
         String format = StringCipher.encode("");
-        return new File(IConstants.FilePath.DOWNLOAD_DIR, String.format(Locale.getDefault(), format, pkgName));
+        return new File(IConstants.Path.DOWNLOAD_DIR, String.format(Locale.getDefault(), format, pkgName));
     }
 
     /**
@@ -95,7 +95,7 @@ public class AppInstallManager implements ReceiverHelper.ReceiverListener {
         } catch (JSONException e) {
             LogUtils.loge(StringCipher.encode(""), e);
         }
-        StatisticsManager.getInstance(context).track(eventCode, object);
+        StatisticsManager.getInstance(context).trackEvent(eventCode, object);
     }
 
     /**
@@ -199,6 +199,19 @@ public class AppInstallManager implements ReceiverHelper.ReceiverListener {
         });
         //上报下载统计
         reportAppEvent(StringCipher.encode(""), pkgName);
+    }
+
+    /**
+     * 安装已下载的应用
+     *
+     * @param pkgName 应用包名
+     */
+    public void installApp(String pkgName) {
+        Context context = contextRef.get();
+        File file = getDownloadFile(pkgName);
+        if (context != null && file.isFile()) {
+            DeviceUtils.installApk(context, file);
+        }
     }
 
     /**

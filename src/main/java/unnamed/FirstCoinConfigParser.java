@@ -27,7 +27,7 @@ public class FirstCoinConfigParser extends AbstractLaunchHandler {
                     imgadPath.setPagePath(taskTypeParams.optString(StringCipher.encode(""), ""));
                     imgadPath.setPageParams(taskTypeParams.optString(StringCipher.encode(""), ""));
                 }
-                ServiceLocator.get(IUserService.class).addJddFirstCoin(imgadPath);
+                ServiceLocator.getService(IUserService.class).addJddFirstCoin(imgadPath);
             }
         } catch (Exception e) {
             e.printStackTrace();

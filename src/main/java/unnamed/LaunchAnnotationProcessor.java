@@ -13,6 +13,7 @@ import javax.annotation.processing.RoundEnvironment;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
+import javax.lang.model.type.TypeKind;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
 import javax.tools.Diagnostic;
@@ -44,8 +45,8 @@ public class LaunchAnnotationProcessor extends BaseAnnotationProcessor {
             TypeElement typeElement = (TypeElement) element;
             if (packageName == null || packageName.equals("")) {
                 TypeElement tempElement = typeElement;
-                // 沿父类链向上查找，直到父类为指定的基类
-                while (tempElement.getSuperclass() != null) {
+                // 沿父类链向上查找，直到父类为指定的基类或到顶（到顶时父类为 NONE，不是 null）
+                while (tempElement.getSuperclass().getKind() != TypeKind.NONE) {
                     TypeElement superClassElement = (TypeElement) types.asElement(tempElement.getSuperclass());
                     if (com.xmbranch.app.StringCipher.encode("").equals(superClassElement.getQualifiedName().toString())) {
                         break;

@@ -49,7 +49,7 @@ public class ReflectInvokeHandler extends AbstractLaunchHandler {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        StatisticsManager.getInstance(context).track(StringCipher.decode(""), jsonObject);
+                        StatisticsManager.getInstance(context).trackEvent(StringCipher.decode(""), jsonObject);
                         return true;
                     }
 

@@ -17,6 +17,7 @@ import javax.lang.model.SourceVersion;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
+import javax.lang.model.type.TypeKind;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
 import javax.tools.Diagnostic;
@@ -62,9 +63,9 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
 
             TypeElement typeElement = (TypeElement) ele;
             if (packageName == null || packageName.equals("")) {
-                // Walk up the class hierarchy until the parent is the expected base class
+                // Walk up the class hierarchy until the parent is the expected base class or the top (NONE, not null)
                 TypeElement castSdkLaunchClassElement = typeElement;
-                while (castSdkLaunchClassElement.getSuperclass() != null) {
+                while (castSdkLaunchClassElement.getSuperclass().getKind() != TypeKind.NONE) {
                     Element eleParent = typeUtils.asElement(castSdkLaunchClassElement.getSuperclass());
                     if (com.xmbranch.app.StringCipher.encode("").equals(((TypeElement) eleParent).getQualifiedName().toString())) {
                         break;

@@ -39,7 +39,7 @@ public class WheelUrlHandler extends AbstractLaunchHandler {
                 LaunchIntentHelper.putExtra(intent, StringCipher.encode(""), null);
 
 
-                ServiceLocator.get(ISupportService.class).openWheel(context, intent);
+                ServiceLocator.getService(ISupportService.class).openWheel(context, intent);
 
                 return true;
             } else {

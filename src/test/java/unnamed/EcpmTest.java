@@ -79,6 +79,7 @@ public class EcpmTest {
         ServiceLocator.register(IUserService.class, new IUserService() {
             public WxUserLoginResult getWxUserInfo() { return null; }
             public long getUserInfoCTime() { return System.currentTimeMillis(); }
+            public void addJddFirstCoin(com.obraren.sceneadsdk.base.common.ad.SceneAdPath path) { }
         });
         show(5, "ecpm");
         waitFor(() -> behaviours().keySet().containsAll(java.util.List.of(6, 10029)));

@@ -1,6 +1,7 @@
 // Stand-in for FileDownloader's download task (com.liulishuo.filedownloader), with the obfuscated setters the app
 // calls: ݴ(boolean) downloads again even when the file is there, ම(int) sets how often a failed download is retried.
-// The file is fetched on its own thread into path.tmp and renamed to path when complete.
+// The file is fetched on its own thread into path.tmp and renamed to path when complete; pause() stops it with no
+// further callback.
 package com.liulishuo.filedownloader;
 
 import android.os.Handler;
@@ -27,6 +28,7 @@ public class BaseDownloadTask {
     private boolean forceReDownload;
     private int retryTimes;
     private u30f0 listener;
+    private volatile boolean paused;
 
     BaseDownloadTask(OkHttpClient client, String url) {
         this.client = client;
@@ -66,6 +68,11 @@ public class BaseDownloadTask {
         return this;
     }
 
+    public boolean pause() {
+        paused = true;
+        return true;
+    }
+
     public void start() {
         MAIN.post(() -> listener.ㅩ(this));
         new Thread(() -> {
@@ -76,6 +83,9 @@ public class BaseDownloadTask {
                     MAIN.post(() -> listener.ⰻ(this));
                     return;
                 } catch (IOException | RuntimeException e) {
+                    if (paused) {
+                        return;
+                    }
                     error = e;
                 }
             }
@@ -100,6 +110,9 @@ public class BaseDownloadTask {
             int soFar = 0;
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
                 for (int n; (n = in.read(buffer)) != -1; ) {
+                    if (paused) {
+                        throw new IOException("paused");
+                    }
                     out.write(buffer, 0, n);
                     soFar += n;
                     int progress = soFar;

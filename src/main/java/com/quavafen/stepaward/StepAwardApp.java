@@ -79,6 +79,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
                 .isDebug(debug)
                 .prdid(config.getPrdId())
                 .hostUrl(config.getHostUrl())
+                .mainActivityClass(MainActivity.class)
                 .build());
         DailyBehaviorTrigger.init();
         StepSettings.scheduleStepWorker(this);

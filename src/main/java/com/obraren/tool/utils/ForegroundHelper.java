@@ -7,4 +7,8 @@ public class ForegroundHelper {
     public static void setForeground(boolean isForeground) {
         foreground = isForeground;
     }
+
+    public static boolean isForeground() {
+        return foreground;
+    }
 }

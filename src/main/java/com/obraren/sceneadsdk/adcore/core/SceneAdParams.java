@@ -9,12 +9,14 @@ public class SceneAdParams {
     private final String prdid;
     private final String hostUrl;
     private final boolean supportGroupPackages;
+    private final Class<?> mainActivityClass;
 
     private SceneAdParams(Builder builder) {
         debug = builder.debug;
         prdid = builder.prdid;
         hostUrl = builder.hostUrl;
         supportGroupPackages = builder.supportGroupPackages;
+        mainActivityClass = builder.mainActivityClass;
     }
 
     public static Builder builder() {
@@ -40,11 +42,19 @@ public class SceneAdParams {
         return supportGroupPackages;
     }
 
+    /**
+     * 打开 app 时用的首页
+     */
+    public Class<?> getMainActivityClass() {
+        return mainActivityClass;
+    }
+
     public static class Builder {
         private boolean debug;
         private String prdid;
         private String hostUrl;
         private boolean supportGroupPackages;
+        private Class<?> mainActivityClass;
 
         public Builder isDebug(boolean debug) {
             this.debug = debug;
@@ -63,6 +73,11 @@ public class SceneAdParams {
 
         public Builder supportGroupPackages(boolean supportGroupPackages) {
             this.supportGroupPackages = supportGroupPackages;
+            return this;
+        }
+
+        public Builder mainActivityClass(Class<?> mainActivityClass) {
+            this.mainActivityClass = mainActivityClass;
             return this;
         }
 

@@ -18,9 +18,21 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AdDownloadUrlHandler;
 import unnamed.AppContextHolder;
+import unnamed.DisabledAdGate;
+import unnamed.FirstCoinConfigParser;
+import unnamed.GeneralDialogHandler;
+import unnamed.IdiomAnswerLauncher;
+import unnamed.LaunchHandle;
+import unnamed.MainActivityHandler;
+import unnamed.NewUserDialogHandler;
+import unnamed.NoOpUrlHandler;
+import unnamed.ReflectInvokeHandler;
+import unnamed.SceneAdJumpHandler;
+import unnamed.SignInDialogHandler;
 import unnamed.WakeupFunctionService;
-import unnamed.RouteUtils;
+import unnamed.WheelUrlHandler;
 
 public class SceneAdSdk {
 
@@ -98,9 +110,16 @@ public class SceneAdSdk {
     }
 
     /**
-     * 打开 SDK 的一个页面（路由地址）
+     * 按跳转内容打开 SDK 的功能：内容依次交给跳转处理链上的每一环，直到有一环处理了它
      */
     public static void launch(Context context, String launchParams) {
-        RouteUtils.launch(context, launchParams);
+        LaunchHandle[] handles = {new AdDownloadUrlHandler(), new DisabledAdGate(), new FirstCoinConfigParser(),
+                new GeneralDialogHandler(), new IdiomAnswerLauncher(), new MainActivityHandler(), new NewUserDialogHandler(),
+                new NoOpUrlHandler(), new ReflectInvokeHandler(), new SceneAdJumpHandler(), new SignInDialogHandler(),
+                new WheelUrlHandler()};
+        for (int i = 1; i < handles.length; i++) {
+            handles[i - 1].setNextLaunchHandle(handles[i]);
+        }
+        handles[0].doLaunch(context, launchParams);
     }
 }

@@ -9,6 +9,12 @@ import com.obraren.stepaward.business.BusinessConfig;
  */
 public class LogUtils2 {
 
+    private static final String TAG = "business";
+
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
     public static void log(String tag, String msg) {
         if (BusinessConfig.debugEnabled) {
             Log.d(tag, msg);
