@@ -81,6 +81,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
                 .isDebug(debug)
                 .prdid(config.getPrdId())
                 .hostUrl(config.getHostUrl())
+                .mainActivityClass(MainActivity.class)
                 .build());
         Module.register(IBaiduModule.class, () -> this);
         DailyBehaviorTrigger.init();

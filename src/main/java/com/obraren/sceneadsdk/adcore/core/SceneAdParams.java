@@ -13,12 +13,14 @@ public class SceneAdParams {
      * 网络模式（0 测试服，1 正式服），由 HostInfoStore.setSceneAdNetMode 切换
      */
     private int netMode;
+    private final Class<?> mainActivityClass;
 
     private SceneAdParams(Builder builder) {
         debug = builder.debug;
         prdid = builder.prdid;
         hostUrl = builder.hostUrl;
         supportGroupPackages = builder.supportGroupPackages;
+        mainActivityClass = builder.mainActivityClass;
     }
 
     public static Builder builder() {
@@ -44,11 +46,19 @@ public class SceneAdParams {
         return supportGroupPackages;
     }
 
+    /**
+     * 打开 app 时用的首页
+     */
+    public Class<?> getMainActivityClass() {
+        return mainActivityClass;
+    }
+
     public static class Builder {
         private boolean debug;
         private String prdid;
         private String hostUrl;
         private boolean supportGroupPackages;
+        private Class<?> mainActivityClass;
 
         public Builder isDebug(boolean debug) {
             this.debug = debug;
@@ -67,6 +77,11 @@ public class SceneAdParams {
 
         public Builder supportGroupPackages(boolean supportGroupPackages) {
             this.supportGroupPackages = supportGroupPackages;
+            return this;
+        }
+
+        public Builder mainActivityClass(Class<?> mainActivityClass) {
+            this.mainActivityClass = mainActivityClass;
             return this;
         }
 
