@@ -69,4 +69,31 @@ public interface AppInfoProvider extends IProvider {
     List<Class<?>> getReceiverClasses();
 
     NotificationConfig getNotificationConfig();
+
+    /**
+     * 各厂商推送给应用的 appId、key：本应用的配置里没有
+     */
+    default String getXiaomiAppId() {
+        return "";
+    }
+
+    default String getXiaomiAppKey() {
+        return "";
+    }
+
+    default String getMeizuAppId() {
+        return "";
+    }
+
+    default String getMeizuAppKey() {
+        return "";
+    }
+
+    default String getOppoAppKey() {
+        return "";
+    }
+
+    default String getOppoAppSecret() {
+        return "";
+    }
 }

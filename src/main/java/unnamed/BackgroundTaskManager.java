@@ -17,7 +17,7 @@ public class BackgroundTaskManager {
 
     private boolean registered;
 
-    private NetworkListener networkListener;
+    private NetworkStateListener networkListener;
 
     final void register() {
         HandlerHost.getInstance().register(context);

@@ -9,4 +9,8 @@ public class DebugLog {
     public static void printThrowable(Throwable throwable) {
         Log.w(TAG, throwable);
     }
+
+    public static void log(String message) {
+        Log.d(TAG, message);
+    }
 }

@@ -21,20 +21,20 @@ import com.obraren.stepaward.push.service.GTPushService;
 import com.obraren.tool.router.RouterProviderManager;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.utils.DeviceUtils;
+import com.obraren.tool.utils.ProcessUtils;
 import com.obraren.tool.utils.PushTypeUtils;
 import com.obraren.tool.utils.WidgetLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Route(path = "/push/provider/PushProviderService")
+@Route(path = ServicePaths.PUSH_SERVICE_PATH)
 public class DevicePushProvider implements ProviderApi {
 
     private Context appContext;
 
     private boolean isMainProcess(Context context) {
-        return context.getPackageName().equals(
-                com.obraren.sceneadsdk.base.utils.device.DeviceUtils.getProcessName(context));
+        return context.getPackageName().equals(ProcessUtils.getCurrentProcessName());
     }
     private int adjustPushType(Context context, int pushType) {
         // 支持oppo推送时，默认类型改用oppo推送
@@ -59,6 +59,10 @@ public class DevicePushProvider implements ProviderApi {
             return;
         }
         WidgetLogger.log("pushLog","init xiaomi push");
+        // 配置 Provider 的路由是隐藏的字符串：找不到它时没有 appId，不注册
+        if (RouterProviderManager.getInstance().getPayProvider() == null) {
+            return;
+        }
         MiPushClient.registerPush(
                 context,
                 RouterProviderManager.getInstance().getPayProvider().getXiaomiAppId(),
@@ -82,6 +86,9 @@ public class DevicePushProvider implements ProviderApi {
     }
 
     public void initMeizuPush(Context context) {
+        if (RouterProviderManager.getInstance().getPayProvider() == null) {
+            return;
+        }
         PushManager.register(context,
                 RouterProviderManager.getInstance().getPayProvider().getMeizuAppId(),
                 RouterProviderManager.getInstance().getPayProvider().getMeizuAppKey());

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.xiaomi.push.thrift.a;
-import com.xiaomi.smack.l;
+import com.xiaomi.smack.PacketException;
 
 import java.net.UnknownHostException;
 import java.util.Objects;
@@ -19,10 +19,10 @@ final class ErrorMapper {
   static ErrorResult toGslbResult(Exception exception) {
     Throwable throwable = exception;
     checkNotNull(exception);
-    if (exception instanceof l) {
-      l packetException = (l) exception;
-      if (packetException.a() != null) {
-        throwable = packetException.a();
+    if (exception instanceof PacketException) {
+      PacketException packetException = (PacketException) exception;
+      if (packetException.getNestedException() != null) {
+        throwable = packetException.getNestedException();
       }
     }
     ErrorResult result = new ErrorResult();
@@ -45,10 +45,10 @@ final class ErrorMapper {
   static ErrorResult toBindResult(Exception exception) {
     Throwable throwable = exception;
     checkNotNull(exception);
-    if (exception instanceof l) {
-      l packetException = (l) exception;
-      if (packetException.a() != null) {
-        throwable = packetException.a();
+    if (exception instanceof PacketException) {
+      PacketException packetException = (PacketException) exception;
+      if (packetException.getNestedException() != null) {
+        throwable = packetException.getNestedException();
       }
     }
     ErrorResult result = new ErrorResult();
@@ -89,10 +89,10 @@ final class ErrorMapper {
   static ErrorResult toChannelResult(Exception exception) {
     Throwable throwable = exception;
     checkNotNull(exception);
-    if (exception instanceof l) {
-      l packetException = (l) exception;
-      if (packetException.a() != null) {
-        throwable = packetException.a();
+    if (exception instanceof PacketException) {
+      PacketException packetException = (PacketException) exception;
+      if (packetException.getNestedException() != null) {
+        throwable = packetException.getNestedException();
       }
     }
     ErrorResult errorResult = new ErrorResult();
@@ -131,10 +131,10 @@ final class ErrorMapper {
   static ErrorResult toConnectionResult(Exception exception) {
     Throwable throwable = exception;
     checkNotNull(exception);
-    if (exception instanceof l) {
-      l packetException = (l) exception;
-      if (packetException.a() != null) {
-        throwable = packetException.a();
+    if (exception instanceof PacketException) {
+      PacketException packetException = (PacketException) exception;
+      if (packetException.getNestedException() != null) {
+        throwable = packetException.getNestedException();
       }
     }
     ErrorResult result = new ErrorResult();

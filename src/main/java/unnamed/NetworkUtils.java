@@ -52,8 +52,9 @@ public final class NetworkUtils {
             NetworkInfo networkInfo = connectivityManager != null
                     ? connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null;
+            // 只许 Wi-Fi 时要已连上：isAvailable() 在 Wi-Fi 打开但没连上时也为 true，下载会走移动网络
             if (networkInfo != null) {
-                return networkInfo.isAvailable();
+                return networkInfo.isConnected();
             }
         }
         return false;

@@ -140,7 +140,7 @@ public abstract  class ProgressNotification  {
     protected NotificationManager getNotificationManager() {
         if (notificationManager == null) {
             notificationManager =
-                    (NotificationManager) AppContext.getContext().getSystemService(
+                    (NotificationManager) AppContextHolder.getAppContext().getSystemService(
                             Context.NOTIFICATION_SERVICE);
         }
         return notificationManager;

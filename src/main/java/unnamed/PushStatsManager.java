@@ -29,6 +29,13 @@ public class PushStatsManager {
         static final PushStatsManager INSTANCE = new PushStatsManager();
     }
 
+    /**
+     * 记着上次出错的是推送服务的连接
+     */
+    static u168f getErrorTracker() {
+        return getConfig().connection;
+    }
+
     public static PushConfig getConfig() {
         PushStatsManager instance = InstanceHolder.INSTANCE;
         synchronized (instance) {

@@ -15,6 +15,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.stepaward.business.BusinessConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.bucket.KeepAliveConfig;
+import com.obraren.tool.router.RouterProviderManager;
 import com.obraren.tool.statistics.BuildConfig;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.step.StepSettings;
@@ -26,6 +27,7 @@ import java.util.HashSet;
 import java.util.Locale;
 
 import unnamed.DailyBehaviorTrigger;
+import unnamed.ProviderApi;
 
 public class StepAwardApp extends BaseApp implements Configuration.Provider {
 
@@ -80,6 +82,10 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
                 .prdid(config.getPrdId())
                 .hostUrl(config.getHostUrl())
                 .build());
+        ProviderApi push = RouterProviderManager.getInstance().getPushProvider();
+        if (push != null) {
+            push.initPush(this);
+        }
         DailyBehaviorTrigger.init();
         StepSettings.scheduleStepWorker(this);
     }

@@ -19,8 +19,10 @@ import unnamed.LoginCallback;
 import unnamed.LoginProvider;
 import unnamed.NetworkProvider;
 import unnamed.OsService;
+import unnamed.ProviderApi;
 import unnamed.RouteService;
 import unnamed.SecondaryProvider;
+import unnamed.ServicePaths;
 import unnamed.ShareProvider;
 
 public class RouterProviderManager {
@@ -181,6 +183,14 @@ public class RouterProviderManager {
 	@Nullable
 	public AppInfoProvider getPayProvider() {
 		return findProvider(StringCipher.encode(""));
+	}
+
+	/**
+	 * 推送相关的Provider
+	 */
+	@Nullable
+	public ProviderApi getPushProvider() {
+		return findProvider(ServicePaths.PUSH_SERVICE_PATH);
 	}
 
 	/**

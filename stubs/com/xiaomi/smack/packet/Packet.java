@@ -1,0 +1,5 @@
+// Stand-in for the Xiaomi push SDK's Packet type (the SDK is not served; no push server).
+package com.xiaomi.smack.packet;
+
+public class Packet {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Xiaomi push SDK's thrift helper under its obfuscated name (the SDK is not served): a stats batch as bytes.
+package com.xiaomi.xmpush.thrift;
+
+import com.xiaomi.push.thrift.c_2;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.k;
+import org.apache.thrift.transport.b;
+
+import java.util.Arrays;
+
+public class u168f {
+
+    public static byte[] ᮎ(c_2 batch) {
+        b buffer = new b(256);
+        try {
+            batch.b(new k.a().a(buffer));
+        } catch (TException e) {
+            return null;
+        }
+        return Arrays.copyOf(buffer.getArray(), buffer.length());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for one of the Meizu push SDK's platform requests (see PlatformRequest).
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+class TimedRequest extends PlatformRequest {
+    TimedRequest(Context context, AdConfigStore store, ScheduledExecutorService executor, boolean async) {
+        super(context, store, executor, async);
+    }
+}
