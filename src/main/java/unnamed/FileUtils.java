@@ -96,8 +96,9 @@ public class FileUtils {
                     String[] split = fileName.split("-");
                     boolean flag = true;
 
-                    String fileTickStr = split[1];
                     try{
+                        // 名字里没有 "-" 时 split[1] 越界，也算解析失败
+                        String fileTickStr = split[1];
                         long limit = Long.valueOf(time);
                         long fileTick = Long.valueOf(fileTickStr);
                         if(limit <= fileTick){

@@ -4,16 +4,17 @@ package com.vivo.push;
 
 import android.content.Context;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class PushClient {
 
-    private static PushClient instance;
+    private static final Map<Context, PushClient> clients = new WeakHashMap<>();
     private boolean initialized;
 
+    /** the app's client */
     public static synchronized PushClient getInstance(Context context) {
-        if (instance == null) {
-            instance = new PushClient();
-        }
-        return instance;
+        return clients.computeIfAbsent(context.getApplicationContext(), app -> new PushClient());
     }
 
     public void initialize() {
