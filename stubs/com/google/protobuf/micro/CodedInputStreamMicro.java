@@ -45,7 +45,7 @@ public class CodedInputStreamMicro {
         switch (tag & 7) {
             case 0: varint(); return true;
             case 1: pos += 8; return true;
-            case 2: pos += (int) varint(); return true;
+            case 2: int length = (int) varint(); pos += length; return true;
             case 5: pos += 4; return true;
             default: return false;
         }

@@ -19,10 +19,6 @@ public class PushHelper {
         NotificationHelper.prepareNotifications(context.getApplicationContext());
     }
 
-    public static synchronized boolean isStarted() {
-        return started;
-    }
-
     public static synchronized void reset() {
         started = false;
     }

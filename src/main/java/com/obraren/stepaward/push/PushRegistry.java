@@ -29,8 +29,4 @@ public class PushRegistry {
     public void saveRegId(int pushType, String regId) {
         prefs.edit().putString(String.valueOf(pushType), regId).apply();
     }
-
-    public String getRegId(int pushType) {
-        return prefs.getString(String.valueOf(pushType), null);
-    }
 }
