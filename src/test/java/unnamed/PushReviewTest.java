@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.obraren.sceneadsdk.AdServer.waitFor;
 import static org.junit.Assert.*;
 
 import android.app.Application;
@@ -40,6 +41,8 @@ public class PushReviewTest {
         ShadowBuild.setManufacturer("vivo");
         Application app = RuntimeEnvironment.getApplication();
         PushTest.startPush(app);
+        // the app's start and this start have both asked
+        waitFor(() -> server.posted().get(PushTest.REVIEW).size() == 2);
         PushTest.waitForGetui(app);
         assertFalse(PushClient.getInstance(app).isInitialized());
     }
