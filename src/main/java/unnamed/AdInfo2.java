@@ -67,6 +67,13 @@ public final class AdInfo2 {
         return this.bidPrice;
     }
 
+    /**
+     * 二级渠道：构建时没有这一项，为空
+     */
+    public String getSecondChannel() {
+        return null;
+    }
+
     private String adPlacement;
     private String sceneId;
     private String sourceId;

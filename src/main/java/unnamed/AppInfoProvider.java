@@ -2,7 +2,13 @@ package unnamed;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
+import com.obraren.tool.bucket.BucketManager;
+import com.obraren.tool.bucket.KeepAliveConfig;
+
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import net.keep.NotificationConfig;
 
@@ -69,4 +75,13 @@ public interface AppInfoProvider extends IProvider {
     List<Class<?>> getReceiverClasses();
 
     NotificationConfig getNotificationConfig();
+
+    /**
+     * 上报里带的应用信息：产品 id、渠道和版本
+     */
+    static JSONObject getAppInfo() throws JSONException {
+        KeepAliveConfig config = BucketManager.getConfig();
+        return new JSONObject().put("prdId", config.getPrdId()).put("channel", config.getChannel())
+                .put("versionName", config.getVersionName()).put("versionCode", config.getVersionCode());
+    }
 }

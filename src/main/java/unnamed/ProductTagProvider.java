@@ -21,10 +21,12 @@ public class ProductTagProvider {
 			return cachedTag;
 		}
 
-		String tag =
-				RouterProviderManager.getInstance().getFeatureProvider().getTag();
+		// 两个 Provider 的路由都是隐藏的字符串，找不到时按没有标识、产品 id 为空处理
+		RouteService featureProvider = RouterProviderManager.getInstance().getFeatureProvider();
+		AppInfoProvider payProvider = RouterProviderManager.getInstance().getPayProvider();
+		String tag = featureProvider == null ? null : featureProvider.getTag();
 		if (TextUtils.isEmpty(tag)) {
-			tag = StringCipher.decrypt("AwcKBAZv") + RouterProviderManager.getInstance().getPayProvider().getPrdId()
+			tag = StringCipher.decrypt("AwcKBAZv") + (payProvider == null ? "" : payProvider.getPrdId())
                     + StringCipher.decrypt("bQ==");
         } else {
 			tag = tag + DeviceIdHelper.getDeviceId(context);

@@ -15,4 +15,12 @@ public interface RouteService extends IProvider {
     String getBuildTag();
 
     String getAppId();
+
+    String getServerUrl();
+
+    String getDebugServerUrl();
+
+    String getProductCode();
+
+    String getTag();
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.tool.network.NetworkClient;
+import com.obraren.tool.network.NetworkRequests;
 import com.obraren.tool.network.NetworkConfig;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.RouterProviderManager;
@@ -47,8 +47,8 @@ public class SceneAdApi {
             );
             String signRequestBody = SceneAdSdk.signRequestBody(jSONObject.toString());
 
-            NetworkClient.post(
-                                    NetworkConfig.forUrl(
+            NetworkRequests.post(
+                                    NetworkConfig.getUrl(
                                                             StringCipher.encode("")
                                                     )
                             )
@@ -73,8 +73,8 @@ public class SceneAdApi {
                 ""
         );
 
-        NetworkClient.get(
-                NetworkConfig.forUrl(
+        NetworkRequests.get(
+                NetworkConfig.getUrl(
                         requestUrl + str
                 )
         ).enqueue(callBack);
@@ -86,8 +86,8 @@ public class SceneAdApi {
         String requestUrl = StringCipher.encode(
                 ""
         );
-        NetworkClient.get(
-                        NetworkConfig.forUrl(
+        NetworkRequests.get(
+                        NetworkConfig.getUrl(
                                 requestUrl
                         )
                 )
@@ -97,13 +97,13 @@ public class SceneAdApi {
     }
 
     public void syncServerTime() {
-        long j = SharedPrefsHelper.getLong(StringCipher.encode(""));
+        long j = SharedPrefsHelper.getLong(StringCipher.encode(""), 0);
         if (j != 0) {
             return;
         }
         String requestUrl = StringCipher.encode("");
-        NetworkClient.get(
-                        NetworkConfig.forUrl(
+        NetworkRequests.get(
+                        NetworkConfig.getUrl(
                                 requestUrl
                         )
                 )
@@ -111,7 +111,7 @@ public class SceneAdApi {
                         new IResponse<com.alibaba.fastjson.JSONObject>() {
                             @Override
                             public void onFailure(String str, String str2) {
-                                WidgetLogger.logFailure(StringCipher.encode(""),str2);
+                                WidgetLogger.log(StringCipher.encode(""),str2);
                             }
 
                             @Override
@@ -124,8 +124,8 @@ public class SceneAdApi {
     }
 
     public void postDeviceInfo(IResponse iResponse) {
-        NetworkClient.post(
-                        NetworkConfig.forUrl(
+        NetworkRequests.post(
+                        NetworkConfig.getUrl(
                                 StringCipher.encode("")
                         )
                 )

@@ -47,7 +47,7 @@ public class SceneAdRequester extends BaseNetController {
                 .url(getUrl(url))
                 .success(response -> {
                     try {
-                        JSONObject jsonObject = new JSONObject(response);
+                        JSONObject jsonObject = new JSONObject(response.toString());
                         JSONObject jsonObj = jsonObject.optJSONObject(StringCipher.encode(""));
                         if (jsonObj != null) {
                             listener.onResponse(jsonObj);

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
-import com.obraren.sceneadsdk.statistics.StatisticsClient;
+import com.obraren.sceneadsdk.statistics.StatisticsManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +31,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -53,7 +53,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -67,7 +67,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -84,7 +84,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -101,7 +101,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -117,7 +117,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -145,7 +145,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -163,7 +163,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -187,7 +187,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -202,7 +202,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 
@@ -217,7 +217,7 @@ public class StatisticsReporter {
             e.printStackTrace();
         }
 
-        StatisticsClient.getInstance(context).uploadEvent(
+        StatisticsManager.getInstance(context).trackEvent(
                 StringCipher.encode(""), jsonObject);
     }
 }

@@ -47,4 +47,27 @@ public class StatisticsRouteService implements RouteService {
     public String getAppId() {
         return BucketManager.getConfig().getAppId();
     }
+
+    /**
+     * 统计数据的上报地址
+     */
+    @Override
+    public String getServerUrl() {
+        return BucketManager.getConfig().getReportUrl();
+    }
+
+    @Override
+    public String getDebugServerUrl() {
+        return BucketManager.getConfig().getReportUrl();
+    }
+
+    @Override
+    public String getProductCode() {
+        return BucketManager.getConfig().getPrdId();
+    }
+
+    @Override
+    public String getTag() {
+        return BucketManager.getConfig().getIdKey();
+    }
 }

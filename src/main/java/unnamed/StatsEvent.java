@@ -62,7 +62,7 @@ public final class StatsEvent {
             adInfo.put("ad_adn", adInfo2.getAdn() == null ? "" : adInfo2.getAdn());
             // Empty string when unknown, otherwise 1 or 0.
             adInfo.put("if_price", adInfo2.getBidEnabled() == null ? "" : adInfo2.getBidEnabled() ? 1 : 0);
-            adInfo.put("ad_price", adInfo2.getAppId());
+            adInfo.put("ad_price", adInfo2.getBidPrice());
             adInfo.put("ad_union_type", adInfo2.getUnionType() == null ? "" : adInfo2.getUnionType());
             adInfo.put("ad_third_sdk_version", adInfo2.getAdName());
             adInfo.put("statisticssdk_first_channel", adInfo2.getChannel() != null ? adInfo2.getChannel() : "");

@@ -15,7 +15,7 @@ class WaitingCallback implements LogListener {
             try {
                 owner. lock . notify();
             } catch ( Exception ex ) {
-                DebugLog. logException (ex);
+                DebugLog.printThrowable(ex);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.tencent.mmkv.MMKV;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.net.BaseRequest;
-import com.obraren.sceneadsdk.base.net.UrlBuilder;
+import com.obraren.sceneadsdk.base.net.NetUrls;
 import com.obraren.sceneadsdk.base.utils.MmkvUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
@@ -25,7 +25,7 @@ class ConfigRequest extends BaseRequest {
 
     @Override
     protected String getUrl(String name) {
-        return UrlBuilder.buildUrl(UrlBuilder.getBaseUrl(), StringCipher.encode(""), name);
+        return NetUrls.buildUrl(NetUrls.getHost(), StringCipher.encode(""), name);
     }
 
     void fetch(Response.Listener<WakeupConfig> callback) {

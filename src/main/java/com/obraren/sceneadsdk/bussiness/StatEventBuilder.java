@@ -5,7 +5,7 @@ import android.app.Application;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.statistics.StatisticsAgent;
+import com.obraren.sceneadsdk.statistics.StatisticsManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class StatEventBuilder {
         put(StringCipher.encode(""), StringCipher.encode(""));
         Application app = SceneAdSdk.getApplication();
         if (app != null) {
-            StatisticsAgent.getInstance(app).report(eventName, params);
+            StatisticsManager.getInstance(app).trackEvent(eventName, params);
         }
     }
 

@@ -11,6 +11,20 @@ public class NetworkConfig {
         return BucketManager.getConfig().getHostUrl() + path;
     }
 
+    /**
+     * 服务器地址（以 / 结尾）：应用配置已按网络模式选好
+     */
+    public static String getBaseHost(int hostType) {
+        return BucketManager.getConfig().getHostUrl();
+    }
+
+    /**
+     * 登录用户的令牌：登录模块的路由是隐藏的字符串，应用里没有登录，令牌为空
+     */
+    public static String getToken() {
+        return null;
+    }
+
     public static String getFullUrl(String path) {
         return getUrl(path);
     }

@@ -18,7 +18,7 @@ import okhttp3.Response;
 import unnamed.MainThreadPoster;
 
 /**
- * 一次接口请求：POST 时以空 JSON 对象作为请求体，GET 不带请求体。
+ * 一次接口请求：POST 时以所加参数的 JSON 对象（没有参数时为空对象）作为请求体，GET 不带请求体。
  * 服务端返回 {"code": 0, "msg": "...", "data": ...}：code 为 0 时把 data 转成回调声明的类型（String 时为原样的 JSON 文本）
  * 交给 onSuccess，否则把 code 和 msg 交给 onFailure；地址无效、连不上或返回无法解析时 code 为 http 状态码或 -1。回调都在主线程
  */
@@ -28,6 +28,7 @@ public class RequestBuilder {
 
     private final boolean post;
     private final String url;
+    private final JSONObject params = new JSONObject();
 
     RequestBuilder(boolean post, String url) {
         this.post = post;
@@ -36,6 +37,11 @@ public class RequestBuilder {
 
     public static RequestBuilder build(String url) {
         return new RequestBuilder(true, url);
+    }
+
+    public RequestBuilder addParameter(String name, Object value) {
+        params.put(name, value);
+        return this;
     }
 
     public <T> void execute(IResponse<T> response) {
@@ -47,7 +53,7 @@ public class RequestBuilder {
             return;
         }
         if (post) {
-            request.post(RequestBody.create(JSON_TYPE, "{}"));
+            request.post(RequestBody.create(JSON_TYPE, params.toJSONString()));
         }
         NetworkManager.getHttpClient().newCall(request.build()).enqueue(new Callback() {
             @Override

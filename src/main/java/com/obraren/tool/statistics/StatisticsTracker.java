@@ -17,10 +17,11 @@ import com.xmbranch.app.StringCipher;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.NetworkConfig;
 import com.obraren.tool.router.RouterProviderManager;
-import com.obraren.tool.utils.ThreadHelper;
+import com.obraren.tool.utils.ThreadUtils;
 import com.obraren.tool.utils.WidgetLogger;
 import com.obraren.tool.utils.DeviceUtils;
 import com.obraren.tool.utils.SharedPrefsHelper;
+import com.quavafen.stepaward.base.utils.ChannelUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,9 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.AppPrefs2;
-import unnamed.ChannelUtils;
 import unnamed.ProductInfoRequester;
 import unnamed.ProductTagProvider;
+import unnamed.RouteService;
 
 /**
  * 神策统计
@@ -60,7 +61,7 @@ public class StatisticsTracker {
             public void onSuccess(JSONObject data) {
                 SensorsDataAPI.sharedInstance().registerSuperProperties(filterProperties(data));
 
-                ThreadHelper.postDelayed(() -> {
+                ThreadUtils.runDelayed(() -> {
                     try {
                         org.json.JSONObject value = new org.json.JSONObject();
                         for (PendingEvent item : pendingEvents) {
@@ -78,15 +79,19 @@ public class StatisticsTracker {
     }
 
     public static void initialize(final Application application, boolean enableDataCollect, boolean enableLog) {
-        SAConfigOptions options = new SAConfigOptions(DeviceUtils.isDebugMode() ? RouterProviderManager.getInstance().getFeatureProvider().getDebugServerUrl() : RouterProviderManager.getInstance().getFeatureProvider().getServerUrl());
+        // 功能 Provider 的路由是隐藏的字符串，找不到时没有上报地址，事件只记在本地
+        RouteService featureProvider = RouterProviderManager.getInstance().getFeatureProvider();
+        SAConfigOptions options = new SAConfigOptions(featureProvider == null ? null : DeviceUtils.isDebugMode() ? featureProvider.getDebugServerUrl() : featureProvider.getServerUrl());
         options.enableHeatMap(true);//开启点击图
         options.enableLog(enableLog);//日志打开
-        if (enableDataCollect) {
-            startCollection(application);
-        } else {
+        if (!enableDataCollect) {
             options.disableDataCollect();//禁用采集
         }
         SensorsDataAPI.sharedInstance(application, options);
+        // 开启采集要在初始化之后：之前的调用落在空实现上，标识会丢
+        if (enableDataCollect) {
+            startCollection(application);
+        }
         String channel = ChannelUtils.getChannel(application);
         try {
             /*注册个人化信息*/
@@ -106,7 +111,7 @@ public class StatisticsTracker {
             superProperties.put(StringCipher.encode(""), channel);
             superProperties.put(StringCipher.encode(""), !TextUtils.isEmpty(NetworkConfig.getToken()));
             superProperties.put(StringCipher.encode(""), RouterProviderManager.getInstance().getPayProvider().getPrdId());
-            superProperties.put(StringCipher.encode(""), AppPrefs2.get());
+            superProperties.put(StringCipher.encode(""), AppPrefs2.getValue());
             superProperties.put(StringCipher.encode(""), String.valueOf(AppUtils.getAppVersionCode()));
             /*真实渠道号*/
             superProperties.put(StringCipher.encode(""), channel);
@@ -123,7 +128,7 @@ public class StatisticsTracker {
                 if ((eventName.equals(StringCipher.encode("")) || eventName.equals(StringCipher.encode(""))) &&
                         Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != SharedPrefsHelper.getInt(StringCipher.encode(""), 0)) {
                     ProductInfoRequester.getInstance(application).sendPrdInfo();
-                    ThreadHelper.postDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 300);
+                    ThreadUtils.runDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 300);
                     SharedPrefsHelper.putInt(StringCipher.encode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
                 }
 
@@ -136,7 +141,7 @@ public class StatisticsTracker {
                 try {
                     if (event.getString(StringCipher.encode("")).equals(StringCipher.encode(""))) {
                         /*延迟1s发送*/
-                        ThreadHelper.postDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 1000);
+                        ThreadUtils.runDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 1000);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

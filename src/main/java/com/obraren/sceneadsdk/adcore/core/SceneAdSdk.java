@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
+import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.SceneAdService;
@@ -14,6 +15,7 @@ import com.obraren.sceneadsdk.base.services.SdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.base.services.function.FunctionWakeup;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.tool.bucket.BucketManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,6 +40,7 @@ public class SceneAdSdk {
     private static SceneAdParams params;
     private static MdidInfo mdidInfo;
     private static boolean disableAndroidId;
+    private static String activityChannel;
 
     /**
      * 在application中进行调用
@@ -66,6 +69,27 @@ public class SceneAdSdk {
 
     public static String getPrdid() {
         return params != null ? params.getPrdid() : null;
+    }
+
+    /**
+     * 活动渠道：没有设置时为空，用 {@link #getCurChannel()}
+     */
+    public static String getActivityChannel() {
+        return activityChannel;
+    }
+
+    /**
+     * 应用配置的渠道
+     */
+    public static String getCurChannel() {
+        return BucketManager.getConfig().getChannel();
+    }
+
+    /**
+     * 签好的请求体：整段 JSON 编码后作为一个参数发出
+     */
+    public static String signRequestBody(String body) {
+        return EncodeUtils.encrypt(body);
     }
 
     public static MdidInfo getMdidInfo() {

@@ -17,4 +17,11 @@ public abstract class BaseNetController {
      * 服务模块名，拼在地址里
      */
     protected abstract String getFunName();
+
+    /**
+     * 接口地址：服务器/模块名/接口名
+     */
+    protected String getUrl(String name) {
+        return NetUrls.buildUrl(NetUrls.getHost(), getFunName(), name);
+    }
 }

@@ -37,7 +37,7 @@ public class NetRequest<T> {
         return new Builder<>(context, true);
     }
 
-    private static synchronized RequestQueue queue(Context context) {
+    static synchronized RequestQueue queue(Context context) {
         if (queue == null) {
             queue = new RequestQueue(new DiskBasedCache(context.getCacheDir()), new BasicNetwork(new HurlStack()));
             queue.start();
@@ -114,6 +114,22 @@ public class NetRequest<T> {
         public Builder<T> setRetries(int retries) {
             this.retries = retries;
             return this;
+        }
+
+        public Builder<T> setUrl(String url) {
+            return url(url);
+        }
+
+        public Builder<T> setMethod(int method) {
+            return method(method);
+        }
+
+        public Builder<T> setSuccessListener(Response.Listener<T> success) {
+            return success(success);
+        }
+
+        public Builder<T> setErrorListener(Response.ErrorListener fail) {
+            return fail(fail);
         }
 
         public Builder<T> noCache() {

@@ -18,6 +18,10 @@ public class ChannelUtils {
         statusBar.setLayoutParams(params);
     }
 
+    public static String getChannel(Context context) {
+        return BucketManager.getConfig().getChannel();
+    }
+
     public static String getDeviceId(Context context) {
         return BucketManager.getConfig().getDeviceId();
     }

@@ -14,4 +14,22 @@ public class SceneAdRequest {
     public String getAdProductId() {
         return adProductId;
     }
+
+    /**
+     * 请求的广告位（混淆后的名字），同 {@link #getAdProductId()}
+     */
+    public String न() {
+        return adProductId;
+    }
+
+    /**
+     * 请求的两项附加信息（混淆后的名字）：这里的请求只带广告位，两项为空
+     */
+    public String ⰻ() {
+        return null;
+    }
+
+    public String ᡀ() {
+        return null;
+    }
 }

@@ -1,0 +1,123 @@
+package com.obraren.sceneadsdk.base.net;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/**
+ * 一个带公共参数的 JSON 请求：{@link #request()} 时把公共参数并进请求体（{@link #transformJson()}），
+ * 由子类建成 Volley 请求后发出
+ */
+public abstract class BaseNetRequest {
+
+    private final Context context;
+    protected final JSONObject requestParams;
+    protected final String requestUrl;
+    protected final JSONObject requestJson;
+    protected final JSONArray requestArray;
+    protected Response.Listener<JSONObject> successListener;
+    protected final Response.ErrorListener errorListener;
+    protected final DefaultRetryPolicy retryPolicy;
+    protected final int timeout;
+
+    protected BaseNetRequest(Builder builder) {
+        context = builder.context;
+        requestParams = NetParams.getCommonParams(context);
+        requestUrl = builder.url;
+        requestJson = builder.body;
+        requestArray = builder.array;
+        errorListener = builder.errorListener;
+        retryPolicy = builder.retryPolicy;
+        timeout = builder.timeout;
+    }
+
+    public static Builder requestBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    /**
+     * 发出的请求体：请求的 JSON 加上它没有的公共参数
+     */
+    protected JSONObject transformJson() {
+        JSONObject json = new JSONObject();
+        try {
+            if (requestJson != null) {
+                json = new JSONObject(requestJson.toString());
+            }
+            for (Iterator<String> keys = requestParams.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!json.has(key)) {
+                    json.put(key, requestParams.get(key));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    protected abstract Request<?> createRequest(String urlString, JSONObject json);
+
+    public void request() {
+        NetRequest.queue(context).add(createRequest(requestUrl, transformJson()));
+    }
+
+    public static class Builder {
+        private final Context context;
+        private String url;
+        private JSONObject body;
+        private JSONArray array;
+        private Response.ErrorListener errorListener;
+        private DefaultRetryPolicy retryPolicy;
+        private int timeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        /**
+         * 有请求体时为 POST，没有时为 GET
+         */
+        public Builder setMethod(int method) {
+            return this;
+        }
+
+        public Builder setBody(JSONObject body) {
+            this.body = body;
+            return this;
+        }
+
+        public Builder setJsonArray(JSONArray array) {
+            this.array = array;
+            return this;
+        }
+
+        public Builder setErrorListener(Response.ErrorListener errorListener) {
+            this.errorListener = errorListener;
+            return this;
+        }
+
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
+            this.retryPolicy = retryPolicy;
+            return this;
+        }
+
+        public Builder setTimeout(int timeout) {
+            this.timeout = timeout;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+interface EventCallback {
+
+    void onEvent(String rawEvent, JSONObject event);
+}

@@ -1,0 +1,12 @@
+// Stand-in for ByteDance's AppLog analytics SDK (obfuscated names kept): ㅩ gives the app id AppLog was started
+// with; the app never starts AppLog, so there is none.
+package com.bytedance.applog;
+
+public class u168f {
+
+    private static String appId;
+
+    public static String ㅩ() {
+        return appId;
+    }
+}
