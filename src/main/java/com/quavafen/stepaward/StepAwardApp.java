@@ -1,5 +1,6 @@
 package com.quavafen.stepaward;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -16,6 +17,8 @@ import com.obraren.stepaward.business.BusinessConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.bucket.KeepAliveConfig;
 import com.obraren.tool.statistics.BuildConfig;
+import com.obraren.tool.statistics.StatisticsTracker;
+import com.quavafen.stepaward.business.test.LifecycleReporter;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.step.StepSettings;
 
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
+import unnamed.AppLifecycleMonitor;
 import unnamed.DailyBehaviorTrigger;
 
 public class StepAwardApp extends BaseApp implements Configuration.Provider {
@@ -81,6 +85,26 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
                 .hostUrl(config.getHostUrl())
                 .build());
         DailyBehaviorTrigger.init();
+        StatisticsTracker.initialize(this, true, debug);
+        // 记下每个打开的页面：主页或网页在统计时长内反复打开时上报
+        AppLifecycleMonitor.addListener(new AppLifecycleMonitor.AppLifecycleListener() {
+            @Override
+            public void onActivityCreated2(Activity activity) {
+                LifecycleReporter.getInstance().recordActivity(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+
+            @Override
+            public void onAppForeground(Activity activity) {
+            }
+
+            @Override
+            public void onAppBackground(Activity activity) {
+            }
+        });
         StepSettings.scheduleStepWorker(this);
     }
 
