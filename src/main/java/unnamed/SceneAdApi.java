@@ -124,6 +124,8 @@ public class SceneAdApi {
     }
 
     public void postDeviceInfo(IResponse iResponse) {
+        // 这个 Provider 的路由是隐藏的字符串，找不到时不带设备 id
+        AppInfoProvider payProvider = RouterProviderManager.getInstance().getPayProvider();
         NetworkRequests.post(
                         NetworkConfig.getUrl(
                                 StringCipher.encode("")
@@ -133,7 +135,7 @@ public class SceneAdApi {
                         StringCipher.encode(
                                 ""
                         ),
-                        RouterProviderManager.getInstance().getPayProvider().getDeviceId()
+                        payProvider == null ? null : payProvider.getDeviceId()
                 )
                 .enqueue(iResponse);
     }

@@ -33,6 +33,8 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
     public static final String emailKey = StringCipher.encode("");
     // Name of the shared preference entry used to enable/disable crash reporting
     private static final String enabledPrefKey = StringCipher.encode("");
+    // SharedPreferences 只弱引用它的监听者：留住这个实例，开关才一直有效
+    private static CrashReportInitializer instance;
 
     private void loadPreferences(Context context) {
         this.context = context;
@@ -70,7 +72,8 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
      * @param context The application context.
      */
     public static void install(Context context) {
-        new CrashReportInitializer().loadPreferences(context);
+        instance = new CrashReportInitializer();
+        instance.loadPreferences(context);
     }
 
     /**
