@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 /** The ad SDK's statistics requests and event buffer, and the helpers beside them. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +254,10 @@ public class StatisticsPartsTest {
         assertTrue(ThreadUtils.isMainThread());
         assertEquals(app.getPackageName(), ProcessNameUtils.getProcessName(app));
         assertEquals("", SystemPropertyReader.getProperty("no.such.property", ""));
+        Logger4.debug("Logger4Test", "hidden");
+        Logger4.enableDebug();
+        Logger4.debug("Logger4Test", "shown");
+        assertEquals(List.of("shown"), ShadowLog.getLogsForTag("Logger4Test").stream().map(l -> l.msg).collect(Collectors.toList()));
         IllegalStateException error = new IllegalStateException();
         assertSame(error, ThrowableUtil.getThrowable(new ErrorSource() {
             protected Throwable getError() { return error; }

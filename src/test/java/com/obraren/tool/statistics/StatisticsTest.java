@@ -58,6 +58,7 @@ public class StatisticsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new AppServer("{'" + COLLECT + "': {'code': 0, 'data': {'enable': true, 'duration': 1, 'errorThreshold': 2, 'stackSize': 5}},"
+                + "'/cfg': {'code': 0, 'data': {'open': true}},"
                 + "'/': {'code': 0, 'data': {'': 1700000000000}}}");
         System.setProperty(StepAwardApp.HOST_PROPERTY, server.url());
     }
@@ -183,6 +184,8 @@ public class StatisticsTest {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("", false).commit();
             assertSame(recorder, Thread.getDefaultUncaughtExceptionHandler());
         } finally {
+            // a debug start also opens ARouter's debug mode, which would look for route tables in a dex
+            ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "debuggable", false);
             DeviceUtils.registerPackage(false);
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
@@ -209,5 +212,12 @@ public class StatisticsTest {
         });
         waitFor(() -> got.size() == 2);
         assertEquals("device", got.get(1));
+        // a path config (the path's prefix is hidden: "")
+        SceneAdApi.getInstance().fetchPath("cfg", new com.obraren.tool.network.response.IResponse<com.alibaba.fastjson.JSONObject>() {
+            public void onSuccess(com.alibaba.fastjson.JSONObject data) { got.add("open " + data.getBooleanValue("open")); }
+            public void onFailure(String code, String msg) { got.add(code); }
+        });
+        waitFor(() -> got.size() == 3);
+        assertEquals("open true", got.get(2));
     }
 }
