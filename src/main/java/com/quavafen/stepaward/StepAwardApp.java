@@ -1,5 +1,6 @@
 package com.quavafen.stepaward;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -19,6 +20,8 @@ import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.bucket.KeepAliveConfig;
 import com.obraren.tool.router.RouterProviderManager;
 import com.obraren.tool.statistics.BuildConfig;
+import com.obraren.tool.statistics.StatisticsTracker;
+import com.quavafen.stepaward.business.test.LifecycleReporter;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.step.StepSettings;
 
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
+import unnamed.AppLifecycleMonitor;
 import unnamed.DailyBehaviorTrigger;
 import unnamed.ProviderApi;
 
@@ -91,6 +95,26 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
             push.initPush(this);
         }
         DailyBehaviorTrigger.init();
+        StatisticsTracker.initialize(this, true, debug);
+        // 记下每个打开的页面：主页或网页在统计时长内反复打开时上报
+        AppLifecycleMonitor.addListener(new AppLifecycleMonitor.AppLifecycleListener() {
+            @Override
+            public void onActivityCreated2(Activity activity) {
+                LifecycleReporter.getInstance().recordActivity(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+
+            @Override
+            public void onAppForeground(Activity activity) {
+            }
+
+            @Override
+            public void onAppBackground(Activity activity) {
+            }
+        });
         StepSettings.scheduleStepWorker(this);
     }
 
