@@ -87,7 +87,8 @@ public class StatisticsTracker {
         if (!enableDataCollect) {
             options.disableDataCollect();//禁用采集
         }
-        SensorsDataAPI.sharedInstance(application, options);
+        // 这一版 SDK 由 startWithConfigOptions 按配置初始化
+        SensorsDataAPI.startWithConfigOptions(application, options);
         // 开启采集要在初始化之后：之前的调用落在空实现上，标识会丢
         if (enableDataCollect) {
             startCollection(application);
@@ -173,10 +174,7 @@ public class StatisticsTracker {
         enableAutoTrack2();
         /*设置激活*/
         trackInstall();
-        /*开启React Native自动采集*/
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-        /*开启点击图*/
-        SensorsDataAPI.sharedInstance().enableHeatMap();
+        /*点击图已在初始化的配置里开启；这一版 SDK 没有 React Native 自动采集*/
     }
 
     /**
