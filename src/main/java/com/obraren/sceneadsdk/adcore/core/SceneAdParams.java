@@ -14,6 +14,10 @@ public class SceneAdParams {
      */
     private int netMode;
     private final Class<?> mainActivityClass;
+    /**
+     * 开屏拦截检查器（实现 ItemFilter2&lt;Runnable&gt; 的类），见 LaunchPageInterceptor
+     */
+    private final Class<?> launchPageChecker;
 
     private SceneAdParams(Builder builder) {
         debug = builder.debug;
@@ -21,6 +25,7 @@ public class SceneAdParams {
         hostUrl = builder.hostUrl;
         supportGroupPackages = builder.supportGroupPackages;
         mainActivityClass = builder.mainActivityClass;
+        launchPageChecker = builder.launchPageChecker;
     }
 
     public static Builder builder() {
@@ -53,12 +58,17 @@ public class SceneAdParams {
         return mainActivityClass;
     }
 
+    public Class<?> getLaunchPageChecker() {
+        return launchPageChecker;
+    }
+
     public static class Builder {
         private boolean debug;
         private String prdid;
         private String hostUrl;
         private boolean supportGroupPackages;
         private Class<?> mainActivityClass;
+        private Class<?> launchPageChecker;
 
         public Builder isDebug(boolean debug) {
             this.debug = debug;
@@ -82,6 +92,11 @@ public class SceneAdParams {
 
         public Builder mainActivityClass(Class<?> mainActivityClass) {
             this.mainActivityClass = mainActivityClass;
+            return this;
+        }
+
+        public Builder launchPageChecker(Class<?> launchPageChecker) {
+            this.launchPageChecker = launchPageChecker;
             return this;
         }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the callback interfaces (DialogCallback).
+ */
+public interface BaseCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A type that a TypeResolver gives.
+ */
+public interface ResolvedType {
+}
