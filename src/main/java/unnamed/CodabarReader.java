@@ -70,7 +70,7 @@ public final class CodabarReader extends OneDimensionalReader {
   private void populateCounters(BitArray row) throws NotFoundException {
 
     counterCount = 0;
-    int i = row.getNextSet(0);
+    int i = row.getNextUnset(0);
     int end = row.getSize();
     if (i >= end) {
       throw NotFoundException.getNotFoundInstance();

@@ -103,7 +103,7 @@ public final class MaxiCodeReader implements Reader {
       for (int x = 0; x < COLUMNS; x++) {
         int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / COLUMNS;
         if (image.get(ix, iy)) {
-          bits.メ(x, y);
+          bits.set(x, y);
         }
       }
     }

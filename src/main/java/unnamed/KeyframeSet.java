@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import unnamed.Keyframe.FloatKeyframe;
+import unnamed.Keyframe.IntKeyframe;
+import unnamed.Keyframe.ObjectKeyframe;
+
+/**
+ * The keyframes of one animated property, and the value between them for a fraction of the animation.
+ */
+class KeyframeSet {
+
+    int keyframeCount;
+    /** The last keyframe's interpolator: used when there are only two keyframes. */
+    Interpolator keyframeInterpolator;
+    ArrayList<Keyframe> keyframeList;
+    Evaluator evaluator;
+
+    KeyframeSet(Keyframe... keyframes) {
+        keyframeCount = keyframes.length;
+        keyframeList = new ArrayList<Keyframe>(Arrays.asList(keyframes));
+        keyframeInterpolator = keyframes[keyframeCount - 1].getInterpolator();
+    }
+
+    /** The fraction of the i-th of count values spread evenly; a single value is the end value. */
+    private static float fractionOf(int i, int count) {
+        return count == 1 ? 1f : (float) i / (count - 1);
+    }
+
+    static KeyframeSet ofInt(int... values) {
+        IntKeyframe[] keyframes = new IntKeyframe[Math.max(values.length, 2)];
+        keyframes[0] = (IntKeyframe) Keyframe.ofIntAuto(0f);
+        for (int i = 0; i < values.length; i++) {
+            keyframes[keyframes.length - values.length + i] = (IntKeyframe) Keyframe.ofInt(fractionOf(i, values.length), values[i]);
+        }
+        return new IntKeyframeSet(keyframes);
+    }
+
+    static KeyframeSet ofFloat(float... values) {
+        FloatKeyframe[] keyframes = new FloatKeyframe[Math.max(values.length, 2)];
+        keyframes[0] = (FloatKeyframe) Keyframe.ofFloatAuto(0f);
+        for (int i = 0; i < values.length; i++) {
+            keyframes[keyframes.length - values.length + i] = (FloatKeyframe) Keyframe.ofFloat(fractionOf(i, values.length), values[i]);
+        }
+        return new FloatKeyframeSet(keyframes);
+    }
+
+    static KeyframeSet ofObject(Object... values) {
+        ObjectKeyframe[] keyframes = new ObjectKeyframe[Math.max(values.length, 2)];
+        keyframes[0] = (ObjectKeyframe) Keyframe.ofObjectAuto(0f);
+        for (int i = 0; i < values.length; i++) {
+            keyframes[keyframes.length - values.length + i] = (ObjectKeyframe) Keyframe.ofObject(fractionOf(i, values.length), values[i]);
+        }
+        return new KeyframeSet(keyframes);
+    }
+
+    /** A set of the keyframes' own kind: int or float keyframes get the set that works on their primitive values. */
+    static KeyframeSet ofKeyframes(Keyframe... keyframes) {
+        boolean allFloat = true;
+        boolean allInt = true;
+        for (Keyframe keyframe : keyframes) {
+            allFloat &= keyframe instanceof FloatKeyframe;
+            allInt &= keyframe instanceof IntKeyframe;
+        }
+        if (allFloat) {
+            return new FloatKeyframeSet(Arrays.copyOf(keyframes, keyframes.length, FloatKeyframe[].class));
+        }
+        if (allInt) {
+            return new IntKeyframeSet(Arrays.copyOf(keyframes, keyframes.length, IntKeyframe[].class));
+        }
+        return new KeyframeSet(keyframes);
+    }
+
+    void setEvaluator(Evaluator evaluator) {
+        this.evaluator = evaluator;
+    }
+
+    @Override
+    public KeyframeSet clone() {
+        Keyframe[] copies = new Keyframe[keyframeCount];
+        for (int i = 0; i < keyframeCount; i++) {
+            copies[i] = keyframeList.get(i).clone();
+        }
+        return new KeyframeSet(copies);
+    }
+
+    /**
+     * The value for the fraction, between the two keyframes around it (before the start or past the end: the first
+     * or the last two), with the later keyframe's interpolator.
+     */
+    public Object getValue(float fraction) {
+        if (keyframeCount == 2) {
+            if (keyframeInterpolator != null) {
+                fraction = keyframeInterpolator.getInterpolation(fraction);
+            }
+            return evaluator.evaluate(fraction, keyframeList.get(0).getValue(), keyframeList.get(1).getValue());
+        }
+        int next = 1;
+        if (fraction >= 1f) {
+            next = keyframeCount - 1;
+        } else if (fraction > 0f) {
+            while (next < keyframeCount - 1 && fraction >= keyframeList.get(next).getFraction()) {
+                next++;
+            }
+        }
+        Keyframe prevKeyframe = keyframeList.get(next - 1);
+        Keyframe nextKeyframe = keyframeList.get(next);
+        Interpolator interpolator = nextKeyframe.getInterpolator();
+        if (interpolator != null) {
+            fraction = interpolator.getInterpolation(fraction);
+        }
+        float intervalFraction = (fraction - prevKeyframe.getFraction())
+                / (nextKeyframe.getFraction() - prevKeyframe.getFraction());
+        return evaluator.evaluate(intervalFraction, prevKeyframe.getValue(), nextKeyframe.getValue());
+    }
+}
