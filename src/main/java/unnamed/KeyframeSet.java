@@ -26,36 +26,35 @@ class KeyframeSet {
         keyframeInterpolator = keyframes[keyframeCount - 1].getInterpolator();
     }
 
-    /** The fraction of the i-th of count values spread evenly; a single value is the end value. */
-    private static float fractionOf(int i, int count) {
-        return count == 1 ? 1f : (float) i / (count - 1);
+    private interface KeyframeMaker {
+        Keyframe make(float fraction, int index);
     }
 
-    static KeyframeSet ofInt(int... values) {
-        IntKeyframe[] keyframes = new IntKeyframe[Math.max(values.length, 2)];
-        keyframes[0] = (IntKeyframe) Keyframe.ofIntAuto(0f);
-        for (int i = 0; i < values.length; i++) {
-            keyframes[keyframes.length - values.length + i] = (IntKeyframe) Keyframe.ofInt(fractionOf(i, values.length), values[i]);
+    /**
+     * Fills the keyframes with count values spread evenly from the start to the end; a single value is the end
+     * value, and the start keyframe (without a value) stays first.
+     */
+    private static Keyframe[] spread(Keyframe[] keyframes, int count, Keyframe start, KeyframeMaker maker) {
+        keyframes[0] = start;
+        for (int i = 0; i < count; i++) {
+            keyframes[keyframes.length - count + i] = maker.make(count == 1 ? 1f : (float) i / (count - 1), i);
         }
-        return new IntKeyframeSet(keyframes);
+        return keyframes;
     }
 
-    static KeyframeSet ofFloat(float... values) {
-        FloatKeyframe[] keyframes = new FloatKeyframe[Math.max(values.length, 2)];
-        keyframes[0] = (FloatKeyframe) Keyframe.ofFloatAuto(0f);
-        for (int i = 0; i < values.length; i++) {
-            keyframes[keyframes.length - values.length + i] = (FloatKeyframe) Keyframe.ofFloat(fractionOf(i, values.length), values[i]);
-        }
-        return new FloatKeyframeSet(keyframes);
+    static KeyframeSet ofInt(final int... values) {
+        return new IntKeyframeSet((IntKeyframe[]) spread(new IntKeyframe[Math.max(values.length, 2)], values.length,
+                Keyframe.ofIntAuto(0f), (fraction, i) -> Keyframe.ofInt(fraction, values[i])));
     }
 
-    static KeyframeSet ofObject(Object... values) {
-        ObjectKeyframe[] keyframes = new ObjectKeyframe[Math.max(values.length, 2)];
-        keyframes[0] = (ObjectKeyframe) Keyframe.ofObjectAuto(0f);
-        for (int i = 0; i < values.length; i++) {
-            keyframes[keyframes.length - values.length + i] = (ObjectKeyframe) Keyframe.ofObject(fractionOf(i, values.length), values[i]);
-        }
-        return new KeyframeSet(keyframes);
+    static KeyframeSet ofFloat(final float... values) {
+        return new FloatKeyframeSet((FloatKeyframe[]) spread(new FloatKeyframe[Math.max(values.length, 2)], values.length,
+                Keyframe.ofFloatAuto(0f), (fraction, i) -> Keyframe.ofFloat(fraction, values[i])));
+    }
+
+    static KeyframeSet ofObject(final Object... values) {
+        return new KeyframeSet(spread(new ObjectKeyframe[Math.max(values.length, 2)], values.length,
+                Keyframe.ofObjectAuto(0f), (fraction, i) -> Keyframe.ofObject(fraction, values[i])));
     }
 
     /** A set of the keyframes' own kind: int or float keyframes get the set that works on their primitive values. */
