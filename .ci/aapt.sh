@@ -1,7 +1,7 @@
 # Unpacks the AARs into target/classes, makes the R classes with Debian's aapt and writes Robolectric's test config.
 set -e
 T=target
-OWN=com.obraren.stepaward.business:com.obraren.tool:com.obraren.tool.base:com.obraren.tool.statistics:com.obraren.sceneadsdk:com.gmiles.drinkcounter:unnamed:com.obraren.content.baidu
+OWN=com.obraren.stepaward.business:com.obraren.tool:com.obraren.tool.base:com.obraren.tool.statistics:com.obraren.sceneadsdk:com.gmiles.drinkcounter:unnamed:com.obraren.content.baidu:com.obraren.content.base
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 S=""; P="$OWN"
 for a in $T/aar/*.aar; do n=$T/aar/$(basename $a .aar); [ -d $n ] || unzip -qo $a -d $n; done

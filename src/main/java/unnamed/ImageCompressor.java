@@ -9,6 +9,7 @@ import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,10 @@ public class ImageCompressor {
         }
         File inputFile = new File(inputPath);
         if (!inputFile.exists()) {
+            // 文件不存在也要回调，不然 compressFiles 永远等不到全部完成
+            if (compressListener != null) {
+                compressListener.onError(new FileNotFoundException(inputPath));
+            }
             return;
         }
 

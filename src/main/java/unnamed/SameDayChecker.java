@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import java.util.Calendar;
 
 /**
- * 判断当前日期与上次记录的日期是否为同一日（按月内日期比较）
+ * 判断当前日期与上次记录的日期是否为同一日
  */
 public class SameDayChecker {
 
@@ -27,10 +27,10 @@ public class SameDayChecker {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(lastDate);
 
-            int todayDay = today.get(Calendar.DAY_OF_MONTH);
-            int lastDay = calendar.get(Calendar.DAY_OF_MONTH);
+            int todayDay = today.get(Calendar.DAY_OF_YEAR);
+            int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
 
-            if (todayDay == lastDay) {
+            if (todayDay == lastDay && today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
                 return true;
             }
         }

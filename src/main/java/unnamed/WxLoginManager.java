@@ -8,6 +8,8 @@ import com.android.volley.VolleyError;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.beans.wx.WxLoginResult;
 import com.obraren.sceneadsdk.base.beans.wx.WxUserLoginResult;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
+import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.utils.KeyValueStore;
 import com.obraren.sceneadsdk.base.utils.ServerTimeUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
@@ -24,7 +26,7 @@ import org.json.JSONObject;
  * 微信登陆
  *
  */
-public class WxLoginManager {
+public class WxLoginManager implements IUserService {
 
     private final CoinRequest api;
     private WxUserLoginResult userLoginResult;
@@ -238,6 +240,26 @@ public class WxLoginManager {
 
     public WxUserLoginResult getUserLoginResult() {
         return this.userLoginResult;
+    }
+
+    @Override
+    public WxUserLoginResult getWxUserInfo() {
+        return getUserLoginResult();
+    }
+
+    @Override
+    public long getUserInfoCTime() {
+        return getCtime2();
+    }
+
+    /**
+     * 首日金币奖励的页面路径作为用户字段提交，未登录时只记日志
+     */
+    @Override
+    public void addJddFirstCoin(SceneAdPath sceneAdPath) {
+        postUserField(sceneAdPath.getPagePath(),
+                response -> LogUtils.logi(null, StringCipher.encode("") + response),
+                volleyError -> LogUtils.loge(null, StringCipher.encode("") + volleyError.getMessage()));
     }
 
     /**

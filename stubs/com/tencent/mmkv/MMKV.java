@@ -48,6 +48,18 @@ public class MMKV {
         }
     }
 
+    public long decodeLong(String key) {
+        try {
+            return prefs.getLong(key, 0);
+        } catch (ClassCastException e) {
+            return 0;
+        }
+    }
+
+    public boolean encode(String key, long value) {
+        return prefs.edit().putLong(key, value).commit();
+    }
+
     public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }

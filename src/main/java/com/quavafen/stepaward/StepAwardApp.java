@@ -12,9 +12,12 @@ import androidx.work.Configuration;
 
 import com.alibaba.android.arouter.utils.Consts;
 import com.obraren.content.module.IBaiduModule;
+import com.obraren.content.module.IContentBaseModule;
 import com.obraren.content.module.Module;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.services.IUserService;
+import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.stepaward.business.BusinessConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.bucket.KeepAliveConfig;
@@ -34,6 +37,7 @@ import java.util.Locale;
 import unnamed.AppLifecycleMonitor;
 import unnamed.DailyBehaviorTrigger;
 import unnamed.ProviderApi;
+import unnamed.WxLoginManager;
 
 public class StepAwardApp extends BaseApp implements Configuration.Provider {
 
@@ -90,6 +94,8 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
                 .mainActivityClass(MainActivity.class)
                 .build());
         Module.register(IBaiduModule.class, () -> this);
+        Module.register(IContentBaseModule.class, () -> this);
+        ServiceLocator.register(IUserService.class, new WxLoginManager(this));
         ProviderApi push = RouterProviderManager.getInstance().getPushProvider();
         if (push != null) {
             push.initPush(this);

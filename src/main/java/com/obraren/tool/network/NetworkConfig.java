@@ -25,6 +25,10 @@ public class NetworkConfig {
         return null;
     }
 
+    public static String buildUrl(String path) {
+        return getUrl(path);
+    }
+
     public static String getFullUrl(String path) {
         return getUrl(path);
     }

@@ -15,6 +15,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import com.obraren.tool.network.core.RequestOptions;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.Cancellable;
 import unnamed.MainThreadPoster;
 
 /**
@@ -22,13 +28,14 @@ import unnamed.MainThreadPoster;
  * 服务端返回 {"code": 0, "msg": "...", "data": ...}：code 为 0 时把 data 转成回调声明的类型（String 时为原样的 JSON 文本）
  * 交给 onSuccess，否则把 code 和 msg 交给 onFailure；地址无效、连不上或返回无法解析时 code 为 http 状态码或 -1。回调都在主线程
  */
-public class RequestBuilder {
+public class RequestBuilder implements unnamed.RequestBuilder {
 
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     private final boolean post;
     private final String url;
     private final JSONObject params = new JSONObject();
+    private final Map<String, String> headers = new LinkedHashMap<>();
 
     RequestBuilder(boolean post, String url) {
         this.post = post;
@@ -44,18 +51,37 @@ public class RequestBuilder {
         return this;
     }
 
-    public <T> void execute(IResponse<T> response) {
+    @Override
+    public RequestBuilder addParam(String name, Object value) {
+        return addParameter(name, value);
+    }
+
+    @Override
+    public RequestBuilder addHeader(String name, String value) {
+        headers.put(name, value);
+        return this;
+    }
+
+    /**
+     * 发出请求；返回的 Cancellable 取消它（之后回调 onFailure），地址无效时为 null
+     */
+    @Override
+    public <T> Cancellable execute(IResponse<T> response) {
         Request.Builder request;
         try {
             request = new Request.Builder().url(url);
         } catch (IllegalArgumentException e) {
             MainThreadPoster.post(() -> response.onFailure("-1", e.getMessage()));
-            return;
+            return null;
+        }
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            request.addHeader(header.getKey(), header.getValue());
         }
         if (post) {
             request.post(RequestBody.create(JSON_TYPE, params.toJSONString()));
         }
-        NetworkManager.getHttpClient().newCall(request.build()).enqueue(new Callback() {
+        Call call = NetworkManager.getHttpClient().newCall(request.build());
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 MainThreadPoster.post(() -> response.onFailure("-1", String.valueOf(e.getMessage())));
@@ -84,6 +110,24 @@ public class RequestBuilder {
                 }
             }
         });
+        return new Cancellable() {
+            @Override
+            public void cancel(String message) {
+                call.cancel();
+            }
+
+            @Override
+            public void reset() {
+            }
+        };
+    }
+
+    /**
+     * 请求的选项没有可设的，同 {@link #execute}
+     */
+    @Override
+    public <T> Cancellable executeRequest(RequestOptions options, IResponse<T> response) {
+        return execute(response);
     }
 
     public <T> void enqueue(IResponse<T> response) {

@@ -5,4 +5,8 @@ public class RequestFactory {
     public static RequestBuilder create(String url) {
         return RequestBuilder.build(url);
     }
+
+    public static RequestBuilder newRequest(String url) {
+        return RequestBuilder.build(url);
+    }
 }

@@ -14,7 +14,8 @@ import java.util.Iterator;
 
 /**
  * 一个带公共参数的 JSON 请求：{@link #request()} 时把公共参数并进请求体（{@link #transformJson()}），
- * 由子类建成 Volley 请求后发出
+ * 由子类建成 Volley 请求后发出。
+ * 也是一个服务模块的一组接口：以 Context 建成，接口地址为 服务器/模块名/接口名，各接口由 {@link #requestBuilder()} 发出
  */
 public abstract class BaseNetRequest {
 
@@ -39,8 +40,27 @@ public abstract class BaseNetRequest {
         timeout = builder.timeout;
     }
 
+    protected BaseNetRequest(Context context) {
+        this(requestBuilder(context));
+    }
+
     public static Builder requestBuilder(Context context) {
         return new Builder(context);
+    }
+
+    /**
+     * 服务模块名，拼在接口地址里
+     */
+    protected String getFunName() {
+        return null;
+    }
+
+    protected String getNewUrl(String urlPath) {
+        return NetUrls.buildUrl(NetUrls.getHost(), getFunName(), urlPath);
+    }
+
+    protected NetRequest.Builder<JSONObject> requestBuilder() {
+        return NetRequest.requestBuilder(context);
     }
 
     /**
@@ -64,7 +84,9 @@ public abstract class BaseNetRequest {
         return json;
     }
 
-    protected abstract Request<?> createRequest(String urlString, JSONObject json);
+    protected Request<?> createRequest(String urlString, JSONObject json) {
+        return new NetJsonRequest(requestParams, requestUrl, json, urlString, successListener, errorListener, timeout);
+    }
 
     public void request() {
         NetRequest.queue(context).add(createRequest(requestUrl, transformJson()));

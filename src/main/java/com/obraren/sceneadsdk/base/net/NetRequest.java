@@ -12,7 +12,10 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * 一个网络请求：builder() 得到文本应答，requestBuilder() 得到JSON应答
@@ -54,6 +57,7 @@ public class NetRequest<T> {
         private final boolean json;
         private String url;
         private JSONObject body;
+        private JSONArray array;
         private int method = Request.Method.GET;
         private Response.Listener<T> success;
         private Response.ErrorListener fail;
@@ -72,6 +76,14 @@ public class NetRequest<T> {
 
         public Builder<T> json(JSONObject body) {
             this.body = body;
+            return this;
+        }
+
+        /**
+         * 以 JSON 数组作为请求体（替代 {@link #json}）
+         */
+        public Builder<T> jsonArray(JSONArray array) {
+            this.array = array;
             return this;
         }
 
@@ -139,9 +151,14 @@ public class NetRequest<T> {
 
         @SuppressWarnings("unchecked")
         public NetRequest<T> build() {
-            Request<?> request = json
-                    ? new JsonObjectRequest(method, url, body, (Response.Listener<JSONObject>) success, fail)
-                    : new StringRequest(method, url, (Response.Listener<String>) success, fail);
+            Request<?> request = !json ? new StringRequest(method, url, (Response.Listener<String>) success, fail)
+                    : array == null ? new JsonObjectRequest(method, url, body, (Response.Listener<JSONObject>) success, fail)
+                    : new JsonObjectRequest(method, url, null, (Response.Listener<JSONObject>) success, fail) {
+                        @Override
+                        public byte[] getBody() {
+                            return array.toString().getBytes(StandardCharsets.UTF_8);
+                        }
+                    };
             request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, retries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setShouldCache(cache);
             return new NetRequest<>(context, (Request<T>) request);

@@ -24,6 +24,10 @@ public class SceneAdPath implements Serializable {
         this.source = source;
     }
 
+    public String getPagePath() {
+        return pagePath;
+    }
+
     public void setPagePath(String pagePath) {
         this.pagePath = pagePath;
     }

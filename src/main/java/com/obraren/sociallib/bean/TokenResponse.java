@@ -1,0 +1,7 @@
+package com.obraren.sociallib.bean;
+
+/**
+ * 账单接口给出的 token
+ */
+public class TokenResponse {
+}
