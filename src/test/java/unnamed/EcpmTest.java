@@ -8,7 +8,6 @@ import android.app.Activity;
 import com.obraren.sceneadsdk.AdServer;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
-import com.obraren.sceneadsdk.base.beans.wx.WxUserLoginResult;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
@@ -76,11 +75,11 @@ public class EcpmTest {
 
     @Test
     public void aShownAdReportsItsEcpmArpuAndShowCount() throws Exception {
-        ServiceLocator.register(IUserService.class, new IUserService() {
-            public WxUserLoginResult getWxUserInfo() { return null; }
-            public long getUserInfoCTime() { return System.currentTimeMillis(); }
-            public void addJddFirstCoin(com.obraren.sceneadsdk.base.common.ad.SceneAdPath path) { }
-        });
+        // a user created within the day, logged in through the app's user service (its paths are hidden: the root)
+        server.answers.put("/", "{\"ctime\": " + System.currentTimeMillis() + "}");
+        IUserService users = ServiceLocator.getService(IUserService.class);
+        ((WxLoginManager) users).requestLoginResult(null, null);
+        waitFor(() -> users.getWxUserInfo() != null);
         show(5, "ecpm");
         waitFor(() -> behaviours().keySet().containsAll(java.util.List.of(6, 10029)));
         Map<Integer, String> behaviours = behaviours();
