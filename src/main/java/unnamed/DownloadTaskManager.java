@@ -11,12 +11,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.utils.device.DeviceUtils;
+import com.quavafen.stepaward.base.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class DownloadTaskManager {
 
                     if (filePath != null) {
                         File apkFile = new File(filePath);
-                        DeviceUtils.deleteFile(DownloadTaskManager.this.context, apkFile);
+                        FileUtils.deleteFile(apkFile.getPath());
                     }
                     String key = downloadKeys.get(downloadId);
                     pendingPaths.remove(key);
@@ -166,7 +166,7 @@ public class DownloadTaskManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.makeText(context, taskName + StringCipher.encode(""), Toast.LENGTH_SHORT).show();
+                    ToastUtils.show(context, taskName + StringCipher.encode(""));
                 }
             });
         }

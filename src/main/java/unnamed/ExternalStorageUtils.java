@@ -31,7 +31,7 @@ public class ExternalStorageUtils {
         try {
             return Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
         } catch (Exception e) {
-            DebugLog.logException(e);
+            DebugLog.printThrowable(e);
             return true;
         }
     }
@@ -49,7 +49,7 @@ public class ExternalStorageUtils {
         try {
             isMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         } catch (Exception e) {
-            DebugLog.logException(e);
+            DebugLog.printThrowable(e);
             return isMounted;
         }
 

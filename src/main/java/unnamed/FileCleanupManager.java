@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Build;
 
 import com.xmbranch.app.StringCipher;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.io.File;
@@ -99,7 +98,7 @@ public class FileCleanupManager {
         if (!fileName.endsWith(StringCipher.encode("")) && !fileName.endsWith(StringCipher.encode(""))) {
             return;
         }
-        FileCacheManager.getInstance(SceneAdSdk.getApplication()).delete(file);
+        FileUtils.deleteFile(file.getPath());
         LogUtils.logw(StringCipher.encode(""), StringCipher.encode("") + file.getName() + StringCipher.encode(""));
     }
 }

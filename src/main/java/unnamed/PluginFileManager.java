@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
-import com.obraren.sceneadsdk.base.utils.device.DeviceUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.io.Closeable;
@@ -222,7 +221,7 @@ public class PluginFileManager {
     }
 
     static boolean isMainProcess(Context context) {
-        return TextUtils.equals(DeviceUtils.getCurrentProcessName(context), context.getPackageName());
+        return TextUtils.equals(ProcessNameUtils.getProcessName(context), context.getPackageName());
     }
 
     /**
@@ -269,7 +268,7 @@ public class PluginFileManager {
     }
 
     public static void extractAssetsAsync(final Context context, final Runnable callback) {
-        BackgroundExecutor2.execute(() -> {
+        BackgroundExecutor.executeInBackground(() -> {
             if (!isMainProcess(context)) {
                 return;
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-class SdCardCheckTask extends Task {
+class SdCardCheckTask extends PackageQueue.Task {
 
     final DownloadService owner;
 

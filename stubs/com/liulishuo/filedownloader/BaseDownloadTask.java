@@ -1,7 +1,8 @@
 // Stand-in for FileDownloader's download task (com.liulishuo.filedownloader), with the obfuscated setters the app
 // calls: ݴ(boolean) downloads again even when the file is there, ම(int) sets how often a failed download is retried.
 // The file is fetched on its own thread into path.tmp and renamed to path when complete; pause() stops it with no
-// further callback.
+// further callback. Every task is a u168f, the obfuscated name under which the listener and finish listeners get it;
+// a listener set to null gets no more callbacks.
 package com.liulishuo.filedownloader;
 
 import android.os.Handler;
@@ -12,6 +13,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,8 +31,11 @@ public class BaseDownloadTask {
     private Object tag;
     private boolean forceReDownload;
     private int retryTimes;
-    private u30f0 listener;
+    private volatile u30f0 listener;
     private volatile boolean paused;
+    private int progressInterval;
+    final List<u168f.u168f_2> finishListeners = new CopyOnWriteArrayList<>();
+    Throwable error;
 
     BaseDownloadTask(OkHttpClient client, String url) {
         this.client = client;
@@ -73,24 +80,55 @@ public class BaseDownloadTask {
         return true;
     }
 
+    /** The least time in ms between two progress callbacks. */
+    void setProgressInterval(int progressInterval) {
+        this.progressInterval = progressInterval;
+    }
+
+    private void post(Consumer<u30f0> callback) {
+        MAIN.post(() -> {
+            u30f0 current = listener;
+            if (current != null) {
+                callback.accept(current);
+            }
+        });
+    }
+
+    private void finish(Throwable failure) {
+        error = failure;
+        MAIN.post(() -> {
+            for (u168f.u168f_2 finishListener : finishListeners) {
+                finishListener.ᚏ((u168f) this);
+            }
+        });
+    }
+
     public void start() {
-        MAIN.post(() -> listener.ㅩ(this));
+        u168f task = (u168f) this;
+        post(l -> l.ㅩ(task));
         new Thread(() -> {
             Exception error = null;
             for (int i = 0; i <= retryTimes; i++) {
                 try {
                     download();
-                    MAIN.post(() -> listener.ⰻ(this));
+                    post(l -> l.ⰻ(task));
+                    finish(null);
                     return;
                 } catch (IOException | RuntimeException e) {
                     if (paused) {
                         return;
                     }
                     error = e;
+                    if (i < retryTimes) {
+                        Exception retried = e;
+                        int times = i + 1;
+                        post(l -> l.ૡ(task, retried, times, 0));
+                    }
                 }
             }
             Exception failure = error;
-            MAIN.post(() -> listener.ᮎ(this, failure));
+            post(l -> l.ᮎ(task, failure));
+            finish(failure);
         }).start();
     }
 
@@ -108,6 +146,7 @@ public class BaseDownloadTask {
             int total = (int) response.body().contentLength();
             byte[] buffer = new byte[8192];
             int soFar = 0;
+            long lastProgress = 0;
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     if (paused) {
@@ -116,7 +155,11 @@ public class BaseDownloadTask {
                     out.write(buffer, 0, n);
                     soFar += n;
                     int progress = soFar;
-                    MAIN.post(() -> listener.ϙ(this, progress, total));
+                    long now = System.currentTimeMillis();
+                    if (now - lastProgress >= progressInterval) {
+                        lastProgress = now;
+                        post(l -> l.ϙ((u168f) this, progress, total));
+                    }
                 }
             }
         }

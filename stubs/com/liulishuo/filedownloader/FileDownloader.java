@@ -15,6 +15,6 @@ public class FileDownloader {
     }
 
     public BaseDownloadTask create(String url) {
-        return new BaseDownloadTask(client, url);
+        return new u168f(client, url);
     }
 }

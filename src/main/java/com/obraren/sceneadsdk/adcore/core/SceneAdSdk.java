@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import c.x.s.InsideGuideService;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
@@ -13,6 +15,7 @@ import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.SceneAdService;
 import com.obraren.sceneadsdk.base.services.SdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
+import com.obraren.sceneadsdk.base.services.function.FunctionInsideGuide;
 import com.obraren.sceneadsdk.base.services.function.FunctionWakeup;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.tool.bucket.BucketManager;
@@ -26,6 +29,7 @@ import unnamed.DisabledAdGate;
 import unnamed.FirstCoinConfigParser;
 import unnamed.GeneralDialogHandler;
 import unnamed.IdiomAnswerLauncher;
+import unnamed.InsideGuideManager;
 import unnamed.LaunchHandle;
 import unnamed.MainActivityHandler;
 import unnamed.NewUserDialogHandler;
@@ -63,6 +67,13 @@ public class SceneAdSdk {
         ServiceLocator.register(ISdkConfigService.class, new SdkConfigService());
         ServiceLocator.register(IModuleSceneAdService.class, new SceneAdService());
         ServiceLocator.register(FunctionWakeup.class, new WakeupFunctionService());
+        ServiceLocator.register(FunctionInsideGuide.class, InsideGuideManager.getInstance(app));
+        try {
+            app.startService(new Intent(app, InsideGuideService.class));
+        } catch (IllegalStateException e) {
+            // 应用在后台启动时（Android O 起）不能启动服务：引导等下次启动
+            LogUtils.logw(InsideGuideService.TAG, e.getMessage());
+        }
         AppContextHolder.init(app);
         AppContextHolder.setEnabled(isDebug());
     }

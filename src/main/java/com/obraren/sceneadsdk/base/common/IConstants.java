@@ -12,4 +12,11 @@ public interface IConstants {
          */
         String DOWNLOAD_DIR = Environment.getExternalStorageDirectory().getPath() + File.separator + Environment.DIRECTORY_DOWNLOADS;
     }
+
+    interface SdkPath {
+        /**
+         * 系统下载器的安装包放在外部存储的这个公共目录
+         */
+        String DOWNLOAD_DIR = Environment.DIRECTORY_DOWNLOADS;
+    }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.tool.utils.ForegroundHelper;
 
 import java.io.File;
@@ -91,6 +92,13 @@ public class DeviceUtils {
      */
     public static boolean isAppPlayable(Context context, String packageName) {
         return !TextUtils.isEmpty(packageName) && context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
+    }
+
+    /**
+     * 关注的应用被卸载了
+     */
+    public static void onPackageRemoved(Context context, String packageName) {
+        LogUtils.logi(null, "package removed: " + packageName);
     }
 
     public static boolean isForeground(Context context) {
