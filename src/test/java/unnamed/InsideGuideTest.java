@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import c.x.s.InsideGuideService;
 import c.x.s.ig.InsideGuideInstallActivity;
 
 import com.obraren.sceneadsdk.AdServer;
 import com.obraren.sceneadsdk.base.common.IConstants;
+import com.obraren.sceneadsdk.base.services.ServiceLocator;
+import com.obraren.sceneadsdk.base.services.function.FunctionInsideGuide;
 import com.obraren.sceneadsdk.base.services.function.insideguide.InsideGuideDetail;
 import com.obraren.sceneadsdk.base.services.function.insideguide.InsideGuideDownloadListener;
 import com.obraren.sceneadsdk.base.services.function.insideguide.InsideGuideError;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -63,6 +67,20 @@ public class InsideGuideTest {
 
     /** Starts the guide with this config (the app's version code is 1) and waits for its download to end, if any. */
     private void start(String config, boolean downloads) throws Exception {
+        listen(config);
+        int asked = server.received.getOrDefault(CONFIG, List.of()).size();
+        manager.setState(1);
+        waitFor(() -> server.received.getOrDefault(CONFIG, List.of()).size() > asked);
+        if (downloads) {
+            waitFor(() -> !events.isEmpty());
+        } else {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The server answers the guide with this config; the test hears of the guide's downloads. */
+    private void listen(String config) {
         server.answers.put(CONFIG, "{'code': 0, 'data': {" + config + ", 'message': 'tag',"
                 + " 'items': [{'packageName': 'com.example.installed', 'url': '" + server.url() + "apk/installed.apk'},"
                 + " {'packageName': 'com.example.guided', 'url': '" + server.url() + "apk/guided.apk', 'title': 'T', 'description': 'D'}]}}");
@@ -82,15 +100,6 @@ public class InsideGuideTest {
                 events.add("finish " + detail.getPackageName());
             }
         });
-        int asked = server.received.getOrDefault(CONFIG, List.of()).size();
-        manager.setState(1);
-        waitFor(() -> server.received.getOrDefault(CONFIG, List.of()).size() > asked);
-        if (downloads) {
-            waitFor(() -> !events.isEmpty());
-        } else {
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private List<String> started() {
@@ -103,6 +112,31 @@ public class InsideGuideTest {
 
     private static final String APK = "application/vnd.android.package-archive";
     private static final String CONFIG = "/inside-guide/config";
+
+    @Test
+    public void adSdkStartRunsTheGuideInItsService() throws Exception {
+        listen("'ready': true, 'visible': true, 'errorCode': 1, 'count': 0");
+        assertSame(manager, ServiceLocator.getService(FunctionInsideGuide.class));
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!start.getComponent().getClassName().equals(InsideGuideService.class.getName()));
+        assertTrue(manager.isStopped());
+        // the system creates the started service: the guide fetches its config, downloads and offers the install
+        ServiceController<InsideGuideService> service = Robolectric.buildService(InsideGuideService.class, start).create();
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("finish com.example.guided"), events);
+        assertEquals(List.of(APK), started());
+        InsideGuideDetail guided = manager.check();
+        assertTrue(guided.isDownloadFinish());
+        assertFalse(guided.isInstall());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.guided";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        assertTrue(guided.isInstall());
+        service.destroy();
+        assertTrue(manager.isStopped());
+    }
 
     @Test
     public void lockScreenEventInstallsTheDownloadedApp() throws Exception {

@@ -35,7 +35,7 @@ public class BaseDownloadTask {
     private volatile boolean paused;
     private int progressInterval;
     final List<u168f.u168f_2> finishListeners = new CopyOnWriteArrayList<>();
-    Throwable error;
+    Throwable cause;
 
     BaseDownloadTask(OkHttpClient client, String url) {
         this.client = client;
@@ -95,7 +95,7 @@ public class BaseDownloadTask {
     }
 
     private void finish(Throwable failure) {
-        error = failure;
+        cause = failure;
         MAIN.post(() -> {
             for (u168f.u168f_2 finishListener : finishListeners) {
                 finishListener.ᚏ((u168f) this);

@@ -59,6 +59,6 @@ public class u168f extends BaseDownloadTask {
     }
 
     public Throwable ܦ(int unused) {
-        return error;
+        return cause;
     }
 }

@@ -1,6 +1,7 @@
 package com.quavafen.stepaward;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -33,6 +34,7 @@ import java.util.Locale;
 
 import unnamed.AppLifecycleMonitor;
 import unnamed.DailyBehaviorTrigger;
+import unnamed.PluginHostManager;
 import unnamed.ProviderApi;
 
 public class StepAwardApp extends BaseApp implements Configuration.Provider {
@@ -47,6 +49,12 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
      * 系统属性：服务器地址（以 / 结尾），设置时替代配置里的地址
      */
     public static final String HOST_PROPERTY = "stepaward.host";
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        PluginHostManager.attachContext(base);
+    }
 
     @Override
     public void onInit() {
