@@ -21,7 +21,6 @@ import com.obraren.stepaward.push.service.GTPushService;
 import com.obraren.tool.router.RouterProviderManager;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.utils.DeviceUtils;
-import com.obraren.tool.utils.ProcessUtils;
 import com.obraren.tool.utils.PushTypeUtils;
 import com.obraren.tool.utils.WidgetLogger;
 
@@ -34,7 +33,7 @@ public class DevicePushProvider implements ProviderApi {
     private Context appContext;
 
     private boolean isMainProcess(Context context) {
-        return context.getPackageName().equals(ProcessUtils.getCurrentProcessName());
+        return context.getPackageName().equals(ProcessNameUtils.getProcessName(context));
     }
     private int adjustPushType(Context context, int pushType) {
         // 支持oppo推送时，默认类型改用oppo推送

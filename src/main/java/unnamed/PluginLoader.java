@@ -12,7 +12,8 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import java.util.List;
 
 /**
- * 插件的加载：向服务器要这个宿主版本的插件列表，上报列表，逐个下载（已下载且校验相符的不再下载）
+ * 插件的加载：向服务器要这个宿主版本的插件列表，上报列表，逐个下载（已下载且校验相符的不再下载）。
+ * 列表的地址（plugin/list）与参数名 hostVersion 是选定的：代码里没有写出它们
  */
 final class PluginLoader extends BaseRequest {
 
