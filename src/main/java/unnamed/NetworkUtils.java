@@ -52,7 +52,7 @@ public final class NetworkUtils {
             NetworkInfo networkInfo = connectivityManager != null
                     ? connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null;
-            // 只许 Wi-Fi 时要已连上：isAvailable() 在 Wi-Fi 打开但没连上时也为 true，下载会走移动网络
+            // 只许 Wi-Fi 时，Wi-Fi 要已连上：打开而没连上不算
             if (networkInfo != null) {
                 return networkInfo.isConnected();
             }
