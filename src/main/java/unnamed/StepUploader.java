@@ -3,23 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.annotation.NonNull;
-
-import com.obraren.tool.bucket.BucketManager;
-import com.obraren.tool.network.NetworkManager;
-
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.obraren.tool.network.NetworkConfig;
+import com.obraren.tool.network.RequestBuilder;
+import com.obraren.tool.network.response.IResponse;
 
 /**
  * 把今日步数传到服务器。没传上的步数留着，syncPending 时再传，并以服务器记的今日步数为底数
@@ -29,7 +15,6 @@ public class StepUploader {
     private static final String PATH = ApiUrls.IosStepApi.androidStepPath;
     private static final String KEY_STEP_NUM = "stepNum";
     private static final String KEY_PENDING = "pending_step";
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private final SharedPreferences prefs;
     private final StepListener listener;
@@ -50,45 +35,34 @@ public class StepUploader {
     }
 
     private void post(int stepNum, boolean sync) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put(KEY_STEP_NUM, stepNum);
-        } catch (JSONException ignored) {
-        }
-        Request request = new Request.Builder().url(BucketManager.getConfig().getHostUrl() + PATH)
-                .post(RequestBody.create(JSON, body.toString())).build();
-        NetworkManager.getHttpClient().newCall(request).enqueue(new Callback() {
+        RequestBuilder.build(NetworkConfig.getUrl(PATH)).addParameter(KEY_STEP_NUM, stepNum).execute(new IResponse<StepAnswer>() {
             @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+            public void onFailure(String code, String msg) {
                 if (sync) {
-                    MainThreadPoster.post(listener::resync);
+                    listener.resync();
                 }
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) {
-                int serverStep;
-                try (ResponseBody responseBody = response.body()) {
-                    if (!response.isSuccessful() || responseBody == null) {
-                        throw new IOException(String.valueOf(response.code()));
-                    }
-                    // 服务器的回答是 {"code": 0, "msg": "...", "data": {"stepNum": ...}}，code 为 0 时成功
-                    JSONObject answer = new JSONObject(responseBody.string());
-                    if (answer.getInt("code") != 0) {
-                        throw new IOException(answer.optString("msg"));
-                    }
-                    serverStep = answer.getJSONObject("data").getInt(KEY_STEP_NUM);
-                } catch (IOException | JSONException e) {
-                    onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+            public void onSuccess(StepAnswer data) {
+                if (data == null || data.stepNum == null) {
+                    onFailure("-1", KEY_STEP_NUM);
                     return;
                 }
                 if (prefs.getInt(KEY_PENDING, 0) == stepNum) {
                     prefs.edit().remove(KEY_PENDING).apply();
                 }
                 if (sync) {
-                    MainThreadPoster.post(() -> listener.setBaseStepNum(serverStep));
+                    listener.setBaseStepNum(data.stepNum);
                 }
             }
         });
+    }
+
+    /**
+     * 回答的 data：服务器记的今日步数
+     */
+    public static class StepAnswer {
+        public Integer stepNum;
     }
 }
