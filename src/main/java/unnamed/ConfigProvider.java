@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.obraren.tool.bucket.BucketManager;
 
 /**
- * 设置项：各项设置存在应用的 SharedPreferences 里；应用 key、用户 id 和是否启用取自应用配置（BucketManager）
+ * 设置项：各项设置存在应用的 SharedPreferences 里（代码里没有给出文件名，取 settings）；应用 key、用户 id 和是否启用取自应用配置（BucketManager）
  */
 public class ConfigProvider {
 

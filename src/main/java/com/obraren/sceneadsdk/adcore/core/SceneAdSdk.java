@@ -145,7 +145,8 @@ public class SceneAdSdk {
     }
 
     /**
-     * 按跳转内容打开 SDK 的功能：内容依次交给跳转处理链上的每一环，直到有一环处理了它
+     * 按跳转内容打开 SDK 的功能：内容依次交给跳转处理链上的每一环，直到有一环处理了它。
+     * 代码里没有给出各环的先后，这里按类名排列
      */
     public static void launch(Context context, String launchParams) {
         LaunchHandle[] handles = {new AdDownloadUrlHandler(), new DisabledAdGate(), new FirstCoinConfigParser(),
