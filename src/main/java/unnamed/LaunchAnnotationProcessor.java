@@ -45,7 +45,7 @@ public class LaunchAnnotationProcessor extends BaseAnnotationProcessor {
             TypeElement typeElement = (TypeElement) element;
             if (packageName == null || packageName.equals("")) {
                 TypeElement tempElement = typeElement;
-                // 沿父类链向上查找，直到父类为指定的基类或到顶（到顶时父类为 NONE，不是 null）
+                // 沿父类链向上查找，直到父类为指定的基类或到顶
                 while (tempElement.getSuperclass().getKind() != TypeKind.NONE) {
                     TypeElement superClassElement = (TypeElement) types.asElement(tempElement.getSuperclass());
                     if (com.xmbranch.app.StringCipher.encode("").equals(superClassElement.getQualifiedName().toString())) {

@@ -63,7 +63,7 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
 
             TypeElement typeElement = (TypeElement) ele;
             if (packageName == null || packageName.equals("")) {
-                // Walk up the class hierarchy until the parent is the expected base class or the top (NONE, not null)
+                // Walk up the class hierarchy until the parent is the expected base class or the top
                 TypeElement castSdkLaunchClassElement = typeElement;
                 while (castSdkLaunchClassElement.getSuperclass().getKind() != TypeKind.NONE) {
                     Element eleParent = typeUtils.asElement(castSdkLaunchClassElement.getSuperclass());
