@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -96,7 +95,6 @@ final class GuideUtils {
      * 这个安装包的应用是否已经装上
      */
     static boolean isInstalledFile(String path) {
-        PackageInfo info = path == null ? null : context.getPackageManager().getPackageArchiveInfo(path, 0);
-        return info != null && DeviceUtils.isAppInstalled(context, info.packageName);
+        return path != null && DeviceUtils.isApkInstalled(context, new File(path));
     }
 }
