@@ -24,11 +24,6 @@ public class InfoParams {
         return darkMode;
     }
 
-    public InfoParams setDarkMode(boolean darkMode) {
-        this.darkMode = darkMode;
-        return this;
-    }
-
     /**
      * 请求超时，毫秒
      */

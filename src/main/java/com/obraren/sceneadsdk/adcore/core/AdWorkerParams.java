@@ -42,8 +42,4 @@ public class AdWorkerParams {
     public boolean isShouldShowTTSplashAnim() {
         return shouldShowTTSplashAnim;
     }
-
-    public void setShouldShowTTSplashAnim(boolean shouldShowTTSplashAnim) {
-        this.shouldShowTTSplashAnim = shouldShowTTSplashAnim;
-    }
 }
