@@ -19,9 +19,6 @@ public class SplashClickEyeManager {
 
     private static SplashClickEyeManager instance;
 
-    private TTSplashAd splashAd;
-    private View splashView;
-    private View decorView;
     private boolean clickEyeShowing;
 
     public interface SplashAnimCallback {
@@ -37,10 +34,10 @@ public class SplashClickEyeManager {
         return instance;
     }
 
+    /**
+     * 开屏广告交给点睛：小窗由 ClickEyeListener 带着开屏视图去做，这里不必留下它们
+     */
     public void setSplashAd(TTSplashAd splashAd, View splashView, View decorView) {
-        this.splashAd = splashAd;
-        this.splashView = splashView;
-        this.decorView = decorView;
     }
 
     /**
@@ -70,9 +67,6 @@ public class SplashClickEyeManager {
     }
 
     public void clear() {
-        splashAd = null;
-        splashView = null;
-        decorView = null;
         clickEyeShowing = false;
     }
 }
