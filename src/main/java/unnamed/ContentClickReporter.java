@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 内容的点击同步给第三方统计
+ * 内容的点击同步给第三方统计。事件名 content_click 与属性 sourceId 是猜的：代码里没有给出
  */
 public final class ContentClickReporter {
 

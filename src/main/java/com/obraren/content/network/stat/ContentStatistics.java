@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 内容模块的统计事件，交给应用的统计上报
+ * 内容模块的统计事件，交给应用的统计上报。资源位的属性名 sourceId 是猜的：代码里没有给出
  */
 public final class ContentStatistics {
 
