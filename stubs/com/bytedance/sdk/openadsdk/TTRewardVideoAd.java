@@ -1,20 +1,15 @@
-// Stand-in for the Pangle ad SDK (not served): a plain reward video. Shown, it covers the screen with a blank view,
-// "plays" for VIDEO_MILLIS, verifies the reward when it has played to the end and closes when the blank view is
-// tapped or back is pressed.
+// Stand-in for the Pangle ad SDK (not served): a plain reward video (plainad.PlainVideo), whose reward is verified
+// when it has played to the end.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
 
 import java.util.Collections;
 import java.util.Map;
 
-public class TTRewardVideoAd {
+import plainad.PlainVideo;
 
-    static final long VIDEO_MILLIS = 15000L;
+public class TTRewardVideoAd {
 
     final AdSlot slot;
     private RewardAdInteractionListener listener;
@@ -51,21 +46,9 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        Runnable complete = () -> {
+        PlainVideo.play(activity, () -> listener.onAdShow(), () -> {
             listener.onVideoComplete();
             listener.onRewardVerify(true, 1, "", 0, "");
-        };
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View blank = new View(activity);
-        blank.setOnClickListener(v -> dialog.dismiss());
-        dialog.setContentView(blank);
-        dialog.setOnDismissListener(d -> {
-            handler.removeCallbacks(complete);
-            listener.onAdClose();
-        });
-        dialog.show();
-        listener.onAdShow();
-        handler.postDelayed(complete, VIDEO_MILLIS);
+        }, () -> listener.onAdClose());
     }
 }

@@ -3,6 +3,8 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import plainad.PlainVideo;
+
 public class KsFullScreenVideoAd extends PlainAd {
 
     private FullScreenVideoAdInteractionListener listener;
@@ -30,6 +32,6 @@ public class KsFullScreenVideoAd extends PlainAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        play(activity, () -> listener.onVideoPlayStart(), () -> listener.onVideoPlayEnd(), () -> listener.onPageDismiss());
+        PlainVideo.play(activity, () -> listener.onVideoPlayStart(), () -> listener.onVideoPlayEnd(), () -> listener.onPageDismiss());
     }
 }

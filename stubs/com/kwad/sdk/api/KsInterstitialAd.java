@@ -3,6 +3,8 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import plainad.PlainVideo;
+
 public class KsInterstitialAd extends PlainAd {
 
     private AdInteractionListener listener;
@@ -34,7 +36,7 @@ public class KsInterstitialAd extends PlainAd {
     }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        play(activity, () -> {
+        PlainVideo.play(activity, () -> {
             listener.onAdShow();
             listener.onVideoPlayStart();
         }, () -> listener.onVideoPlayEnd(), () -> {

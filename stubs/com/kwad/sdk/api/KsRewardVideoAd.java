@@ -3,6 +3,8 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import plainad.PlainVideo;
+
 public class KsRewardVideoAd extends PlainAd {
 
     private RewardAdInteractionListener listener;
@@ -32,7 +34,7 @@ public class KsRewardVideoAd extends PlainAd {
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        play(activity, () -> listener.onVideoPlayStart(), () -> {
+        PlainVideo.play(activity, () -> listener.onVideoPlayStart(), () -> {
             listener.onVideoPlayEnd();
             listener.onRewardVerify();
         }, () -> listener.onPageDismiss());

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import plainad.PlainVideo;
+
 public class MBRewardVideoHandler {
 
     private final MBridgeIds ids;

@@ -1,23 +1,20 @@
-// Stand-in for the Sigmob ad SDK (not served): loads a plain interstitial video per placement (none for an empty
-// placement id). Shown, it covers the screen with a blank view, "plays" for VIDEO_MILLIS and closes when the blank
-// view is tapped or back is pressed.
+// Stand-in for the Sigmob ad SDK (not served): loads a plain interstitial video (plainad.PlainVideo) per placement
+// (none for an empty placement id).
 package com.sigmob.windad.interstitial;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.sigmob.windad.WindAdError;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public class WindInterstitialAd {
+import plainad.PlainVideo;
 
-    static final long VIDEO_MILLIS = 15000L;
+public class WindInterstitialAd {
 
     private static final WindInterstitialAd INSTANCE = new WindInterstitialAd();
 
@@ -53,17 +50,7 @@ public class WindInterstitialAd {
         String placementId = request.getPlacementId();
         readyPlacements.remove(placementId);
         WindInterstitialAdListener shown = listener;
-        Runnable end = () -> shown.onInterstitialAdPlayEnd(placementId);
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View blank = new View(activity);
-        blank.setOnClickListener(v -> dialog.dismiss());
-        dialog.setContentView(blank);
-        dialog.setOnDismissListener(d -> {
-            handler.removeCallbacks(end);
-            shown.onInterstitialAdClosed(placementId);
-        });
-        dialog.show();
-        shown.onInterstitialAdPlayStart(placementId);
-        handler.postDelayed(end, VIDEO_MILLIS);
+        PlainVideo.play(activity, () -> shown.onInterstitialAdPlayStart(placementId),
+                () -> shown.onInterstitialAdPlayEnd(placementId), () -> shown.onInterstitialAdClosed(placementId));
     }
 }

@@ -1,19 +1,14 @@
-// Stand-in for the Meishu ad SDK (not served): a plain reward video. Shown, it covers the screen with a blank view,
-// "plays" for VIDEO_MILLIS, rewards when it has played to the end and closes when the blank view is tapped or back
-// is pressed.
+// Stand-in for the Meishu ad SDK (not served): a plain reward video (plainad.PlainVideo), which rewards when it has
+// played to the end.
 package com.meishu.sdk.core.ad.reward;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
 
 import com.meishu.sdk.core.loader.InteractionListener;
 
-public class RewardVideoAd {
+import plainad.PlainVideo;
 
-    static final long VIDEO_MILLIS = 15000L;
+public class RewardVideoAd {
 
     private final Activity activity;
     private final RewardVideoAdListener listener;
@@ -28,18 +23,6 @@ public class RewardVideoAd {
     }
 
     public void showAd() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        Runnable reward = listener::onReward;
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View blank = new View(activity);
-        blank.setOnClickListener(v -> dialog.dismiss());
-        dialog.setContentView(blank);
-        dialog.setOnDismissListener(d -> {
-            handler.removeCallbacks(reward);
-            listener.onAdClosed();
-        });
-        dialog.show();
-        listener.onAdExposure();
-        handler.postDelayed(reward, VIDEO_MILLIS);
+        PlainVideo.play(activity, listener::onAdExposure, listener::onReward, listener::onAdClosed);
     }
 }
