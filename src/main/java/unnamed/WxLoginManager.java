@@ -253,13 +253,11 @@ public class WxLoginManager implements IUserService {
     }
 
     /**
-     * 首日金币奖励的页面路径作为用户字段提交，未登录时只记日志
+     * 登记首日金币奖励：代码没有给出它的接口或字段（FirstCoinConfigParser 只交来页面路径和参数），
+     * 这里不猜，不发请求
      */
     @Override
     public void addJddFirstCoin(SceneAdPath sceneAdPath) {
-        postUserField(sceneAdPath.getPagePath(),
-                response -> LogUtils.logi(null, StringCipher.encode("") + response),
-                volleyError -> LogUtils.loge(null, StringCipher.encode("") + volleyError.getMessage()));
     }
 
     /**

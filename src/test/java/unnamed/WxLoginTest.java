@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.AdServer;
 import com.obraren.sceneadsdk.base.beans.wx.WxLoginResult;
 import com.obraren.sceneadsdk.base.beans.wx.WxUserLoginResult;
-import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.net.QuavafenServerError;
 import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
@@ -124,26 +123,22 @@ public class WxLoginTest {
     }
 
     @Test
-    public void theFirstCoinAndUserFieldsArePostedOnlyForALoggedInUser() throws Exception {
+    public void userFieldsArePostedOnlyForALoggedInUser() throws Exception {
         List<VolleyError> errors = new ArrayList<>();
         users.postUserField("v", response -> fail(), errors::add);
         assertEquals(1, errors.size());
-        SceneAdPath path = new SceneAdPath();
-        path.setPagePath("first-coin-page");
-        // not logged in: only logged
-        users.addJddFirstCoin(path);
         assertNull(server.received.get("/"));
 
         server.answers.put("/", "{'ctime': 1}");
         users.requestLoginResult(null, null);
         waitFor(() -> users.getWxUserInfo() != null);
-        users.addJddFirstCoin(path);
-        waitFor(() -> server.received.get("/").size() == 2);
-        // a list of key/value entries, the keys hidden
-        assertEquals("[{\"\":\"first-coin-page\"}]", server.received.get("/").get(1));
-        boolean[] posted = new boolean[1];
-        users.postUserFieldSecond("second", response -> posted[0] = true, error -> fail());
+        boolean[] posted = new boolean[2];
+        users.postUserField("first", response -> posted[0] = true, error -> fail());
         waitFor(() -> posted[0]);
+        // a list of key/value entries, the keys hidden
+        assertEquals("[{\"\":\"first\"}]", server.received.get("/").get(1));
+        users.postUserFieldSecond("second", response -> posted[1] = true, error -> fail());
+        waitFor(() -> posted[1]);
         assertTrue(server.received.get("/").get(2).contains("second"));
     }
 

@@ -24,10 +24,6 @@ public class SceneAdPath implements Serializable {
         this.source = source;
     }
 
-    public String getPagePath() {
-        return pagePath;
-    }
-
     public void setPagePath(String pagePath) {
         this.pagePath = pagePath;
     }
