@@ -62,7 +62,7 @@ abstract class BaseRequestService extends uae1 implements StatisticsSender, Stat
     }
 
     /**
-     * 创建一个新的HTTP请求（发出的事件不再交回缓冲：交回后它会在下次上报时再发一遍，一直重发下去）
+     * 创建一个新的HTTP请求
      */
     protected final JsonRequest.JsonRequestBuilder newRequest() {
         return new JsonRequest.JsonRequestBuilder(mContext);

@@ -36,7 +36,7 @@ public class ImageCompressor {
         }
         File inputFile = new File(inputPath);
         if (!inputFile.exists()) {
-            // 文件不存在也要回调，不然 compressFiles 永远等不到全部完成
+            // 文件不存在：回调失败
             if (compressListener != null) {
                 compressListener.onError(new FileNotFoundException(inputPath));
             }

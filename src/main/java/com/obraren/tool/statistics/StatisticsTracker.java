@@ -89,7 +89,7 @@ public class StatisticsTracker {
         }
         // 这一版 SDK 由 startWithConfigOptions 按配置初始化
         SensorsDataAPI.startWithConfigOptions(application, options);
-        // 开启采集要在初始化之后：之前的调用落在空实现上，标识会丢
+        // 初始化之后开启采集
         if (enableDataCollect) {
             startCollection(application);
         }
