@@ -18,10 +18,14 @@ public abstract class BaseNetController {
      */
     protected abstract String getFunName();
 
+    protected String getHost() {
+        return NetUrls.getHost();
+    }
+
     /**
      * 接口地址：服务器/模块名/接口名
      */
     protected String getUrl(String name) {
-        return NetUrls.buildUrl(NetUrls.getHost(), getFunName(), name);
+        return NetUrls.buildUrl(getHost(), getFunName(), name);
     }
 }

@@ -13,14 +13,6 @@ public abstract class BaseRequest extends BaseNetController {
         super(context);
     }
 
-    protected String getHost() {
-        return NetUrls.getHost();
-    }
-
-    protected String getUrl(String name) {
-        return NetUrls.buildUrl(getHost(), getFunName(), name);
-    }
-
     protected NetRequest.Builder<JSONObject> requestBuilder() {
         return NetRequest.requestBuilder(mContext);
     }
