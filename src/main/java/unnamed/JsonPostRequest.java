@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 把一条广告日志发往服务器的 statistics/log
+ * 把一条广告日志发往服务器的 statistics/log（代码没有给出这个地址：模块同 AdDataController，接口名 log 是猜的）
  */
 class JsonPostRequest extends BaseRequest {
 

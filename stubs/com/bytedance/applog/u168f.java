@@ -4,9 +4,7 @@ package com.bytedance.applog;
 
 public class u168f {
 
-    private static String appId;
-
     public static String ㅩ() {
-        return appId;
+        return null;
     }
 }
