@@ -69,12 +69,22 @@ public class StatisticsTest {
         System.clearProperty(StepAwardApp.HOST_PROPERTY);
     }
 
-    /** Sensors keeps one instance per Application in a static map: start from none, as a fresh process does. */
+    /**
+     * Sensors keeps one instance per Application in a static map, and each instance starts a thread that takes tasks
+     * from one shared queue, so the instances of earlier Applications would run this test's tasks out of order: stop
+     * those threads and start from no instance, as a fresh process does.
+     */
     @Before
-    public void startSensors() {
+    public void startSensors() throws InterruptedException {
         Map<Context, SensorsDataAPI> instances = ReflectionHelpers.getStaticField(SensorsDataAPI.class.getSuperclass(), "sInstanceMap");
         synchronized (instances) {
             instances.clear();
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("SA.TaskQueueThread".equals(thread.getName())) {
+                thread.interrupt();
+                thread.join();
+            }
         }
         StatisticsTracker.initialize(app, true, false);
         SensorsDataAPI.sharedInstance().addEventListener(new SAEventListener() {
