@@ -1,6 +1,7 @@
 package unnamed;
 
 import static android.os.Looper.getMainLooper;
+import static com.obraren.sceneadsdk.AdServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,6 +41,9 @@ public class MainPageInterceptorTest {
     /** ARouter starts once per process and keeps that Application; each test here starts a new one. */
     @Before
     public void restartRouter() throws Exception {
+        // an earlier start may still be setting its interceptors up on ARouter's own thread: after the reset below it
+        // would add them, for its own Application, and mark them ready before this start's are there
+        waitFor(() -> ReflectionHelpers.<Boolean>getStaticField(InterceptorServiceImpl.class, "interceptorHasInit"));
         LogisticsCenter.suspend();
         Field hasInit = ARouter.class.getDeclaredField("hasInit");
         hasInit.setAccessible(true);
