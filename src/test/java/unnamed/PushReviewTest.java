@@ -8,6 +8,7 @@ import android.app.Application;
 import com.quavafen.stepaward.StepAwardApp;
 import com.vivo.push.PushClient;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class PushReviewTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(StepAwardApp.HOST_PROPERTY);
+    }
+
+    @After
+    public void waitForReviewAnswers() throws InterruptedException {
+        PushTest.waitForRequests();
     }
 
     @Test

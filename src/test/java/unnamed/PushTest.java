@@ -9,11 +9,13 @@ import android.content.Intent;
 
 import com.obraren.stepaward.push.service.GTPushReceiverIntentService;
 import com.obraren.stepaward.push.service.GTPushService;
+import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.router.RouterProviderManager;
 import com.quavafen.stepaward.StepAwardApp;
 import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +44,19 @@ public class PushTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(StepAwardApp.HOST_PROPERTY);
+    }
+
+    /**
+     * The app's start and each start here ask for the review status; an answer that came after the test would start
+     * Getui while the next test's Application is being set up.
+     */
+    @After
+    public void waitForReviewAnswers() throws InterruptedException {
+        waitForRequests();
+    }
+
+    static void waitForRequests() throws InterruptedException {
+        waitFor(() -> NetworkManager.getHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** The provider as the app finds it, started for this test's app. */
