@@ -1,6 +1,7 @@
 package unnamed;
 
 import static com.obraren.sceneadsdk.AdServer.waitFor;
+import static com.obraren.sceneadsdk.AdServer.waitForRequests;
 import static org.junit.Assert.*;
 
 import android.app.Application;
@@ -39,7 +40,7 @@ public class PushReviewTest {
 
     @After
     public void waitForReviewAnswers() throws InterruptedException {
-        PushTest.waitForRequests();
+        waitForRequests();
     }
 
     @Test

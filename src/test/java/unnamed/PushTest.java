@@ -1,6 +1,7 @@
 package unnamed;
 
 import static com.obraren.sceneadsdk.AdServer.waitFor;
+import static com.obraren.sceneadsdk.AdServer.waitForRequests;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Intent;
 
 import com.obraren.stepaward.push.service.GTPushReceiverIntentService;
 import com.obraren.stepaward.push.service.GTPushService;
-import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.router.RouterProviderManager;
 import com.quavafen.stepaward.StepAwardApp;
 import com.vivo.push.PushClient;
@@ -53,10 +53,6 @@ public class PushTest {
     @After
     public void waitForReviewAnswers() throws InterruptedException {
         waitForRequests();
-    }
-
-    static void waitForRequests() throws InterruptedException {
-        waitFor(() -> NetworkManager.getHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** The provider as the app finds it, started for this test's app. */

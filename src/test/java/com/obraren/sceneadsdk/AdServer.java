@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.tool.network.NetworkManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +58,11 @@ public class AdServer implements AutoCloseable {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** Waits until the app's requests, its start's too, have been answered (the answers are posted to the main looper). */
+    public static void waitForRequests() throws InterruptedException {
+        waitFor(() -> NetworkManager.getHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.obraren.sceneadsdk.AdServer;
 import com.obraren.sociallib.view.MainTabView;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.StepAwardApp;
@@ -130,7 +131,8 @@ public class NetworkTest {
         requester.queryPrdInfo(query);
         await(query.got, 1);
         assertEquals("fail:500:没有选择产品", query.got.get(0));
-        // the pay provider's route is hidden, so no provider is found and nothing is sent
+        // the pay provider's route is hidden, so no provider is found and nothing is sent; the start's requests end first
+        AdServer.waitForRequests();
         String before = server.posted().toString();
         requester.sendPrdInfo();
         Thread.sleep(200);
