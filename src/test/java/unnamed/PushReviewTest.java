@@ -1,7 +1,6 @@
 package unnamed;
 
 import static com.obraren.sceneadsdk.AdServer.waitFor;
-import static com.obraren.sceneadsdk.AdServer.waitForRequests;
 import static org.junit.Assert.*;
 
 import android.app.Application;
@@ -9,7 +8,6 @@ import android.app.Application;
 import com.quavafen.stepaward.StepAwardApp;
 import com.vivo.push.PushClient;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,11 +34,6 @@ public class PushReviewTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(StepAwardApp.HOST_PROPERTY);
-    }
-
-    @After
-    public void waitForReviewAnswers() throws InterruptedException {
-        waitForRequests();
     }
 
     @Test

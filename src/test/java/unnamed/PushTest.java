@@ -1,7 +1,6 @@
 package unnamed;
 
 import static com.obraren.sceneadsdk.AdServer.waitFor;
-import static com.obraren.sceneadsdk.AdServer.waitForRequests;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import com.quavafen.stepaward.StepAwardApp;
 import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,15 +42,6 @@ public class PushTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(StepAwardApp.HOST_PROPERTY);
-    }
-
-    /**
-     * The app's start and each start here ask for the review status; an answer that came after the test would start
-     * Getui while the next test's Application is being set up.
-     */
-    @After
-    public void waitForReviewAnswers() throws InterruptedException {
-        waitForRequests();
     }
 
     /** The provider as the app finds it, started for this test's app. */

@@ -60,7 +60,7 @@ public class AdServer implements AutoCloseable {
         }
     }
 
-    /** Waits until the app's requests, its start's too, have been answered (the answers are posted to the main looper). */
+    /** Waits until the app's requests, its start's too, have been answered. */
     public static void waitForRequests() throws InterruptedException {
         waitFor(() -> NetworkManager.getHttpClient().dispatcher().runningCallsCount() == 0);
     }
