@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.List;
+
 import server.AppServer;
 
 /** Push start where the server says the app has not passed review. */
@@ -42,7 +44,7 @@ public class PushReviewTest {
         Application app = RuntimeEnvironment.getApplication();
         PushTest.startPush(app);
         // the app's start and this start have both asked
-        waitFor(() -> server.posted().get(PushTest.REVIEW).size() == 2);
+        waitFor(() -> server.posted().getOrDefault(PushTest.REVIEW, List.of()).size() == 2);
         PushTest.waitForGetui(app);
         assertFalse(PushClient.getInstance(app).isInitialized());
     }
