@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.AdServer;
 import com.obraren.tool.base.databinding.LayoutTitlebarBinding;
 import com.obraren.tool.databinding.CommonTitleBarBinding;
 import com.quavafen.stepaward.R;
@@ -36,11 +37,13 @@ public class ViewsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void leafLoadingAutoPlayTicksOneStepAtATimeAndStops() {
+    public void leafLoadingAutoPlayTicksOneStepAtATimeAndStops() throws InterruptedException {
         LeafLoadingView view = new LeafLoadingView(app, Robolectric.buildAttributeSet().build());
         view.layout(0, 0, 400, 200);
         view.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
         ShadowLooper looper = shadowOf(getMainLooper());
+        // the answers to the app start's requests come to the main looper too: they are in before the steps are taken
+        AdServer.waitForRequests();
         looper.idle();
         view.setAutoPlay(true);
         looper.runOneTask();
