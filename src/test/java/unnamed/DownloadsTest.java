@@ -31,14 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -110,19 +106,7 @@ public class DownloadsTest {
     public void pauseButtonPausesTheDownloadAndResumesIt() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         AtomicInteger requests = new AtomicInteger();
-        HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        slow.setExecutor(Executors.newCachedThreadPool());
-        slow.createContext("/", exchange -> {
-            requests.incrementAndGet();
-            exchange.sendResponseHeaders(200, 1000);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(new byte[100]);
-                out.flush();
-                release.await(10, TimeUnit.SECONDS);
-            } catch (Exception ignored) {
-            }
-        });
-        slow.start();
+        HttpServer slow = AdServer.stalling(requests, release);
         try {
             String url = "http://localhost:" + slow.getAddress().getPort() + "/big.apk";
             manager.startDownload(url, "Big", "com.example.big", true);

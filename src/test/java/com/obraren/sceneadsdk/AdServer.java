@@ -18,6 +18,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** A local server for the ad layer's requests: answers each path with the JSON it is given, keeps the bodies it gets. */
@@ -63,6 +67,24 @@ public class AdServer implements AutoCloseable {
     /** Waits until the app's requests, its start's too, have been answered. */
     public static void waitForRequests() throws InterruptedException {
         waitFor(() -> NetworkManager.getHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** A server that sends the first 100 of 1000 bytes, then stalls until released; it counts its requests. */
+    public static HttpServer stalling(AtomicInteger requests, CountDownLatch release) throws IOException {
+        HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, 1000);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[100]);
+                out.flush();
+                release.await(10, TimeUnit.SECONDS);
+            } catch (Exception ignored) {
+            }
+        });
+        slow.start();
+        return slow;
     }
 
     @Override
