@@ -19,6 +19,7 @@ import unnamed.AdListener;
 import unnamed.AdLoaderCache2;
 import unnamed.AdLoaderFactory;
 import unnamed.AdLoaderFactory2;
+import unnamed.AdLoaderFactory3;
 import unnamed.AdShowCounter;
 import unnamed.EcpmAccumulator;
 import unnamed.EcpmListener;
@@ -97,6 +98,9 @@ public class AdWorker {
                 AdLoader loader = AdLoaderFactory2.createAdLoader(activity, source, item, listener, params, item.adId);
                 if (loader == null) {
                     loader = AdLoaderFactory.createLoader(activity, source, item, listener, params, item.adId);
+                }
+                if (loader == null) {
+                    loader = AdLoaderFactory3.createLoader(activity, source, item, listener, params, item.adId);
                 }
                 if (loader == null) {
                     continue;

@@ -118,6 +118,28 @@ public class AdWorkerTest {
     }
 
     @Test
+    public void theOtherNetworksLoadFromTheirPositionsAndAFailingOnePassesToTheNext() throws Exception {
+        config("mintegral-then-pangle", 5, item(1, "Mintegral", "", 8) + "," + item(1, "Pangle", "701", 3));
+        AdWorker worker = worker("mintegral-then-pangle", null);
+        worker.load();
+        waitFor(() -> events.contains("showed"));
+        assertEquals(3, worker.getAdInfo().getEcpm(), 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events);
+        events.clear();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        config("splash", 2, item(7, "Sigmob", "702", 1));
+        worker("splash", params).load();
+        waitFor(() -> events.contains("showed"));
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
     public void withoutServerTheCachedConfigIsUsedElseTheLoadFails() throws Exception {
         config("cached", 1, item(1, "", "501", 2));
         worker("cached", null).load();
