@@ -75,7 +75,7 @@ public final class JsonRequest extends BaseNetRequest {
     @Override
     protected Request<?> createRequest(String urlString, JSONObject responseObject) {
         Request<JSONObject> request = new NetJsonRequest(
-                requestParams, requestUrl, responseObject, urlString,
+                requestMethod, requestParams, requestUrl, responseObject, requestArray, urlString,
                 response -> handleResponse(urlString, response),
                 error -> handleError(urlString, error),
                 timeout);

@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.cm.base.infoc.for_.u2c3b;
 import com.obraren.sceneadsdk.AdServer;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +87,16 @@ public class StatisticsPartsTest {
         service.flush();
         Thread.sleep(300);
         assertEquals(2, received("/events").size());
+    }
+
+    @Test
+    public void jsonRequestsGoOutWithTheirMethodAndTheirArrayAsBody() throws Exception {
+        server.answers.put("/json", "{}");
+        new JsonRequest.JsonRequestBuilder(app).setUrl(server.url() + "json").setMethod(Request.Method.GET).build().request();
+        new JsonRequest.JsonRequestBuilder(app).setUrl(server.url() + "json").setJsonArray(new JSONArray("[1,2]")).build().request();
+        waitFor(() -> received("/json").size() == 2);
+        assertTrue(server.methods.toString(), server.methods.containsAll(List.of("GET /json", "POST /json")));
+        assertTrue(received("/json").toString(), received("/json").containsAll(List.of("", "[1,2]")));
     }
 
     @Test

@@ -29,6 +29,8 @@ public class AdServer implements AutoCloseable {
 
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     public final Map<String, List<String>> received = new ConcurrentHashMap<>();
+    /** Each request's method and path, as "GET /path". */
+    public final List<String> methods = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     /** Starts the server and points the ad SDK at it. */
@@ -37,6 +39,7 @@ public class AdServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            methods.add(exchange.getRequestMethod() + " " + path);
             received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(body);
             String answer = answers.get(path);
             byte[] bytes = (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);

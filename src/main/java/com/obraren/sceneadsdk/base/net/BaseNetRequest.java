@@ -24,6 +24,7 @@ public abstract class BaseNetRequest {
     protected final String requestUrl;
     protected final JSONObject requestJson;
     protected final JSONArray requestArray;
+    protected final int requestMethod;
     protected Response.Listener<JSONObject> successListener;
     protected final Response.ErrorListener errorListener;
     protected final DefaultRetryPolicy retryPolicy;
@@ -35,6 +36,7 @@ public abstract class BaseNetRequest {
         requestUrl = builder.url;
         requestJson = builder.body;
         requestArray = builder.array;
+        requestMethod = builder.method;
         errorListener = builder.errorListener;
         retryPolicy = builder.retryPolicy;
         timeout = builder.timeout;
@@ -85,7 +87,7 @@ public abstract class BaseNetRequest {
     }
 
     protected Request<?> createRequest(String urlString, JSONObject json) {
-        return new NetJsonRequest(requestParams, requestUrl, json, urlString, successListener, errorListener, timeout);
+        return new NetJsonRequest(requestMethod, requestParams, requestUrl, json, requestArray, urlString, successListener, errorListener, timeout);
     }
 
     public void request() {
@@ -97,6 +99,7 @@ public abstract class BaseNetRequest {
         private String url;
         private JSONObject body;
         private JSONArray array;
+        private int method = Request.Method.DEPRECATED_GET_OR_POST;
         private Response.ErrorListener errorListener;
         private DefaultRetryPolicy retryPolicy;
         private int timeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
@@ -111,9 +114,10 @@ public abstract class BaseNetRequest {
         }
 
         /**
-         * 有请求体时为 POST，没有时为 GET
+         * 请求方法；不设时有请求体为 POST，没有时为 GET
          */
         public Builder setMethod(int method) {
+            this.method = method;
             return this;
         }
 
