@@ -4,14 +4,20 @@ import static com.obraren.sceneadsdk.AdServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.obraren.tool.bucket.BucketManager;
+import com.obraren.tool.statistics.internal.crashreport.CrashReportDialog;
 import com.obraren.tool.statistics.internal.crashreport.CrashReporter;
 import com.obraren.tool.utils.DeviceUtils;
 import com.obraren.tool.utils.SharedPrefsHelper;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -189,6 +196,15 @@ public class StatisticsTest {
             File[] reports = new File(app.getFilesDir(), "crash").listFiles();
             assertEquals(1, reports.length);
             assertTrue(new String(Files.readAllBytes(reports[0].toPath())).contains("boom"));
+            // the crash is told in a notification (the resources' keys are hidden, "": each reads the last one, the
+            // dialog's text); its tap opens the dialog, whose confirm sends the report
+            Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+            assertEquals(app.getString(R.string.crash_dialog_text), notification.extras.getString(Notification.EXTRA_TITLE));
+            Robolectric.buildActivity(CrashReportDialog.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+            CrashReporter.getInstance().setReportUri(Uri.parse(server.url() + "cfg"));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !reports[0].exists());
+            assertTrue(server.posted().get("/cfg").get(0).contains("boom"));
             // the switch still works once the garbage collector has run (its key is hidden: "")
             System.gc();
             PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("", false).commit();

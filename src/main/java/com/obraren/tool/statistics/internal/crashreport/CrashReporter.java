@@ -1,9 +1,18 @@
 package com.obraren.tool.statistics.internal.crashreport;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.obraren.tool.statistics.CrashReportInitializer;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -13,11 +22,15 @@ import java.net.URL;
 import java.nio.file.Files;
 
 /**
- * 崩溃收集：未捕获的异常写入 crash 目录，之后由 {@link #sendPendingReports()} 上报到报告地址
+ * 崩溃收集：未捕获的异常写入 crash 目录，之后由 {@link #sendPendingReports()} 上报到报告地址；
+ * NOTIFICATION 方式下还发一条通知，点开是崩溃对话框（{@link CrashReportDialog}）
  */
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     private static final CrashReporter INSTANCE = new CrashReporter();
+    private static final String CHANNEL_ID = "crash";
+
+    private Context context;
 
     private Uri reportUri;
     private ReportingInteractionMode interactionMode;
@@ -42,6 +55,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Context context) {
+        this.context = context;
         reportDir = new File(context.getFilesDir(), "crash");
         reportDir.mkdirs();
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
@@ -63,9 +77,32 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         } catch (Exception e) {
             Log.e("CrashReporter", "save report", e);
         }
+        if (interactionMode == ReportingInteractionMode.NOTIFICATION) {
+            notifyCrash();
+        }
         if (previousHandler != null) {
             previousHandler.uncaughtException(thread, throwable);
         }
+    }
+
+    /**
+     * 用设置的资源（图标、提示、标题、文字）发崩溃通知，对话框的资源随点开的 Intent 带过去
+     */
+    private void notifyCrash() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getText(resources.getInt(CrashReportInitializer.titleKey)), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent intent = new Intent(context, CrashReportDialog.class).putExtras(resources).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        manager.notify(CHANNEL_ID, 0, new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(resources.getInt(CrashReportInitializer.iconKey))
+                .setTicker(context.getText(resources.getInt(CrashReportInitializer.tickerTextKey)))
+                .setContentTitle(context.getText(resources.getInt(CrashReportInitializer.titleKey)))
+                .setContentText(context.getText(resources.getInt(CrashReportInitializer.textKey)))
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setAutoCancel(true)
+                .build());
     }
 
     /**
