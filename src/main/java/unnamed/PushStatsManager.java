@@ -106,14 +106,14 @@ public class PushStatsManager {
 
     public void setDotDuration(int seconds) {
         if (seconds > 0) {
-            int duration = seconds * 1000;
+            long duration = seconds * 1000L;
             if (duration > 604800000) {
                 duration = 604800000;
             }
             if (dotDuration != duration || !dotEnabled) {
                 dotEnabled = true;
                 dotStartTime = System.currentTimeMillis();
-                dotDuration = duration;
+                dotDuration = (int) duration;
                 DebugLog.log("enable dot duration = " + duration + " start = " + dotStartTime);
             }
         }

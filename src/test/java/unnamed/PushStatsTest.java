@@ -52,6 +52,15 @@ public class PushStatsTest {
     }
 
     @Test
+    public void dotsTurnedOnForAMonthStayOn() {
+        PushStatsManager stats = PushStatsManager.getInstance();
+        stats.init(new XMPushService());
+        stats.setDotDuration(30 * 24 * 3600);
+        StatsReporter.reportChannelCounter(3);
+        assertNotNull(stats.pollBatch());
+    }
+
+    @Test
     public void bindStatsAreReportedOnceTheFirstBindingEnds() {
         PushStatsManager stats = PushStatsManager.getInstance();
         XMPushService service = new XMPushService();
