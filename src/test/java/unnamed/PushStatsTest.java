@@ -49,6 +49,10 @@ public class PushStatsTest {
         assertNull(StatsReporter.getLastStatsBytes());
         StatsReporter.reportNetworkException("host", new IOException("Broken pipe"));
         assertEquals(List.of(a.CHANNEL_TCP_BROKEN_PIPE.a()), batchKinds(stats));
+        StatsReporter.reportException("host", new SocketTimeoutException("read"));
+        assertEquals(List.of(a.CONN_TCP_READ_TIMEOUT.a()), batchKinds(stats));
+        StatsReporter.reportResult("host", 0, new IOException("Connection reset"));
+        assertEquals(List.of(a.GSLB_TCP_CONNRESET.a()), batchKinds(stats));
     }
 
     @Test
