@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.obraren.stepaward.push.service.GTPushReceiverIntentService;
 import com.obraren.stepaward.push.service.GTPushService;
@@ -78,7 +80,9 @@ public class PushTest {
         ShadowBuild.setManufacturer("vivo");
         Application app = RuntimeEnvironment.getApplication();
         startPush(app);
-        waitFor(() -> PushClient.getInstance(app).isInitialized());
+        SharedPreferences regIds = app.getSharedPreferences("push_registry", Context.MODE_PRIVATE);
+        waitFor(() -> regIds.contains("6"));
+        assertEquals(PushClient.getInstance(app).getRegId(), regIds.getString("6", null));
     }
 
     @Test
