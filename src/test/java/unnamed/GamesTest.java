@@ -127,25 +127,32 @@ public class GamesTest {
     }
 
     @Test
-    public void gameInfoAndQuitListAreCachedWrittenAndAnnounced() throws Exception {
-        server.answers.put("/xyx_sdk/config/get_game_info", "{'ret': {'code': 0}, 'data': {}}");
+    public void gameInfoTabsAndQuitListAreCachedWrittenAndAnnounced() throws Exception {
+        String info = "/xyx_sdk/config/get_game_info";
+        server.answers.put(info, "{'ret': {'code': 0}, 'data': {'games': [{'id': 'g1'}]}}");
+        server.answers.put("/xyx_sdk/config/get_classify_tabs", "{'ret': {'code': 0}, 'data': {'tabs': ['hot']}}");
         server.answers.put("/gamesdk/default/cmgamesdk_quit_recommend_info.json", "[{}, {}]");
         List<String> announced = broadcasts();
         GameDataFetcher.fetchGameInfo();
+        GameDataFetcher.fetchClassifyTabs();
         GameDataFetcher.fetchQuitRecommendInfo("", true);
-        waitFor(() -> announced.size() == 1 && server.received.containsKey("/gamesdk/default/cmgamesdk_quit_recommend_info.json"));
-        assertEquals("action_game_info_update", announced.get(0));
-        assertNotNull(GameDataCache.getGameSdkInfo());
+        waitFor(() -> announced.size() == 2 && server.received.containsKey("/gamesdk/default/cmgamesdk_quit_recommend_info.json"));
+        assertTrue(announced.containsAll(List.of("action_game_info_update", "action_game_classify_tabs_info_update")));
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cmgame");
-        assertEquals("{}", Files.readString(new File(dir, "cmgamenetinfo.json").toPath()));
+        assertEquals("{\"games\":[{\"id\":\"g1\"}]}", Files.readString(new File(dir, "cmgamenetinfo.json").toPath()));
+        assertEquals("{\"tabs\":[\"hot\"]}", Files.readString(new File(dir, "cmgamenet_classify_info.json").toPath()));
         File quit = new File(dir, "cmgamenet_quit_recommend_info.json");
         waitFor(quit::exists);
         assertEquals("[{}, {}]", Files.readString(quit.toPath()));
-        // the same data again is not announced again
+        // the same data again is not announced again; a changed list is
         GameDataFetcher.fetchGameInfo();
-        waitFor(() -> server.received.get("/xyx_sdk/config/get_game_info").size() == 2);
+        waitFor(() -> server.received.get(info).size() == 2);
         settle();
-        assertEquals(1, announced.size());
+        assertEquals(2, announced.size());
+        server.answers.put(info, "{'ret': {'code': 0}, 'data': {'games': [{'id': 'g2'}]}}");
+        GameDataFetcher.fetchGameInfo();
+        waitFor(() -> announced.size() == 3);
+        assertEquals("{\"games\":[{\"id\":\"g2\"}]}", Files.readString(new File(dir, "cmgamenetinfo.json").toPath()));
     }
 
     @Test
