@@ -90,15 +90,15 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
      */
     private void notifyCrash() {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        CharSequence title = context.getText(resources.getInt(CrashReportInitializer.titleKey));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getText(resources.getInt(CrashReportInitializer.titleKey)), NotificationManager.IMPORTANCE_DEFAULT));
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent intent = new Intent(context, CrashReportDialog.class).putExtras(resources).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         manager.notify(CHANNEL_ID, 0, new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(resources.getInt(CrashReportInitializer.iconKey))
                 .setTicker(context.getText(resources.getInt(CrashReportInitializer.tickerTextKey)))
-                .setContentTitle(context.getText(resources.getInt(CrashReportInitializer.titleKey)))
+                .setContentTitle(title)
                 .setContentText(context.getText(resources.getInt(CrashReportInitializer.textKey)))
                 .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true)
