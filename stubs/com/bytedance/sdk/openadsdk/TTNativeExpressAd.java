@@ -1,4 +1,5 @@
-// Stand-in for the Pangle ad SDK (not served): a plain template ad, a blank view that reports its render, show and clicks.
+// Stand-in for the Pangle ad SDK (not served): a plain template ad, a blank view that reports its render, show and clicks;
+// a long press on it stands for the SDK's dislike menu, where the user picks a reason.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ public class TTNativeExpressAd {
     final AdSlot slot;
     private final View view;
     private ExpressAdInteractionListener listener;
+    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.slot = slot;
@@ -25,6 +27,14 @@ public class TTNativeExpressAd {
         view.setMinimumHeight(120);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
         view.setOnClickListener(v -> listener.onAdClicked(v, 0));
+        view.setOnLongClickListener(v -> {
+            if (dislikeCallback == null) {
+                return false;
+            }
+            dislikeCallback.onShow();
+            dislikeCallback.onSelected(0, "not interested", false);
+            return true;
+        });
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -63,6 +73,7 @@ public class TTNativeExpressAd {
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        dislikeCallback = callback;
     }
 
     public void setCanInterruptVideoPlay(boolean canInterrupt) {

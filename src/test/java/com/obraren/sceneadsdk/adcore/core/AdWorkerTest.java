@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.AdServer;
@@ -137,6 +139,27 @@ public class AdWorkerTest {
         worker("splash", params).load();
         waitFor(() -> events.contains("showed"));
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void aDislikedPangleNativeOrBannerAdLeavesItsContainer() throws Exception {
+        for (int adType : new int[]{4, 9}) {
+            events.clear();
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            AdWorkerParams params = new AdWorkerParams();
+            params.setBannerContainer(container);
+            config("dislike" + adType, 4, item(adType, "Pangle", "80" + adType, 1));
+            worker("dislike" + adType, params).load();
+            waitFor(() -> events.contains("showed"));
+            View ad = container.getChildAt(0);
+            while (ad instanceof ViewGroup) {
+                ad = ((ViewGroup) ad).getChildAt(0);
+            }
+            assertTrue(ad.performLongClick());
+            assertNull(ad.getParent());
+            assertTrue(events.toString(), events.contains("closed"));
+        }
     }
 
     @Test
