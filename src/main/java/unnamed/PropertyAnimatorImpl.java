@@ -254,6 +254,10 @@ class PropertyAnimatorImpl extends PropertyAnimatorBase {
 
   @Override
   public void start() {
+    View view = viewRef.get();
+    if (view != null) {
+      view.removeCallbacks(startRunnable);
+    }
     startAnimators();
   }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -107,16 +108,23 @@ public class AnimationTest {
 
     @Test
     public void viewAnimatorRunsTheCallsMadeTogetherAsOneAnimation() {
+        // in a window, where the start that each call posts runs too; with its frames paused, the window's drawing
+        // lets one frame of the animator through at the end of each idle
+        ShadowChoreographer.setPaused(true);
+        activity.setContentView(view);
         view.setTranslationX(10);
         PropertyAnimatorImpl animator = new PropertyAnimatorImpl(view);
         animator.setDuration(200).setInterpolator(new LinearInterpolator()).setListener(recorder());
         animator.translationXTo(110).alphaBy(-0.5f).scaleYTo(2f);
         animator.start();
-        idle(50);
+        for (int frame = 0; frame < 5; frame++) {
+            idle(20);
+        }
         float progress = (view.getTranslationX() - 10) / 100;
         assertTrue(progress > 0 && progress < 1);
         assertEquals(progress, (1 - view.getAlpha()) * 2, 0.001f);
         assertEquals(progress, view.getScaleY() - 1, 0.001f);
+        ShadowChoreographer.setPaused(false);
         idle(300);
         assertEquals(110f, view.getTranslationX(), 0f);
         assertEquals(0.5f, view.getAlpha(), 0f);
