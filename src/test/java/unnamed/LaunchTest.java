@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,11 +35,20 @@ public class LaunchTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MainTabBean bean = new MainTabBean();
         bean.setType(4);
+        bean.setStyle("notjson");
         MainTabPresenter presenter = new MainTabPresenter(activity, null);
-        for (String style : new String[]{"{\"\": \"\", \"data\": {}}", "{\"\": \"main\"}", "not json", null}) {
-            bean.setStyle(style);
+        // each handler that reads the style as JSON reports that it is none, from the chain's first to its last
+        PrintStream err = System.err;
+        ByteArrayOutputStream reports = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(reports, true));
+        try {
             assertTrue(presenter.launchSdkTab(bean, activity));
+        } finally {
+            System.setErr(err);
         }
+        String reported = reports.toString();
+        assertEquals(9, reported.split("Value notjson of type").length - 1);
+        assertTrue(reported.contains("AdDownloadUrlHandler.canLaunch") && reported.contains("WheelUrlHandler.canLaunch"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         bean.setType(1);
         assertFalse(presenter.launchSdkTab(bean, activity));

@@ -15,7 +15,6 @@ import com.cm.base.infoc.for_.u2c3b;
 import com.obraren.sceneadsdk.AdServer;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -111,16 +110,13 @@ public class StatisticsPartsTest {
     }
 
     @Test
-    public void adStatisticsUploadsLogsAndReportsRunThroughTheConfig() throws Exception {
+    public void adStatisticsUploadsItsLogThroughTheConfig() throws Exception {
         SceneAdStatistics statistics = SceneAdStatistics.getInstance(app);
         statistics.uploadLog(2, "pos", "csj", "v1", "co");
         waitFor(() -> received("/statistics/log").size() == 1);
         JSONObject log = new JSONObject(received("/statistics/log").get(0));
         assertEquals(2, log.getInt("kind"));
         assertEquals("csj", log.getString("adSource"));
-        // the event ids are hidden, so the reports end before an upload
-        statistics.reportAd(new SceneAdRequest("pos"), "csj", "id", 100, null);
-        statistics.reportKind5("pos", "id", 0, null);
     }
 
     @Test

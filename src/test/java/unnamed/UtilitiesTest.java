@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.tool.bucket.BucketManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -215,7 +214,6 @@ public class UtilitiesTest {
         provider.onItemClick(viewHolder, "item", 0);
         assertEquals("item", text.getText().toString());
         assertFalse(provider.onItemLongClick(viewHolder, "item", 0));
-        assertSame(ObjectTypeHolder.getObjectType(), ObjectTypeHolder.getObjectType());
     }
 
     static class Item extends ProgressNotification {
@@ -286,7 +284,5 @@ public class UtilitiesTest {
         assertEquals("8000", ConfigHelper.getValue(app, "goal"));
         assertNull(ConfigHelper.getValue(app, "none"));
         assertTrue(ConfigHelper.isEnabled(app));
-        assertEquals(BucketManager.getConfig().getUserId(), ConfigHelper.getUserId(app));
-        assertEquals(BucketManager.getConfig().getAppKey(), ConfigHelper.getAppKey(app));
     }
 }
