@@ -34,6 +34,7 @@ public class AdWorkerTest {
     private AdServer server;
     private Activity activity;
     private final List<String> events = new ArrayList<>();
+    private FrameLayout container;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +53,15 @@ public class AdWorkerTest {
 
     private static String item(int adType, String platform, String adId, double ecpm) {
         return "{\"adType\":" + adType + ",\"adPlatform\":\"" + platform + "\",\"adId\":\"" + adId + "\",\"ecpm\":" + ecpm + "}";
+    }
+
+    /** Params whose banner container is a new, empty content view of the activity. */
+    private AdWorkerParams inNewContainer() {
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        return params;
     }
 
     /** Records each callback; shows the ad once it is loaded, as the screens do. */
@@ -85,10 +95,7 @@ public class AdWorkerTest {
 
     @Test
     public void bannerRendersIntoTheContainerAndInterstitialAndFullScreenClose() throws Exception {
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
+        AdWorkerParams params = inNewContainer();
         config("banner", 4, item(9, "", "201", 3));
         worker("banner", params).load();
         waitFor(() -> events.contains("showed"));
@@ -131,10 +138,7 @@ public class AdWorkerTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events);
         events.clear();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
+        AdWorkerParams params = inNewContainer();
         config("splash", 2, item(7, "Sigmob", "702", 1));
         worker("splash", params).load();
         waitFor(() -> events.contains("showed"));
@@ -145,10 +149,7 @@ public class AdWorkerTest {
     public void aDislikedPangleNativeOrBannerAdLeavesItsContainer() throws Exception {
         for (int adType : new int[]{4, 9}) {
             events.clear();
-            FrameLayout container = new FrameLayout(activity);
-            activity.setContentView(container);
-            AdWorkerParams params = new AdWorkerParams();
-            params.setBannerContainer(container);
+            AdWorkerParams params = inNewContainer();
             config("dislike" + adType, 4, item(adType, "Pangle", "80" + adType, 1));
             worker("dislike" + adType, params).load();
             waitFor(() -> events.contains("showed"));
