@@ -34,6 +34,7 @@ public class RandomAccessWriter implements SyncableFileWriter {
 
     @Override
     public void seek(long position) throws IOException {
+        output.flush();
         file.seek(position);
     }
 

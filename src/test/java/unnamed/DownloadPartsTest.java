@@ -62,6 +62,17 @@ public class DownloadPartsTest {
         assertEquals("abYZe", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void writerKeepsBytesWrittenBeforeASeekWhereTheyWereWritten() throws Exception {
+        File file = File.createTempFile("download", ".apk");
+        SyncableFileWriter writer = new RandomAccessWriter.Factory().create(file);
+        writer.write("abcdef".getBytes(StandardCharsets.UTF_8), 0, 6);
+        writer.seek(2);
+        writer.write("YZ".getBytes(StandardCharsets.UTF_8), 0, 2);
+        writer.close();
+        assertEquals("abYZef", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
     private static FileDownloadModel model(int id) {
         FileDownloadModel model = new FileDownloadModel();
         model.setId(id);
