@@ -23,8 +23,13 @@ public abstract class ResumableStreamBody {
         InputStream progressInputStream = new ProgressInputStream(is);
         ((ProgressInputStream) progressInputStream).setListener(listener);
 
-        if (rangeStart > 0) {
-            progressInputStream.skip(rangeStart);
+        long toSkip = rangeStart;
+        while (toSkip > 0) {
+            long skipped = progressInputStream.skip(toSkip);
+            if (skipped <= 0) {
+                break;
+            }
+            toSkip -= skipped;
         }
 
         return progressInputStream;

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
@@ -234,6 +236,31 @@ public class StatisticsPartsTest {
         assertEquals(8, body.getContentLength());
         assertEquals(Long.valueOf(5), progress.get(progress.size() - 1));
         assertEquals(5, ((org.apache.http.HttpEntity) body.toHttpEntity()).getContentLength());
+    }
+
+    @Test
+    public void resumedBodyStartsAtItsRangeOnAStreamThatSkipsLittleAtATime() throws Throwable {
+        ResumableStreamBody body = new ResumableStreamBody() {
+            @Override
+            protected InputStream openStream() {
+                // as a network stream: a skip goes no further than what has arrived
+                return new FilterInputStream(new ByteArrayInputStream("0123456789".getBytes(StandardCharsets.UTF_8))) {
+                    @Override
+                    public long skip(long n) throws IOException {
+                        return super.skip(Math.min(n, 2));
+                    }
+                };
+            }
+
+            @Override
+            protected long getContentLength() {
+                return 10;
+            }
+        };
+        body.setRangeStart(5);
+        try (InputStream in = body.openContent()) {
+            assertEquals("56789", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
