@@ -69,6 +69,7 @@ public class PropertyValuesHolder implements Cloneable {
     private void fetchValue(Object target, Keyframe kf) {
         if (property != null) {
             kf.setValue(property.get(target));
+            return;
         }
         try {
             if (getter == null) {

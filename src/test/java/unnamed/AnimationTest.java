@@ -186,6 +186,28 @@ public class AnimationTest {
     }
 
     @Test
+    public void startValueIsReadThroughAPropertyWithoutAGetter() {
+        // the view has no getScroll(): the property alone reads it
+        IntProperty<View> scroll = new IntProperty<View>("scroll") {
+            @Override
+            public void setValue(View target, int value) {
+                target.setScrollX(value);
+            }
+
+            @Override
+            public Integer get(View target) {
+                return target.getScrollX();
+            }
+        };
+        view.setScrollX(20);
+        PropertyValuesHolder holder = PropertyValuesHolder.ofInt(scroll, 0, 50);
+        holder.setupStartValue(view);
+        holder.setupEvaluator();
+        holder.calculateValue(0f);
+        assertEquals(20, holder.getAnimatedValue());
+    }
+
+    @Test
     public void readyMadeAnimationsRunOnViews() {
         AnimatorListenerAdapter ends = new AnimatorListenerAdapter() {
             @Override
