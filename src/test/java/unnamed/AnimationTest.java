@@ -107,6 +107,12 @@ public class AnimationTest {
     }
 
     @Test
+    public void colourFadesItsAlphaLikeItsOtherChannels() {
+        int half = (Integer) new ArgbEvaluator().evaluate(0.5f, 0xFF000000, 0x00000000);
+        assertEquals(0x80, Color.alpha(half));
+    }
+
+    @Test
     public void viewAnimatorRunsTheCallsMadeTogetherAsOneAnimation() {
         // in a window, where the start that each call posts runs too; with its frames paused, the window's drawing
         // lets one frame of the animator through at the end of each idle
