@@ -179,7 +179,7 @@ public abstract class Keyframe implements Cloneable {
 
         @Override
         public FloatKeyframe clone() {
-            FloatKeyframe kfClone = new FloatKeyframe(getFraction(), floatValue);
+            FloatKeyframe kfClone = hasValue ? new FloatKeyframe(getFraction(), floatValue) : new FloatKeyframe(getFraction());
             kfClone.setInterpolator(getInterpolator());
             return kfClone;
         }

@@ -192,6 +192,16 @@ public class AnimationTest {
     }
 
     @Test
+    public void clonedHolderTakesItsStartFromTheTarget() {
+        view.setTranslationX(50);
+        PropertyValuesHolder x = PropertyValuesHolder.ofFloat("translationX", 100f).clone();
+        x.initValues(view);
+        x.setupEvaluator();
+        x.calculateValue(0f);
+        assertEquals(50f, x.getAnimatedValue());
+    }
+
+    @Test
     public void startValueIsReadThroughAPropertyWithoutAGetter() {
         // the view has no getScroll(): the property alone reads it
         IntProperty<View> scroll = new IntProperty<View>("scroll") {
