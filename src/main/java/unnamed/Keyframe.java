@@ -247,7 +247,7 @@ public abstract class Keyframe implements Cloneable {
 
         @Override
         public IntKeyframe clone() {
-            IntKeyframe kfClone = new IntKeyframe(getFraction(), intValue);
+            IntKeyframe kfClone = hasValue ? new IntKeyframe(getFraction(), intValue) : new IntKeyframe(getFraction());
             kfClone.setInterpolator(getInterpolator());
             return kfClone;
         }

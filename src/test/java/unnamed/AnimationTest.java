@@ -199,6 +199,12 @@ public class AnimationTest {
         x.setupEvaluator();
         x.calculateValue(0f);
         assertEquals(50f, x.getAnimatedValue());
+        view.setScrollX(10);
+        PropertyValuesHolder scroll = PropertyValuesHolder.ofInt("scrollX", 50).clone();
+        scroll.initValues(view);
+        scroll.setupEvaluator();
+        scroll.calculateValue(0f);
+        assertEquals(10, scroll.getAnimatedValue());
     }
 
     @Test
