@@ -201,9 +201,9 @@ public class SparseDownloadStore implements DownloadStore {
         final List<ConnectionModel> segments;
         synchronized (connectionMap) {
             segments = connectionMap.get(downloadId);
-        }
-        if (segments != null) {
-            result.addAll(segments);
+            if (segments != null) {
+                result.addAll(segments);
+            }
         }
         return result;
     }
