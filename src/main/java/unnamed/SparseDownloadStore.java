@@ -31,6 +31,9 @@ public class SparseDownloadStore implements DownloadStore {
         synchronized (modelMap) {
             modelMap.clear();
         }
+        synchronized (connectionMap) {
+            connectionMap.clear();
+        }
     }
 
     @Override
