@@ -55,7 +55,7 @@ public class OrientationTracker {
     private boolean hasFirstSample = false;
     private float filteredFrameTime;
     private int frameCount;
-    private boolean useFilteredFrameTime = true;
+    private boolean useFilteredFrameTime = false;
     private double[] matrixBuffer = new double[16];
 
     public OrientationTracker() {
