@@ -20,7 +20,7 @@ public class PropertyValuesHolder implements Cloneable {
     Method setter = null;
     private Method getter = null;
     KeyframeSet keyframes = null;
-    final ReentrantReadWriteLock cacheLock = new ReentrantReadWriteLock();
+    static final ReentrantReadWriteLock cacheLock = new ReentrantReadWriteLock();
     private static Class[] floatTypes;
     private static Class[] intTypes;
     private static Class[] doubleTypes;
