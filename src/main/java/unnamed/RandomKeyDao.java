@@ -13,7 +13,7 @@ public abstract class RandomKeyDao<D extends AbstractDao<T, String>, T> extends 
         int length = random.nextInt(30) + 1;
         StringBuilder key = new StringBuilder();
         for (int i = 0; i < length; i++) {
-            char c = (char) (random.nextInt(25) + 97);
+            char c = (char) (random.nextInt(26) + 97);
             key.append(c);
         }
         return key.toString();
