@@ -194,17 +194,17 @@ public class AnimationTest {
     @Test
     public void clonedHolderTakesItsStartFromTheTarget() {
         view.setTranslationX(50);
-        PropertyValuesHolder x = PropertyValuesHolder.ofFloat("translationX", 100f).clone();
-        x.initValues(view);
-        x.setupEvaluator();
-        x.calculateValue(0f);
-        assertEquals(50f, x.getAnimatedValue());
         view.setScrollX(10);
-        PropertyValuesHolder scroll = PropertyValuesHolder.ofInt("scrollX", 50).clone();
-        scroll.initValues(view);
-        scroll.setupEvaluator();
-        scroll.calculateValue(0f);
-        assertEquals(10, scroll.getAnimatedValue());
+        assertEquals(50f, startOnView(PropertyValuesHolder.ofFloat("translationX", 100f).clone()));
+        assertEquals(10, startOnView(PropertyValuesHolder.ofInt("scrollX", 50).clone()));
+    }
+
+    /** The holder's value at the start of its animation, the values it lacks taken from the view. */
+    private Object startOnView(PropertyValuesHolder holder) {
+        holder.initValues(view);
+        holder.setupEvaluator();
+        holder.calculateValue(0f);
+        return holder.getAnimatedValue();
     }
 
     @Test
