@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.obraren.sceneadsdk.AdServer;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,6 +86,21 @@ public class PangleLoaderTest {
             assertEquals(1, container.getChildCount());
             loader.destroy();
         }
+    }
+
+    @Test
+    public void aBannerLoadWithNoAdFails() throws Exception {
+        ExpressBannerAd loader = new ExpressBannerAd(activity, new AdSource("CSJ"), item, listener, params, "51");
+        // the network answers the loader's load listener with an empty ad list
+        Class<?> type = null;
+        for (int i = 1; type == null || !TTAdNative.NativeExpressAdListener.class.isAssignableFrom(type); i++) {
+            type = Class.forName(ExpressBannerAd.class.getName() + "$" + i);
+        }
+        TTAdNative.NativeExpressAdListener heard = (TTAdNative.NativeExpressAdListener) ReflectionHelpers.callConstructor(type,
+                ReflectionHelpers.ClassParameter.from(ExpressBannerAd.class, loader));
+        heard.onNativeExpressAdLoad(List.of());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("failed null"), events);
     }
 
     @Test
