@@ -157,7 +157,12 @@ public final class DatFileSerializer {
                 } catch (Exception ex) {
                     Logger3.error(item.ᮎ + "埋点表中 " + name + "字段类型错误，请对照kfmt.dat文件中修改相应类型");
                     try {
-                        bodyOs.write(ByteConverter.shortToBytes(Short.valueOf((short) 0)));
+                        // 取不到值的字段按它的宽度补零；bit 记为 0，不占正文
+                        if ("bit".equals(type)) {
+                            bitIndex++;
+                        } else {
+                            bodyOs.write(new byte["int".equals(type) ? 4 : "int64".equals(type) ? 8 : "byte".equals(type) ? 1 : 2]);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -146,8 +146,17 @@ public class StatisticsPartsTest {
         // table id, the bits, the XOR-ed string with its length, the int
         assertArrayEquals(ByteBuffer.allocate(10).putShort((short) 7).put((byte) 1).putShort((short) 1).put((byte) ('a' ^ 0x88))
                 .putInt(5).array(), record);
+        // a value that is missing or of the wrong type is a zero of its field's width
+        spec = new u2c3b();
+        spec.ᚏ = "walk:7 ok:bit count:int on:bit name:string";
+        values.putNull("ok");
+        values.put("count", "many");
+        values.put("on", true);
+        assertArrayEquals(ByteBuffer.allocate(10).putShort((short) 7).put((byte) 2).putInt(0).putShort((short) 1).put((byte) ('a' ^ 0x88))
+                .array(), DatFileSerializer.serializeItem(spec, values));
         values.remove("count");
         values.remove("ok");
+        values.remove("on");
         assertNull(DatFileSerializer.serializeItem(spec, values));
         assertEquals(1, ByteBuffer.wrap(DatFileSerializer.buildHeader()).getShort());
     }
