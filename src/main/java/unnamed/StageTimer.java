@@ -76,7 +76,10 @@ public class StageTimer {
             createTime = Long.valueOf(split[3]);
             lastTime = Long.valueOf(split[4]);
         } catch (Exception e) {
-
+            // 存的值读不出来：与没有存过一样，从现在起重新计时
+            reset();
+            this.key = key;
+            lastTime = createTime = segmentStart = System.currentTimeMillis();
         }
     }
 

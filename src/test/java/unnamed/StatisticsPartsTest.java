@@ -210,6 +210,12 @@ public class StatisticsPartsTest {
         assertTrue(again.getElapsedTotal() >= 0);
         again.reload("run");
         assertEquals("run", again.getKey());
+        // a stored value that does not read back starts the timer afresh, not at 1970
+        PrefsStore.putString(app, "broken", "broken_x");
+        StageTimer broken = new StageTimer(app);
+        broken.load("broken");
+        broken.accumulateElapsed();
+        assertTrue(broken.getElapsedTotal() < 60_000);
     }
 
     @Test
