@@ -69,7 +69,8 @@ public class StageTimer {
             return;
         }
         try {
-            String[] split = str.split("_");
+            // 值以 key 开头，key 里也可能有 "_"：只拆 key 之后的部分
+            String[] split = str.substring(key.length()).split("_");
             this.key = key;
             segmentStart = Long.valueOf(split[1]);
             elapsedTotal = Long.valueOf(split[2]);

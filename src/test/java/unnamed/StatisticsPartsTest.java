@@ -216,6 +216,10 @@ public class StatisticsPartsTest {
         broken.load("broken");
         broken.accumulateElapsed();
         assertTrue(broken.getElapsedTotal() < 60_000);
+        // a key with an underscore reads back its saved times
+        PrefsStore.putString(app, "step_walk", "step_walk_5_6_7_8");
+        broken.load("step_walk");
+        assertEquals(List.of(5L, 6L, 8L), List.of(broken.getSegmentStart(), broken.getElapsedTotal(), broken.getLastTime()));
     }
 
     @Test
