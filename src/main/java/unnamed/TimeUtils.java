@@ -8,8 +8,10 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 public class TimeUtils {
-    private static Calendar chinaCalendar = Calendar.getInstance(TimeZone
-            .getTimeZone("GMT+8"));
+    // 每次取一份当前时间的日历，而不是类加载时的那一刻
+    private static Calendar chinaCalendar() {
+        return Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+    }
 
     public static String getAmPmText(int hour) {
         if (hour >= 12) {
@@ -20,7 +22,7 @@ public class TimeUtils {
     }
 
     public static int getDayOfMonth() {
-        return chinaCalendar.get(Calendar.DAY_OF_MONTH);
+        return chinaCalendar().get(Calendar.DAY_OF_MONTH);
     }
 
     public static int getDayOfMonthOfYear(int dayOfYear) {
@@ -36,15 +38,15 @@ public class TimeUtils {
     }
 
     public static int getHour() {
-        return chinaCalendar.get(Calendar.HOUR_OF_DAY);
+        return chinaCalendar().get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getMinute() {
-        return chinaCalendar.get(Calendar.MINUTE);
+        return chinaCalendar().get(Calendar.MINUTE);
     }
 
     public static int getMonth() {
-        return chinaCalendar.get(Calendar.MONTH) + 1;
+        return chinaCalendar().get(Calendar.MONTH) + 1;
     }
 
     public static int getMonthOfDayOfYear(int dayOfYear) {
@@ -54,7 +56,7 @@ public class TimeUtils {
     }
 
     public static int getYear() {
-        return chinaCalendar.get(Calendar.YEAR);
+        return chinaCalendar().get(Calendar.YEAR);
     }
 
     public static String formatRecordTime(Context context, int hour, int minute) {
