@@ -95,6 +95,9 @@ public class SceneAdStatistics {
             case 1:
                 evenId = StringCipher.decode("");
                 break;
+            case 2:
+                evenId = StringCipher.decode("");
+                break;
             case 3:
                 evenId = StringCipher.decode("");
                 break;
