@@ -43,7 +43,7 @@ public class LifecycleReporter {
         fetchConfig();
     }
 
-    private void checkErrorThreshold() {
+    private synchronized void checkErrorThreshold() {
         if (errorCount >= errorThreshold) {
             Log.i(TAG, "出错了");
             enabled = false;
@@ -106,7 +106,7 @@ public class LifecycleReporter {
 
     }
 
-    public void recordActivity(Activity activity) {
+    public synchronized void recordActivity(Activity activity) {
         if (!enabled || activityStack == null) {
             return;
         }
