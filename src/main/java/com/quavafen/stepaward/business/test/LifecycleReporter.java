@@ -51,6 +51,7 @@ public class LifecycleReporter {
         } else {
             //没有出错 重置变量
             errorCount = 0;
+            activityStack.clear();
             reportScheduled = false;
         }
     }
