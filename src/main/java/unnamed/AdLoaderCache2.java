@@ -7,7 +7,6 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import com.xmbranch.app.StringCipher;
 
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
@@ -30,7 +29,7 @@ public class AdLoaderCache2 implements AdLoaderCache {
      * key 广告位
      * value 缓存的加载器集合
      */
-    private final Map<String, ConcurrentSkipListSet<CachedLoaderItem>> cacheMap = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, ConcurrentSkipListSet<CachedLoaderItem>> cacheMap = new ConcurrentHashMap<>();
 
     public static AdLoaderCache2 getInstance() {
         return InstanceHolder.INSTANCE;
@@ -163,7 +162,11 @@ public class AdLoaderCache2 implements AdLoaderCache {
             }
         } else {
             cacheLoaderSet = new ConcurrentSkipListSet<>();
-            cacheMap.put(positionId, cacheLoaderSet);
+            // 另一线程可能同时为这个广告位建了集合：用先放进去的那个
+            ConcurrentSkipListSet<CachedLoaderItem> raced = cacheMap.putIfAbsent(positionId, cacheLoaderSet);
+            if (raced != null) {
+                cacheLoaderSet = raced;
+            }
         }
 
         /*
