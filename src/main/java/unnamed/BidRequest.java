@@ -78,7 +78,7 @@ public class BidRequest {
         @JSONField(name = "didsha1")
         public String didSha1;
 
-        @JSONField(name = "Dpidsha1")
+        @JSONField(name = "dpidsha1")
         public String dpidSha1;
 
         @JSONField(name = "mccmnc")
