@@ -137,9 +137,9 @@ public class EcpmRevenueTracker implements AdListener {
 
         boolean compareCurrentDay = lastRefreshTime != -1 && !TimeUtils.isSameDay(lastRefreshTime, System.currentTimeMillis());
 
-        // 已不是上次刷新的那一天，且当前小时与分钟均不小于 12 时刷新配置
-        if (compareCurrentDay && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12
-                && Calendar.getInstance().get(Calendar.MINUTE) >= 12) {
+        // 已不是上次刷新的那一天，且当前已到 12:12 之后时刷新配置
+        if (compareCurrentDay && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60
+                + Calendar.getInstance().get(Calendar.MINUTE) >= 12 * 60 + 12) {
             refreshConfig();
         }
 
