@@ -253,7 +253,7 @@ public class EcpmRevenueTracker implements AdListener {
                 lastRefreshTime = 0L;
                 int HOUR_OF_DAY = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 int MINUTE = Calendar.getInstance().get(Calendar.MINUTE);
-                if (HOUR_OF_DAY >= 12 && MINUTE >= 12) {
+                if (HOUR_OF_DAY * 60 + MINUTE >= 12 * 60 + 12) {
                     lastRefreshTime = System.currentTimeMillis();
                 }
             }
