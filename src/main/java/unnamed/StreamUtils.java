@@ -44,7 +44,7 @@ public final class StreamUtils {
 
     /** Asks the listener whether copying should stop; a stop request counts only below the percentage limit. */
     private static boolean reachedLimit(ProgressListener listener, int copiedBytes, int totalBytes) {
-        return listener != null && !listener.onBytesCopied(copiedBytes, totalBytes) && copiedBytes * 100 / totalBytes < PROGRESS_PERCENT_LIMIT;
+        return listener != null && !listener.onBytesCopied(copiedBytes, totalBytes) && copiedBytes * 100L / totalBytes < PROGRESS_PERCENT_LIMIT;
     }
 
     // --- package operations ---
