@@ -15,6 +15,6 @@ public class SystemPropertyReader {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return defaultValue;
     }
 }
