@@ -78,6 +78,7 @@ public class FullScreenVideoAdSource extends BaseTtAdLoader {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(application).hideTip();
                     }
 
                     @Override

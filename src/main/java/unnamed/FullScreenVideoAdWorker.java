@@ -99,6 +99,7 @@ public class FullScreenVideoAdWorker extends BaseTtAdLoader {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(FullScreenVideoAdWorker.this.application).hideTip();
                     }
 
                     @Override
