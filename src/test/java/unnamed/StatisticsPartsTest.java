@@ -146,6 +146,9 @@ public class StatisticsPartsTest {
         // table id, the bits, the XOR-ed string with its length, the int
         assertArrayEquals(ByteBuffer.allocate(10).putShort((short) 7).put((byte) 1).putShort((short) 1).put((byte) ('a' ^ 0x88))
                 .putInt(5).array(), record);
+        values.remove("count");
+        values.remove("ok");
+        assertNull(DatFileSerializer.serializeItem(spec, values));
         // a value that is missing or of the wrong type is a zero of its field's width
         spec = new u2c3b();
         spec.ᚏ = "walk:7 ok:bit count:int on:bit name:string";
@@ -154,10 +157,6 @@ public class StatisticsPartsTest {
         values.put("on", true);
         assertArrayEquals(ByteBuffer.allocate(10).putShort((short) 7).put((byte) 2).putInt(0).putShort((short) 1).put((byte) ('a' ^ 0x88))
                 .array(), DatFileSerializer.serializeItem(spec, values));
-        values.remove("count");
-        values.remove("ok");
-        values.remove("on");
-        assertNull(DatFileSerializer.serializeItem(spec, values));
         assertEquals(1, ByteBuffer.wrap(DatFileSerializer.buildHeader()).getShort());
     }
 
@@ -212,14 +211,14 @@ public class StatisticsPartsTest {
         assertEquals("run", again.getKey());
         // a stored value that does not read back starts the timer afresh, not at 1970
         PrefsStore.putString(app, "broken", "broken_x");
-        StageTimer broken = new StageTimer(app);
-        broken.load("broken");
-        broken.accumulateElapsed();
-        assertTrue(broken.getElapsedTotal() < 60_000);
+        StageTimer stored = new StageTimer(app);
+        stored.load("broken");
+        stored.accumulateElapsed();
+        assertTrue(stored.getElapsedTotal() < 60_000);
         // a key with an underscore reads back its saved times
         PrefsStore.putString(app, "step_walk", "step_walk_5_6_7_8");
-        broken.load("step_walk");
-        assertEquals(List.of(5L, 6L, 8L), List.of(broken.getSegmentStart(), broken.getElapsedTotal(), broken.getLastTime()));
+        stored.load("step_walk");
+        assertEquals(List.of(5L, 6L, 8L), List.of(stored.getSegmentStart(), stored.getElapsedTotal(), stored.getLastTime()));
     }
 
     @Test
