@@ -69,14 +69,18 @@ public class StageTimer {
             return;
         }
         try {
-            String[] split = str.split("_");
+            // 值以 key 开头，key 里也可能有 "_"：只拆 key 之后的部分
+            String[] split = str.substring(key.length()).split("_");
             this.key = key;
             segmentStart = Long.valueOf(split[1]);
             elapsedTotal = Long.valueOf(split[2]);
             createTime = Long.valueOf(split[3]);
             lastTime = Long.valueOf(split[4]);
         } catch (Exception e) {
-
+            // 存的值读不出来：与没有存过一样，从现在起重新计时
+            reset();
+            this.key = key;
+            lastTime = createTime = segmentStart = System.currentTimeMillis();
         }
     }
 

@@ -43,7 +43,7 @@ public class LifecycleReporter {
         fetchConfig();
     }
 
-    private void checkErrorThreshold() {
+    private synchronized void checkErrorThreshold() {
         if (errorCount >= errorThreshold) {
             Log.i(TAG, "出错了");
             enabled = false;
@@ -51,6 +51,7 @@ public class LifecycleReporter {
         } else {
             //没有出错 重置变量
             errorCount = 0;
+            activityStack.clear();
             reportScheduled = false;
         }
     }
@@ -106,7 +107,7 @@ public class LifecycleReporter {
 
     }
 
-    public void recordActivity(Activity activity) {
+    public synchronized void recordActivity(Activity activity) {
         if (!enabled || activityStack == null) {
             return;
         }
