@@ -77,7 +77,7 @@ public class PackageQueue {
                             stopWorker();
                         }
                     }
-                } catch (InterruptedException ex) {
+                } catch (InterruptedException | RuntimeException ex) {
                     DebugLog.printThrowable(ex);
                 }
             }

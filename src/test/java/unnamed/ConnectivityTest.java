@@ -57,6 +57,33 @@ public class ConnectivityTest {
     }
 
     @Test
+    public void aTaskThatThrowsLeavesTheQueueRunning() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        // the app's crash handler would end the process: the test hears of a crash instead
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> events.add("crash"));
+        try {
+            PackageQueue queue = new PackageQueue(true);
+            queue.enqueue(new PackageQueue.Task() {
+                @Override
+                public void execute() {
+                    throw new IllegalStateException("broken");
+                }
+            });
+            queue.enqueue(new PackageQueue.Task() {
+                @Override
+                public void execute() {
+                    events.add("next");
+                }
+            });
+            waitFor(() -> events.contains("next"));
+            assertEquals(List.of("next"), events);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void monitorTellsItsListenersWhenTheNetworkGoesAndComes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NetworkMonitor.init(app);
