@@ -118,7 +118,7 @@ public class DownloadTaskManager {
 
                     if (filePath != null) {
                         File apkFile = new File(filePath);
-                        FileUtils.deleteFile(apkFile.getPath());
+                        DeviceUtils.installApk(context, apkFile);
                     }
                     String key = downloadKeys.get(downloadId);
                     pendingPaths.remove(key);
