@@ -135,7 +135,11 @@ public class MatrixRouter {
         values.put(StringCipher.encode(""), sourcePackage);
         values.put(StringCipher.encode(""), extra);
         ContentResolver resolver = context.getContentResolver();
-        resolver.insert(uri, values);
-        LogUtils.logi(null, StringCipher.encode(""));
+        try {
+            resolver.insert(uri, values);
+            LogUtils.logi(null, StringCipher.encode(""));
+        } catch (Exception e) {
+            LogUtils.loge(null, e.getMessage());
+        }
     }
 }
