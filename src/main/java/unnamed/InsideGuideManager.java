@@ -159,7 +159,7 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
 
     @Override
     public void install(String packageName) {
-        if (downloadListener != null) {
+        if (downloadListener != null && currentDetail != null) {
             // 检测一下安装包是否存在。
             if (GuideUtils.isInstalledFile(currentDetail.getLocalPath())) {
                 LogUtils.logd(tag, StringCipher.encode(""));

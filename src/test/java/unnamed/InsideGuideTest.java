@@ -202,6 +202,14 @@ public class InsideGuideTest {
     }
 
     @Test
+    public void installBeforeAnyGuideIsChosenDoesNothing() {
+        listen("'ready': true, 'visible': true, 'errorCode': 1, 'count': 0");
+        manager.install("com.example.guided");
+        assertEquals(List.of(), events);
+        assertEquals(List.of(), started());
+    }
+
+    @Test
     public void closedConfigInstallsThroughTheGuidePage() throws Exception {
         start("'ready': true, 'visible': true, 'errorCode': 1, 'count': 0, 'closed': true", true);
         shadowOf(Looper.getMainLooper()).idle();
