@@ -32,6 +32,9 @@ public class ImageCompressor {
             final String inputPath,
             OnCompressListener compressListener) {
         if (TextUtils.isEmpty(inputPath)) {
+            if (compressListener != null) {
+                compressListener.onError(new FileNotFoundException(inputPath));
+            }
             return;
         }
         File inputFile = new File(inputPath);
@@ -60,6 +63,10 @@ public class ImageCompressor {
         final int totalTaskCount = inputFilePathList.size();
         final AtomicBoolean hasError = new AtomicBoolean(false);
         final Map<String, File> outputFileMap = new HashMap<>();
+        if (totalTaskCount == 0) {
+            callback.onSuccess(new ArrayList<>());
+            return;
+        }
 
         for (final String filePath : inputFilePathList) {
             compressFile(context, filePath, new OnCompressListener() {

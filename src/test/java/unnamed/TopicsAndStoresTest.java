@@ -168,5 +168,11 @@ public class TopicsAndStoresTest {
         ImageCompressor.compressFiles(app, List.of(small.getPath(), new File(app.getFilesDir(), "none.jpg").getPath()), callback);
         waitFor(() -> got.size() == 2);
         assertEquals("error", got.get(1));
+        // an empty path fails the batch too, and an empty batch ends at once with no files
+        ImageCompressor.compressFiles(app, List.of(small.getPath(), ""), callback);
+        waitFor(() -> got.size() == 3);
+        assertEquals("error", got.get(2));
+        ImageCompressor.compressFiles(app, List.of(), callback);
+        assertEquals(List.of(), got.get(3));
     }
 }
