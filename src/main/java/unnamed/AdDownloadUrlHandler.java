@@ -75,6 +75,8 @@ public class AdDownloadUrlHandler extends AbstractLaunchHandler {
                 intent.putExtra(StringCipher.encode(""), adPlanDto);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DeviceUtils.startActivitySafely(context, intent);
+            } else {//已下载，不再弹窗
+                MustangManager.getInstance(context).startDownload(adPlanDto);
             }
         }
     }
