@@ -276,6 +276,7 @@ public class PluginFileManager {
             String[] assetPaths = null;
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
+            File copyingFile = null;
             try {
                 assetPaths = assetManager.list(ASSET_DIR);
                 deleteStaleFiles(context, assetPaths);
@@ -289,6 +290,7 @@ public class PluginFileManager {
                     if(file.exists()){
                         LogUtils.logi(StringCipher.encode(""), StringCipher.encode("")+file.getAbsolutePath()+StringCipher.encode(""));
                     } else{
+                        copyingFile = file;
                         file.createNewFile();
                         LogUtils.logi(StringCipher.encode(""), StringCipher.encode("")+file.getAbsolutePath());
                         inputStream = assetManager.open(ASSET_DIR + File.separator + name);
@@ -303,11 +305,16 @@ public class PluginFileManager {
                         closeQuietly(inputStream);
                         fileOutputStream = null;
                         inputStream = null;
+                        copyingFile = null;
                     }
 
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                //复制失败时删掉不完整的文件，下次重新复制
+                if (copyingFile != null) {
+                    copyingFile.delete();
+                }
             }finally{
                 closeQuietly(fileOutputStream);
                 closeQuietly(inputStream);
