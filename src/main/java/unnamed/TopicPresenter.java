@@ -15,7 +15,7 @@ public class TopicPresenter {
         this.view = view;
     }
 
-    public void loadTopics(int page) {
+    public void loadTopics(int topicType) {
         if (isLoading) {
             return;
         }
@@ -23,7 +23,7 @@ public class TopicPresenter {
         if (view != null) {
             view.onLoading();
         }
-        TopicApi.getTopicList(page, new IResponse<TopicRecordListBean>() {
+        TopicApi.getTopicList(topicType, new IResponse<TopicRecordListBean>() {
             @Override
             public void onSuccess(TopicRecordListBean data) {
                 isLoading = false;
