@@ -18,13 +18,13 @@ import com.obraren.sceneadsdk.base.utils.IntentLauncher;
 import com.obraren.sceneadsdk.base.utils.device.DeviceUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.MainThreadPoster;
 
 public class MatrixRouter {
-    private static final List<MatrixListener> listeners = new ArrayList<>();
+    private static final List<MatrixListener> listeners = new CopyOnWriteArrayList<>();
     private static String pendingPackage;
     private static String pendingExtra;
 
