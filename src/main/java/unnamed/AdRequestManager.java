@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class AdRequestManager {
-    private static AdRequestManager instance;
+    private static volatile AdRequestManager instance;
     private Context appContext;
     private ScheduledExecutorService executor;
     private AdConfigStore configStore;
