@@ -10,7 +10,7 @@ import com.mob.commons.u928;
 import java.util.HashSet;
 
 public final class DeviceIdManager implements DeviceIdProvider {
-    static String cachedDeviceId;
+    static volatile String cachedDeviceId;
     private static HashSet<String> reportedIds = new HashSet<>();
     private static Object lock = new Object();
 
