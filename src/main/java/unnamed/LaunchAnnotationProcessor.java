@@ -59,6 +59,9 @@ public class LaunchAnnotationProcessor extends BaseAnnotationProcessor {
             }
             firstFloorActivities.add(typeElement.getQualifiedName().toString());
         }
+        if (firstFloorActivities.isEmpty()) {
+            return false;
+        }
 
         String genClassName = com.xmbranch.app.StringCipher.encode("");
 
