@@ -98,7 +98,7 @@ public class PluginFileManager {
             file.mkdir();
         }
         if(!file.canRead()){
-            dirPath = storageDirs[1] + File.separator + ASSET_DIR;
+            dirPath = storageDirs[1] + File.separator + CACHE_DIR_NAME;
             file = new File(dirPath);
             if(!file.exists()){
                 file.mkdir();
