@@ -23,19 +23,18 @@ public class FileUtils {
                 }
 
                 if (file.isFile()) {
-                    FileInputStream input = new FileInputStream(file);
-                    FileOutputStream output =
-                        new FileOutputStream(targetDir + "/" + file.getName().toString());
-                    byte[] b = new byte[5120];
+                    try (FileInputStream input = new FileInputStream(file);
+                         FileOutputStream output =
+                            new FileOutputStream(targetDir + "/" + file.getName().toString())) {
+                        byte[] b = new byte[5120];
 
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                        int len;
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+
+                        output.flush();
                     }
-
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
 
                 if (file.isDirectory()) {
