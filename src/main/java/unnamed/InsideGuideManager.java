@@ -757,8 +757,9 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
      * @return shell run return value
      */
     private static String runShellCommand() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(StringCipher.encode(""));
+            process = Runtime.getRuntime().exec(StringCipher.encode(""));
             InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
             LineNumberReader lineNumberReader = new LineNumberReader(inputStreamReader);
 
@@ -771,6 +772,10 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return null;
     }
