@@ -118,5 +118,9 @@ public class LiveWallpaperTest {
         preview.onSurfaceDestroyed(surface);
         preview.onVisibilityChanged(true);
         assertEquals(2, posted);
+        // once it is created again, it is
+        preview.onSurfaceCreated(surface);
+        preview.onVisibilityChanged(true);
+        assertEquals(3, posted);
     }
 }
