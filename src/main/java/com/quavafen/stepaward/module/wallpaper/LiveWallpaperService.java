@@ -96,6 +96,14 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (templateView != null) {
+                templateView.stopLottieAnimation();
+            }
+        }
+
+        @Override
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
             LogUtils.d(StringCipher.encode(""),
@@ -206,6 +214,7 @@ public class LiveWallpaperService extends WallpaperService {
                 } else {
                     canvas.translate(AppInitializer.dp(185), ScreenUtils.getScreenHeight() - AppInitializer.dp(120));
                 }
+                stopLottieAnimation();
                 lottieDrawable = new LottieDrawable();
                 lottieDrawable.enableMergePathsForKitKatAndAbove(true);
                 lottieDrawable.setCallback(this);
@@ -219,6 +228,12 @@ public class LiveWallpaperService extends WallpaperService {
                 lottieDrawable.draw(canvas);
                 canvas.restore();
                 lottieDrawable.start();
+            }
+
+            private void stopLottieAnimation() {
+                if (lottieDrawable != null) {
+                    lottieDrawable.cancelAnimation();
+                }
             }
 
             void drawOnSurface() {

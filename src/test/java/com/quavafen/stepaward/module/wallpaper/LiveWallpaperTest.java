@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.service.wallpaper.WallpaperService;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.android.internal.view.BaseSurfaceHolder;
 
 import org.junit.Test;
@@ -122,5 +124,28 @@ public class LiveWallpaperTest {
         preview.onSurfaceCreated(surface);
         preview.onVisibilityChanged(true);
         assertEquals(3, posted);
+    }
+
+    /** The preview's animation, given a blank composition: its asset's name is hidden, so none loads here. */
+    private static LottieDrawable animation(LiveWallpaperService.LiveEngine engine) {
+        LottieDrawable drawable = ReflectionHelpers.getField(ReflectionHelpers.getField(engine, "templateView"), "lottieDrawable");
+        drawable.setComposition(LottieCompositionFactory.fromJsonStringSync(
+                "{\"v\": \"5.5.2\", \"fr\": 30, \"ip\": 0, \"op\": 30, \"w\": 10, \"h\": 10, \"layers\": []}", null).getValue());
+        return drawable;
+    }
+
+    @Test
+    public void previewAnimationStopsWhenTheNextStartsAndWithTheEngine() throws Exception {
+        ReflectionHelpers.setField(WallpaperBitmapCache.getInstance(), "bitmap", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        LiveWallpaperService.LiveEngine preview = engine(Robolectric.setupService(LiveWallpaperService.class), true);
+        preview.onVisibilityChanged(true);
+        LottieDrawable first = animation(preview);
+        assertTrue(first.isAnimating());
+        preview.onVisibilityChanged(true);
+        LottieDrawable second = animation(preview);
+        assertFalse(first.isAnimating());
+        assertTrue(second.isAnimating());
+        preview.onDestroy();
+        assertFalse(second.isAnimating());
     }
 }
