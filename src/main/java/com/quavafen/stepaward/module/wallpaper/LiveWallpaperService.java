@@ -133,7 +133,9 @@ public class LiveWallpaperService extends WallpaperService {
             private void drawStaticFrame() {
                 canvas = surfaceHolder.lockCanvas();
                 wallpaperBitmap = WallpaperBitmapCache.getInstance().getBitmap();
-                canvas.drawBitmap(wallpaperBitmap, 0,0, null);
+                if (wallpaperBitmap != null) {
+                    canvas.drawBitmap(wallpaperBitmap, 0,0, null);
+                }
                 canvas.save();
 
                 if (RomUtils.isXiaomi()) {
@@ -199,7 +201,9 @@ public class LiveWallpaperService extends WallpaperService {
 
             private void drawWallpaper() {
                 wallpaperBitmap = WallpaperBitmapCache.getInstance().getBitmap();
-                canvas.drawBitmap(wallpaperBitmap, 0,0, null);
+                if (wallpaperBitmap != null) {
+                    canvas.drawBitmap(wallpaperBitmap, 0,0, null);
+                }
             }
 
             private void startLottieAnimation() {
