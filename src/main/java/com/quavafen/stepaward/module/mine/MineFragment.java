@@ -556,7 +556,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         if (tvCoin == null || bean == null) return;
         final UserInfo userInfo = bean;
         tvEnterInviteCode.setVisibility(userInfo.isShowInvitedCodeButton() ? View.VISIBLE : View.GONE);
-        if (isVisibleToUser && userInfo.getCoin() > oldCoin) {
+        if (isVisibleToUser && !isFirstLoadData && userInfo.getCoin() > oldCoin) {
             new CoinChangeDialog(getContext(), userInfo.getCoin() - oldCoin + "", tvCoin, () -> {
                 if (tvCoin != null) {
                     tvCoin.setText(userInfo.getCoin() + "");

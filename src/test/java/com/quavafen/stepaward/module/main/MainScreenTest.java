@@ -272,6 +272,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void mineTabsFirstBalanceIsNoGain() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // a Mine tab that is seen from the start, as when it is the first tab
+        MineFragment mine = new MineFragment();
+        mine.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TickerView coin = mine.getView().findViewById(R.id.tv_coin);
+        waitFor(() -> "5000".equals(coin.getText()));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof CoinChangeDialog));
+    }
+
+    @Test
     public void drinkVideoAndClassifyTabsShowTheirPages() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> tabTitles(activity).size() == 6);
