@@ -22,6 +22,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepAwardApp;
 import com.obraren.sceneadsdk.support.views.ticker.TickerView;
 import com.quavafen.stepaward.business.net.bean.account.UserInfo;
+import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
 import com.quavafen.stepaward.business.utils.AppStateHolder;
 import com.quavafen.stepaward.business.utils.UserUtils;
 import com.quavafen.stepaward.business.web.SceneSdkWebFragment;
@@ -48,9 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import server.AppServer;
 import unnamed.AppPrefs2;
@@ -272,7 +276,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void mineTabsFirstBalanceIsNoGain() throws Exception {
+    public void mineTabsFirstBalanceIsNoGainAndItsCountdownEndsWithTheTab() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         // a Mine tab that is seen from the start, as when it is the first tab
         MineFragment mine = new MineFragment();
@@ -281,6 +285,15 @@ public class MainScreenTest {
         TickerView coin = mine.getView().findViewById(R.id.tv_coin);
         waitFor(() -> "5000".equals(coin.getText()));
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof CoinChangeDialog));
+
+        mine.updateWithdrawConfig(JSON.parseObject("{'jbbWithdrawAb': {'countDownSecs': 60}}", WithdrawConfig.class));
+        Timer countdown = ReflectionHelpers.getField(mine, "mWithdrawWithdrawTimer");
+        activity.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> countdown.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
