@@ -227,6 +227,13 @@ public class MainScreenTest {
                 // the route is hidden: the router refuses its empty path
             }
         }
+        // no reward video for its position: the button gives the reward without it
+        View confirm = dialog.findViewById(R.id.bottom_btn);
+        NewUserRewardDialog shown = dialog;
+        waitFor(() -> {
+            confirm.performClick();
+            return !shown.isShowing();
+        });
     }
 
     private static Fragment page(MainActivity activity, int position) {

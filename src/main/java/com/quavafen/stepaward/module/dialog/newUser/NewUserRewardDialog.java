@@ -41,6 +41,7 @@ public class NewUserRewardDialog extends Dialog {
     private String rewardAmount;
     private AdWorker rewardAdWorker;
     private boolean adLoaded;
+    private boolean adFailed;
     private Activity activity;
     private TextView agreementText;
     private AdWorkerParams adParams;
@@ -71,11 +72,17 @@ public class NewUserRewardDialog extends Dialog {
     private void onConfirmClick(View v) {
         AnalyticsTracker.trackAppClick(StringCipher.encode(""), StringCipher.encode(""));
 
-        // The reward video can only be shown once it has finished loading
+        // The reward video can only be shown once it has finished loading; if it failed to load, the reward comes without it
         if (adLoaded) {
             if (rewardAdWorker != null) {
                 rewardAdWorker.show(activity);
             }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
+        if (adFailed) {
+            postRewardEvent();
+            dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -251,7 +258,7 @@ public class NewUserRewardDialog extends Dialog {
 
             @Override
             public void onAdFailed(String msg) {
-
+                adFailed = true;
             }
 
         });
