@@ -280,5 +280,9 @@ public class NewUserRewardDialog extends Dialog {
             popupAdWorker.destroy();
             popupAdWorker = null;
         }
+        if (rewardAdWorker != null) {
+            rewardAdWorker.destroy();
+            rewardAdWorker = null;
+        }
     }
 }
