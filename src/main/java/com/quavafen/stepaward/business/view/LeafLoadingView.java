@@ -289,6 +289,20 @@ public class LeafLoadingView extends View {
         baseY = viewHeight / 2 - headerHeight * 3 / 4;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay && !progressHandler.hasMessages(MSG_PROGRESS)) {
+            progressHandler.sendEmptyMessageDelayed(MSG_PROGRESS, 100);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        progressHandler.removeMessages(MSG_PROGRESS);
+    }
+
     public void setAutoPlay(boolean s) {
         autoPlay = s;
         if (autoPlay) {

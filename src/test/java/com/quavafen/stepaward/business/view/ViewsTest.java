@@ -51,6 +51,15 @@ public class ViewsTest {
         assertEquals(SystemClock.uptimeMillis() + 30, looper.getNextScheduledTaskTime().toMillis());
         view.setAutoPlay(false);
         assertFalse(view.progressHandler.hasMessages(16));
+
+        // auto-play stops while the view is out of its window and goes on when it is back
+        FrameLayout window = Robolectric.setupActivity(android.app.Activity.class).findViewById(android.R.id.content);
+        view.setAutoPlay(true);
+        window.addView(view);
+        window.removeView(view);
+        assertFalse(view.progressHandler.hasMessages(16));
+        window.addView(view);
+        assertTrue(view.progressHandler.hasMessages(16));
     }
 
     @Test
