@@ -47,9 +47,11 @@ public class MainPageInterceptor implements IInterceptor {
         //需要跳转主界面，并处理原来的跳转事件
         ARouter.getInstance().build("/main/MainPage").navigation(null, new NavCallback() {
             @Override
-            public void onArrival(Postcard postcard) {
+            public void onArrival(Postcard mainPostcard) {
                 if (uri != null) {
                     ARouter.getInstance().build(uri).navigation();
+                } else {
+                    ARouter.getInstance().build(postcard.getPath()).with(postcard.getExtras()).navigation();
                 }
             }
         });

@@ -90,6 +90,21 @@ public class MainPageInterceptorTest {
     }
 
     @Test
+    public void pathMarkedCheckMainFromAnotherAppOpensTheMainPageFirstThenGoesOn() throws Exception {
+        topActivity("com.other.Browser");
+        ARouter.getInstance().build("/main/MainPage").withBoolean("checkMain", true).withString("tab", "mine").navigation();
+        Intent first = nextStarted();
+        assertEquals(MainActivity.class.getName(), first.getComponent().getClassName());
+        assertNull(first.getStringExtra("tab"));
+        topActivity(MainActivity.class.getName());
+        Intent next;
+        do {
+            next = nextStarted();
+        } while (next.getStringExtra("tab") == null);
+        assertEquals("mine", next.getStringExtra("tab"));
+    }
+
+    @Test
     public void ownOrUncheckedLinksGoOn() {
         MainPageInterceptor interceptor = new MainPageInterceptor();
         interceptor.init(app);
