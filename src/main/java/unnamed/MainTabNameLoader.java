@@ -46,7 +46,9 @@ public class MainTabNameLoader {
                     if (tabName != null) {
                         JSONObject jsonObject = new JSONObject(tabName);
                         String primaryName = jsonObject.getString("tabName");
-                        listener.onLoadMainTabName(primaryName);
+                        if (listener != null) {
+                            listener.onLoadMainTabName(primaryName);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -122,6 +122,10 @@ public class NetworkTest {
         }).loadMainTabName();
         await(seen, 2);
         assertEquals("[loading, 走路]", seen.toString());
+        // without a listener, an answer is taken quietly
+        new MainTabNameLoader(RuntimeEnvironment.getApplication(), null).loadMainTabName();
+        AdServer.waitForRequests();
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
