@@ -36,7 +36,9 @@ public class MainTabNameLoader {
 
             @Override
             public void onFailure(String code, String message) {
-                listener.onError();
+                if (listener != null) {
+                    listener.onError();
+                }
             }
 
             @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.obraren.sceneadsdk.AdServer;
 import com.obraren.sociallib.view.MainTabView;
+import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.StepAwardApp;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +124,11 @@ public class NetworkTest {
         }).loadMainTabName();
         await(seen, 2);
         assertEquals("[loading, 走路]", seen.toString());
-        // without a listener, an answer is taken quietly
+        // without a listener, an answer and a failure are taken quietly
+        new MainTabNameLoader(RuntimeEnvironment.getApplication(), null).loadMainTabName();
+        AdServer.waitForRequests();
+        shadowOf(getMainLooper()).idle();
+        ReflectionHelpers.setField(BucketManager.getConfig(), "hostUrl", down());
         new MainTabNameLoader(RuntimeEnvironment.getApplication(), null).loadMainTabName();
         AdServer.waitForRequests();
         shadowOf(getMainLooper()).idle();
