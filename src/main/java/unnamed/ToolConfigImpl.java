@@ -178,10 +178,6 @@ public class ToolConfigImpl implements AppInfoProvider{
 
     @Override
     public String getProcessName() {
-        MdidInfo mdidInfo = SceneAdSdk.getMdidInfo();
-        if (mdidInfo!=null){
-            return mdidInfo.getCdid();
-        }
-        return "";
+        return ProcessNameUtils.getProcessName(BucketManager.getApplication());
     }
 }

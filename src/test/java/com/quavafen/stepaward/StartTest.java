@@ -57,6 +57,7 @@ public class StartTest {
         assertEquals("1.0.0", info.getVersionName());
         assertEquals(1, info.getNetMode());
         assertEquals("", info.getOaid());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), info.getProcessName());
         RouteService statistics = manager.findProvider("/toolstatistics/statistics");
         assertEquals(BusinessConfig.serverUrl, statistics.getHostUrl());
         assertEquals(BusinessConfig.buildType, statistics.getBuildTag());
