@@ -27,7 +27,7 @@ public class OsServiceProvider implements OsService {
     @Override
     public void initService(Application application, String appId, String appSecret, String channel, boolean isDebug, String strategyUrl) {
         ComponentServiceBridge.setLogcatEnabled(isDebug);
-        ComponentServiceBridge.initService(application,appId,appSecret,null,isDebug,strategyUrl);
+        ComponentServiceBridge.initService(application,appId,appSecret,channel,isDebug,strategyUrl);
     }
 
     @Override
