@@ -54,6 +54,9 @@ public class StepRewardDialog extends Dialog {
 
     private void loadVideoAd() {
         AdWorkerParams params = new AdWorkerParams();
+        if (this.adWorker != null) {
+            this.adWorker.destroy();
+        }
         this.adWorker = new AdWorker(this.activity,
                 new SceneAdRequest(StringCipher.encode("")),
                 params, new SimpleAdListener() {
@@ -66,7 +69,9 @@ public class StepRewardDialog extends Dialog {
 
             @Override
             public void onAdLoaded() {
-                adWorker.show(activity);
+                if (adWorker != null) {
+                    adWorker.show(activity);
+                }
             }
 
             @Override
@@ -129,7 +134,10 @@ public class StepRewardDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-
+        if (adWorker != null) {
+            adWorker.destroy();
+            adWorker = null;
+        }
     }
 
     public void setListener(RewardDialogListener listener) {
