@@ -667,8 +667,10 @@ public class MainTabPresenter implements BasePresenter {
 
                 ArrayList<CalendarResponse.CalendarListBean> calendarList = (ArrayList) data.getCalendarList();
 
-                for (CalendarResponse.CalendarListBean bean : calendarList) {
-                    MessageStore.addPendingKey(bean.getCalendarText());
+                if (calendarList != null) {
+                    for (CalendarResponse.CalendarListBean bean : calendarList) {
+                        MessageStore.addPendingKey(bean.getCalendarText());
+                    }
                 }
 
                 if (isShowCalendar && !isMarkCalendar && hasCalendarFlag) {
