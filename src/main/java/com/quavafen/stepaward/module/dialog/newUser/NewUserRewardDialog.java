@@ -97,7 +97,9 @@ public class NewUserRewardDialog extends Dialog {
 
             @Override
             public void onAdLoaded() {
-                popupAdWorker.show(activity);
+                if (popupAdWorker != null) {
+                    popupAdWorker.show(activity);
+                }
             }
 
             @Override
