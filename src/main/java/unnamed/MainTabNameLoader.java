@@ -36,7 +36,9 @@ public class MainTabNameLoader {
 
             @Override
             public void onFailure(String code, String message) {
-                listener.onError();
+                if (listener != null) {
+                    listener.onError();
+                }
             }
 
             @Override
@@ -46,7 +48,9 @@ public class MainTabNameLoader {
                     if (tabName != null) {
                         JSONObject jsonObject = new JSONObject(tabName);
                         String primaryName = jsonObject.getString("tabName");
-                        listener.onLoadMainTabName(primaryName);
+                        if (listener != null) {
+                            listener.onLoadMainTabName(primaryName);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -487,6 +487,10 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
+        if (mWithdrawWithdrawTimer != null) {
+            mWithdrawWithdrawTimer.cancel();
+            mWithdrawWithdrawTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -556,7 +560,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         if (tvCoin == null || bean == null) return;
         final UserInfo userInfo = bean;
         tvEnterInviteCode.setVisibility(userInfo.isShowInvitedCodeButton() ? View.VISIBLE : View.GONE);
-        if (isVisibleToUser && userInfo.getCoin() > oldCoin) {
+        if (isVisibleToUser && !isFirstLoadData && userInfo.getCoin() > oldCoin) {
             new CoinChangeDialog(getContext(), userInfo.getCoin() - oldCoin + "", tvCoin, () -> {
                 if (tvCoin != null) {
                     tvCoin.setText(userInfo.getCoin() + "");

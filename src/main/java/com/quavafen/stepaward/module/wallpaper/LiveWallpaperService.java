@@ -84,6 +84,7 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
+            destroyed = false;
         }
 
         @Override
@@ -92,6 +93,14 @@ public class LiveWallpaperService extends WallpaperService {
             destroyed = true;
             LogUtils.d(StringCipher.encode(""),
                     StringCipher.encode(""));
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (templateView != null) {
+                templateView.stopLottieAnimation();
+            }
         }
 
         @Override
@@ -124,7 +133,9 @@ public class LiveWallpaperService extends WallpaperService {
             private void drawStaticFrame() {
                 canvas = surfaceHolder.lockCanvas();
                 wallpaperBitmap = WallpaperBitmapCache.getInstance().getBitmap();
-                canvas.drawBitmap(wallpaperBitmap, 0,0, null);
+                if (wallpaperBitmap != null) {
+                    canvas.drawBitmap(wallpaperBitmap, 0,0, null);
+                }
                 canvas.save();
 
                 if (RomUtils.isXiaomi()) {
@@ -190,7 +201,9 @@ public class LiveWallpaperService extends WallpaperService {
 
             private void drawWallpaper() {
                 wallpaperBitmap = WallpaperBitmapCache.getInstance().getBitmap();
-                canvas.drawBitmap(wallpaperBitmap, 0,0, null);
+                if (wallpaperBitmap != null) {
+                    canvas.drawBitmap(wallpaperBitmap, 0,0, null);
+                }
             }
 
             private void startLottieAnimation() {
@@ -205,6 +218,7 @@ public class LiveWallpaperService extends WallpaperService {
                 } else {
                     canvas.translate(AppInitializer.dp(185), ScreenUtils.getScreenHeight() - AppInitializer.dp(120));
                 }
+                stopLottieAnimation();
                 lottieDrawable = new LottieDrawable();
                 lottieDrawable.enableMergePathsForKitKatAndAbove(true);
                 lottieDrawable.setCallback(this);
@@ -218,6 +232,12 @@ public class LiveWallpaperService extends WallpaperService {
                 lottieDrawable.draw(canvas);
                 canvas.restore();
                 lottieDrawable.start();
+            }
+
+            private void stopLottieAnimation() {
+                if (lottieDrawable != null) {
+                    lottieDrawable.cancelAnimation();
+                }
             }
 
             void drawOnSurface() {

@@ -22,6 +22,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepAwardApp;
 import com.obraren.sceneadsdk.support.views.ticker.TickerView;
 import com.quavafen.stepaward.business.net.bean.account.UserInfo;
+import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
 import com.quavafen.stepaward.business.utils.AppStateHolder;
 import com.quavafen.stepaward.business.utils.UserUtils;
 import com.quavafen.stepaward.business.web.SceneSdkWebFragment;
@@ -48,9 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import server.AppServer;
 import unnamed.AppPrefs2;
@@ -223,6 +227,13 @@ public class MainScreenTest {
                 // the route is hidden: the router refuses its empty path
             }
         }
+        // no reward video for its position: the button gives the reward without it
+        View confirm = dialog.findViewById(R.id.bottom_btn);
+        NewUserRewardDialog shown = dialog;
+        waitFor(() -> {
+            confirm.performClick();
+            return !shown.isShowing();
+        });
     }
 
     private static Fragment page(MainActivity activity, int position) {
@@ -269,6 +280,27 @@ public class MainScreenTest {
         list.getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_button).performClick();
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void mineTabsFirstBalanceIsNoGainAndItsCountdownEndsWithTheTab() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // a Mine tab that is seen from the start, as when it is the first tab
+        MineFragment mine = new MineFragment();
+        mine.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TickerView coin = mine.getView().findViewById(R.id.tv_coin);
+        waitFor(() -> "5000".equals(coin.getText()));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof CoinChangeDialog));
+
+        mine.updateWithdrawConfig(JSON.parseObject("{'jbbWithdrawAb': {'countDownSecs': 60}}", WithdrawConfig.class));
+        Timer countdown = ReflectionHelpers.getField(mine, "mWithdrawWithdrawTimer");
+        activity.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> countdown.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

@@ -41,6 +41,7 @@ public class NewUserRewardDialog extends Dialog {
     private String rewardAmount;
     private AdWorker rewardAdWorker;
     private boolean adLoaded;
+    private boolean adFailed;
     private Activity activity;
     private TextView agreementText;
     private AdWorkerParams adParams;
@@ -71,11 +72,17 @@ public class NewUserRewardDialog extends Dialog {
     private void onConfirmClick(View v) {
         AnalyticsTracker.trackAppClick(StringCipher.encode(""), StringCipher.encode(""));
 
-        // The reward video can only be shown once it has finished loading
+        // The reward video can only be shown once it has finished loading; if it failed to load, the reward comes without it
         if (adLoaded) {
             if (rewardAdWorker != null) {
                 rewardAdWorker.show(activity);
             }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
+        if (adFailed) {
+            postRewardEvent();
+            dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -90,7 +97,9 @@ public class NewUserRewardDialog extends Dialog {
 
             @Override
             public void onAdLoaded() {
-                popupAdWorker.show(activity);
+                if (popupAdWorker != null) {
+                    popupAdWorker.show(activity);
+                }
             }
 
             @Override
@@ -251,7 +260,7 @@ public class NewUserRewardDialog extends Dialog {
 
             @Override
             public void onAdFailed(String msg) {
-
+                adFailed = true;
             }
 
         });
@@ -272,6 +281,10 @@ public class NewUserRewardDialog extends Dialog {
         if (popupAdWorker != null) {
             popupAdWorker.destroy();
             popupAdWorker = null;
+        }
+        if (rewardAdWorker != null) {
+            rewardAdWorker.destroy();
+            rewardAdWorker = null;
         }
     }
 }
