@@ -171,17 +171,7 @@ public class AnimationTest {
         assertEquals(70f, view.getTranslationX(), 0.01f);
 
         // one value: the start is the target's own
-        IntProperty<View> scrollX = new IntProperty<View>("scrollX") {
-            @Override
-            public void setValue(View target, int value) {
-                target.setScrollX(value);
-            }
-
-            @Override
-            public Integer get(View target) {
-                return target.getScrollX();
-            }
-        };
+        IntProperty<View> scrollX = scrollProperty("scrollX");
         view.setScrollX(10);
         PropertyValuesHolder scroll = PropertyValuesHolder.ofInt(scrollX, 50);
         scroll.initValues(view);
@@ -210,7 +200,18 @@ public class AnimationTest {
     @Test
     public void startValueIsReadThroughAPropertyWithoutAGetter() {
         // the view has no getScroll(): the property alone reads it
-        IntProperty<View> scroll = new IntProperty<View>("scroll") {
+        IntProperty<View> scroll = scrollProperty("scroll");
+        view.setScrollX(20);
+        PropertyValuesHolder holder = PropertyValuesHolder.ofInt(scroll, 0, 50);
+        holder.setupStartValue(view);
+        holder.setupEvaluator();
+        holder.calculateValue(0f);
+        assertEquals(20, holder.getAnimatedValue());
+    }
+
+    /** A property of the view's horizontal scroll, under the given name. */
+    private static IntProperty<View> scrollProperty(String name) {
+        return new IntProperty<View>(name) {
             @Override
             public void setValue(View target, int value) {
                 target.setScrollX(value);
@@ -221,12 +222,6 @@ public class AnimationTest {
                 return target.getScrollX();
             }
         };
-        view.setScrollX(20);
-        PropertyValuesHolder holder = PropertyValuesHolder.ofInt(scroll, 0, 50);
-        holder.setupStartValue(view);
-        holder.setupEvaluator();
-        holder.calculateValue(0f);
-        assertEquals(20, holder.getAnimatedValue());
     }
 
     @Test
