@@ -98,6 +98,7 @@ public class RewardVideoAdWorker extends BaseTtAdLoader {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(application).hideTip();
                     }
 
                     @Override
