@@ -34,7 +34,7 @@ public class AdLoaderFactory2 {
                     adWorker = new KsInterstitialAdLoader(context, source, positionConfigItem, listener, adWorkerParams, dspRitId);
                     break;
                 case 3:
-                    adWorker = new FullScreenVideoAdWorker2(context, source, positionConfigItem, listener, adWorkerParams, dspRitId);
+                    adWorker = new KsFullScreenVideoAdWorker(context, source, positionConfigItem, listener, adWorkerParams, dspRitId);
                     break;
                 case 4:
                     adWorker = new KsNativeAdWorker(context, source, positionConfigItem, listener, adWorkerParams, dspRitId);

@@ -64,7 +64,7 @@ public class AdLoaderFactory3 {
                     loader = new WindInterstitialAdWorker(context, source, positionItem, listener, adWorkerParams, positionId);
                     break;
                 case 7:
-                    loader = new SplashAdWorker2(context, source, positionItem, listener, adWorkerParams, positionId);
+                    loader = new WindSplashAdWorker(context, source, positionItem, listener, adWorkerParams, positionId);
                     break;
             }
         } else if (sourceType.equals("Meishu")) {

@@ -135,7 +135,7 @@ public class OtherAdNetworksTest {
 
     @Test
     public void sigmobSplashAndInterstitialShowAndClose() throws Exception {
-        loadAndShow(new SplashAdWorker2(activity, source, item, listener, params, "s1"));
+        loadAndShow(new WindSplashAdWorker(activity, source, item, listener, params, "s1"));
         assertEquals(1, container.getChildCount());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(List.of("loaded", "showed", "rewardFinish", "closed"), events);
@@ -148,8 +148,8 @@ public class OtherAdNetworksTest {
 
     @Test
     public void sigmobAdsWithoutAPageOrPlacementFail() throws Exception {
-        failsToLoad(new SplashAdWorker2(RuntimeEnvironment.getApplication(), source, item, listener, params, "s3"));
-        failsToLoad(new SplashAdWorker2(activity, source, item, listener, params, ""));
+        failsToLoad(new WindSplashAdWorker(RuntimeEnvironment.getApplication(), source, item, listener, params, "s3"));
+        failsToLoad(new WindSplashAdWorker(activity, source, item, listener, params, ""));
         failsToLoad(new WindInterstitialAdWorker(RuntimeEnvironment.getApplication(), source, item, listener, params, "s4"));
         failsToLoad(new WindInterstitialAdWorker(activity, source, item, listener, params, ""));
     }

@@ -16,11 +16,11 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.xmbranch.app.StringCipher;
 
-public class SplashAdWorker2 extends AbstractSplashAdWorker {
+public class WindSplashAdWorker extends AbstractSplashAdWorker {
 
     private WindSplashAD splashAd;
 
-    public SplashAdWorker2(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public WindSplashAdWorker(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
      IAdListener adListener, AdWorkerParams params, String requestId) {
         super(context, sourceConfig, positionConfigItem, adListener, params, requestId);
 

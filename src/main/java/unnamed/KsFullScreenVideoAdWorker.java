@@ -20,12 +20,12 @@ import com.xmbranch.app.StringCipher;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class FullScreenVideoAdWorker2 extends BaseKuaishouAdLoader {
+public class KsFullScreenVideoAdWorker extends BaseKuaishouAdLoader {
 
     private KsFullScreenVideoAd fullScreenVideoAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String requestId) {
+    public KsFullScreenVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String requestId) {
         super(context, adSource, positionConfigItem, adListener, params, requestId);
     }
 
