@@ -26,7 +26,7 @@ public final class DatFileSerializer {
         try {
             data = str.getBytes("UTF-8");
         } catch (Exception e) {
-            Logger3.logException(e);
+            InfocLogger.logException(e);
             return ByteConverter.shortToBytes(Short.valueOf((short) 0));
         }
 
@@ -53,7 +53,7 @@ public final class DatFileSerializer {
 
     public static byte[] serializeItem(u2c3b item, ContentValues cv) {
         if (item == null || cv == null) {
-            Logger3.error("serializeData error : datFileItem == null || contentValues == null");
+            InfocLogger.error("serializeData error : datFileItem == null || contentValues == null");
             return null;
         }
 
@@ -62,7 +62,7 @@ public final class DatFileSerializer {
             String key = parts[0];
             if (!TextUtils.isEmpty(key) && key.contains(":")) {
                 String[] keyParts = key.split(":");
-                Logger3.debug("====================解析数据==============   " + keyParts[0]);
+                InfocLogger.debug("====================解析数据==============   " + keyParts[0]);
                 item.ⰻ = Integer.parseInt(keyParts[1]);
             }
 
@@ -85,7 +85,7 @@ public final class DatFileSerializer {
         int cvSize = cv.size();
 
         if (fieldCount > cvSize) {
-            Logger3.error(item.ᮎ + "埋点表中,kfmt.dat文件中字段长度和传入数据长度不同， .dat文件中该埋点长度是："
+            InfocLogger.error(item.ᮎ + "埋点表中,kfmt.dat文件中字段长度和传入数据长度不同， .dat文件中该埋点长度是："
                 + fieldCount + " ,传入数据长度是：" + cvSize);
             return null;
         }
@@ -155,7 +155,7 @@ public final class DatFileSerializer {
                             break;
                     }
                 } catch (Exception ex) {
-                    Logger3.error(item.ᮎ + "埋点表中 " + name + "字段类型错误，请对照kfmt.dat文件中修改相应类型");
+                    InfocLogger.error(item.ᮎ + "埋点表中 " + name + "字段类型错误，请对照kfmt.dat文件中修改相应类型");
                     try {
                         // 取不到值的字段按它的宽度补零；bit 记为 0，不占正文
                         if ("bit".equals(type)) {
@@ -172,7 +172,7 @@ public final class DatFileSerializer {
             bodyOs.flush();
             bodyOs.close();
         } catch (IOException e) {
-            Logger3.logException(e);
+            InfocLogger.logException(e);
         }
 
         ByteArrayOutputStream result = new ByteArrayOutputStream();
@@ -185,7 +185,7 @@ public final class DatFileSerializer {
             result.flush();
             result.close();
         } catch (IOException e) {
-            Logger3.logException(e);
+            InfocLogger.logException(e);
         }
 
         return result.toByteArray();
@@ -196,7 +196,7 @@ public final class DatFileSerializer {
         try {
             return xorEncode(str);
         } catch (Exception e) {
-            Logger3.logException(e);
+            InfocLogger.logException(e);
             return null;
         }
     }
@@ -235,7 +235,7 @@ public final class DatFileSerializer {
             writeString(bodyOs, client.न());
             return bodyOs.toByteArray();
         } catch (IOException e) {
-            Logger3.logException(e);
+            InfocLogger.logException(e);
             return new byte[0];
         }
     }

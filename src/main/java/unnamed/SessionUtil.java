@@ -14,7 +14,7 @@ public final class SessionUtil {
 		if(TextUtils.isEmpty(msgStr) || !msgStr.contains("=")){
 			return null;
 		}
-		Logger3.log("转换数据：" + msgStr);
+		InfocLogger.log("转换数据：" + msgStr);
 		ContentValues value = new ContentValues();
 		String[] ss = msgStr.split("&");
 		for(int i = 0; i < ss.length; i++){
@@ -34,7 +34,7 @@ public final class SessionUtil {
 	public static String generateSessionId(){
 		long session = System.currentTimeMillis();
 		String sessionStr = session + randomDigits();
-		Logger3.log("产生sessionid:" + sessionStr);
+		InfocLogger.log("产生sessionid:" + sessionStr);
 		return sessionStr;
 	}
 	

@@ -307,9 +307,9 @@ public class StatisticsPartsTest {
         assertTrue(ThreadUtils.isMainThread());
         assertEquals(app.getPackageName(), ProcessNameUtils.getProcessName(app));
         assertEquals("", SystemPropertyReader.getProperty("no.such.property", ""));
-        Logger4.debug("Logger4Test", "hidden");
-        Logger4.enableDebug();
-        Logger4.debug("Logger4Test", "shown");
+        SwitchableLogger.debug("Logger4Test", "hidden");
+        SwitchableLogger.enableDebug();
+        SwitchableLogger.debug("Logger4Test", "shown");
         assertEquals(List.of("shown"), ShadowLog.getLogsForTag("Logger4Test").stream().map(l -> l.msg).collect(Collectors.toList()));
         IllegalStateException error = new IllegalStateException();
         assertSame(error, ThrowableUtil.getThrowable(new ErrorSource() {

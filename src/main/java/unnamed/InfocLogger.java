@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 埋点数据序列化的日志
  */
-final class Logger3 {
+final class InfocLogger {
 
     private static final String TAG = "infoc";
 

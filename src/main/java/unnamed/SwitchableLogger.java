@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * <p>Logger</p>
  */
-public final class Logger4  {
+public final class SwitchableLogger  {
 
     /**
      * <p>是否开启日志.</p>
