@@ -29,8 +29,8 @@ public class FullScreenVideoAdSource extends BaseTtAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public FullScreenVideoAdSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String json) {
-        super(context, adSource, positionConfigItem, listener, params, json);
+    public FullScreenVideoAdSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, listener, params, positionId);
     }
 
     @Override

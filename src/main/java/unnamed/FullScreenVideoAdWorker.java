@@ -28,8 +28,8 @@ public class FullScreenVideoAdWorker extends BaseTtAdLoader {
     private TTFullScreenVideoAd ad;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adLogTag) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams, adLogTag);
+    public FullScreenVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
     private KsInterstitialAd interstitialAd;
 
     public KsInterstitialAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem,
-                                  IAdListener adListener, AdWorkerParams adWorkerParams, String adUnitName) {
+                                  IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
 
-        super(context, adSource, adPositionItem, adListener, adWorkerParams, adUnitName);
+        super(context, adSource, adPositionItem, adListener, adWorkerParams, positionId);
 
     }
 

@@ -24,8 +24,8 @@ import java.util.List;
 public class KsNativeAdSource extends BaseKuaishouAdLoader {
 	private KsNativeAd ksNativeAd;
 
-	public KsNativeAdSource(Context context, AdSource parentAdSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sourceTag) {
-		super(context, parentAdSource, positionConfigItem, adListener, adWorkerParams, sourceTag);
+	public KsNativeAdSource(Context context, AdSource parentAdSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+		super(context, parentAdSource, positionConfigItem, adListener, adWorkerParams, positionId);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class KsRewardVideoWorker extends BaseKuaishouAdLoader {
 
     private KsRewardVideoAd rewardVideoAd;
 
-    public KsRewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String logTag) {
-        super(context, adSource, configItem, adListener, adWorkerParams, logTag);
+    public KsRewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, configItem, adListener, adWorkerParams, positionId);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class MintegralSplashAd extends BaseAdWorker {
 
     private MBSplashHandler splashHandler;
 
-    public MintegralSplashAd(Context context, AdSource adPositionItem, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String adId) {
-        super(context, adPositionItem, positionConfig, adListener, adWorkerParams, adId);
+    public MintegralSplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String adId) {
+        super(context, adSource, positionConfig, adListener, adWorkerParams, adId);
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class QyRewardVideoAd extends ErrorReportingAdLoader implements IQY
     private IQyRewardVideoAd rewardVideoAd;
 
 
-    public QyRewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String token) {
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, token);
+    public QyRewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, positionId);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class RewardVideoAdWorker extends BaseTtAdLoader {
     private TTRewardVideoAd.RewardAdInteractionListener rewardInteractionListener;
 
     public RewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                               IAdListener adListener, AdWorkerParams params, String adConfig) {
-        super(context, adSource, positionConfigItem, adListener, params, adConfig);
+                               IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, params, positionId);
     }
 
     @Override

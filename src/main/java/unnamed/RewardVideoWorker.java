@@ -21,8 +21,8 @@ public class RewardVideoWorker extends AdWorkerBase {
     private RewardVideoAd rewardVideoAd;
     private boolean showing = false;
 
-    public RewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String logTag) {
-        super(context, adSource, configItem, adListener, adWorkerParams, logTag);
+    public RewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, configItem, adListener, adWorkerParams, positionId);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class SplashAdWorker extends AdWorkerBase {
     private SplashAdLoader splashAdLoader;
     private ISplashAd splashAd;
 
-    public SplashAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams workerParams, String sdkAppId) {
-        super(context, adSource, positionConfigItem, adListener, workerParams, sdkAppId);
+    public SplashAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams workerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, workerParams, positionId);
     }
 
     @Override

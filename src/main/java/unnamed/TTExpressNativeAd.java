@@ -35,8 +35,8 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
     private int adWidth;
     private int adHeight;
 
-    public TTExpressNativeAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String cacheType) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, cacheType);
+    public TTExpressNativeAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
 

@@ -22,8 +22,8 @@ public class WindInterstitialAdWorker extends AbstractSplashAdWorker {
     private WindInterstitialAdListener listener;
     private WindInterstitialAd interstitialAd;
 
-    public WindInterstitialAdWorker(Context context, AdSource sceneAdPlace, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
-        super(context, sceneAdPlace, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+    public WindInterstitialAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class WindSplashAdWorker extends AbstractSplashAdWorker {
     private WindSplashAD splashAd;
 
     public WindSplashAdWorker(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
-     IAdListener adListener, AdWorkerParams params, String requestId) {
-        super(context, sourceConfig, positionConfigItem, adListener, params, requestId);
+     IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, sourceConfig, positionConfigItem, adListener, params, positionId);
 
     }
 
