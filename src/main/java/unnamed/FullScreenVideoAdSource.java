@@ -37,11 +37,11 @@ public class FullScreenVideoAdSource extends BaseTtAdLoader {
     protected void loadAd() {
         createTtAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, this.toString() + StringCipher.encode("") + sceneAdId + StringCipher.encode("") + positionId + StringCipher.encode("") + i + StringCipher.encode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, this.toString() + StringCipher.encode("") + sceneAdId + StringCipher.encode("") + positionId + StringCipher.encode("") + code + StringCipher.encode("") + message);
                 loadNext();
 
-                loadFailStat(i + StringCipher.encode("") + s);
+                loadFailStat(code + StringCipher.encode("") + message);
             }
 
             @Override

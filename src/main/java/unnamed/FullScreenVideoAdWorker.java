@@ -55,13 +55,13 @@ public class FullScreenVideoAdWorker extends BaseTtAdLoader {
     protected void loadAd() {
         createTtAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringCipher.encode("") + sceneAdId
                         + StringCipher.encode("") + positionId
-                        + StringCipher.encode("") + i
-                        + StringCipher.encode("") + s);
+                        + StringCipher.encode("") + code
+                        + StringCipher.encode("") + message);
                 loadNext();
-                loadFailStat(i + StringCipher.encode("") + s);
+                loadFailStat(code + StringCipher.encode("") + message);
             }
 
 

@@ -79,8 +79,8 @@ public class KsFullScreenVideoAdWorker extends BaseKuaishouAdLoader {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i2) {
-                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode("") + i + StringCipher.decode("") + i2);
+                    public void onVideoPlayError(int code, int extra) {
+                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode("") + code + StringCipher.decode("") + extra);
 
                     }
 
@@ -109,10 +109,10 @@ public class KsFullScreenVideoAdWorker extends BaseKuaishouAdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         loadManager.loadFullScreenVideoAd(buildKsScene(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringCipher.decode("") + i + StringCipher.decode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, StringCipher.decode("") + code + StringCipher.decode("") + message);
                 loadNext();
-                loadFailStat(i + StringCipher.decode("") + s);
+                loadFailStat(code + StringCipher.decode("") + message);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class KsFullScreenVideoAdWorker extends BaseKuaishouAdLoader {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 

@@ -46,10 +46,10 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
     protected void loadAfterInit() {
         KsAdSDK.getLoadManager().loadInterstitialAd(buildKsScene(),new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + i + StringCipher.encode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + code + StringCipher.encode("") + message);
                 loadNext();
-                loadFailStat(i + StringCipher.encode("") + s);
+                loadFailStat(code + StringCipher.encode("") + message);
             }
 
             @Override
@@ -118,8 +118,8 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
-                            LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + i + StringCipher.encode("") + i1);
+                        public void onVideoPlayError(int code, int extra) {
+                            LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + code + StringCipher.encode("") + extra);
                         }
 
                         @Override

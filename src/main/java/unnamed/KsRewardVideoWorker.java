@@ -40,7 +40,7 @@ public class KsRewardVideoWorker extends BaseKuaishouAdLoader {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 

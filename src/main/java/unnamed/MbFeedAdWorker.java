@@ -74,9 +74,9 @@ public class MbFeedAdWorker extends BaseAdWorker {
         nativeHandler.setAdListener(new NativeAdvancedAdListener() {
 
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + s);
-                loadFailStat(s);
+            public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
+                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + message);
+                loadFailStat(message);
                 loadNext();
             }
 

@@ -81,15 +81,15 @@ public class MintegralRewardVideoAdapter extends BaseAdWorker {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + s);
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
+                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + message);
                 loadNext();
-                loadFailStat(s);
+                loadFailStat(message);
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                handleShowError(-1, s);
+            public void onShowFail(MBridgeIds mBridgeIds, String message) {
+                handleShowError(-1, message);
             }
 
             @Override

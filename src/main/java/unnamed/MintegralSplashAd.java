@@ -50,7 +50,7 @@ public class MintegralSplashAd extends BaseAdWorker {
         splashHandler.setLoadTimeOut(8);
         splashHandler.setSplashLoadListener(new MBSplashLoadListener() {
             @Override
-            public void onLoadSuccessed(MBridgeIds mBridgeIds, int i) {
+            public void onLoadSuccessed(MBridgeIds mBridgeIds, int requestType) {
 
                 LogUtils.logi(AD_LOG_TAG, StringCipher.encode(""));
 
@@ -61,17 +61,17 @@ public class MintegralSplashAd extends BaseAdWorker {
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
+            public void onLoadFailed(MBridgeIds mBridgeIds, String message, int requestType) {
                 LogUtils.logi(AD_LOG_TAG, StringCipher.encode(""));
 
                 MintegralSplashAd.this.loadNext();
 
-                MintegralSplashAd.this.loadFailStat(i + StringCipher.encode("") + s);
+                MintegralSplashAd.this.loadFailStat(requestType + StringCipher.encode("") + message);
 
             }
 
             @Override
-            public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean b) {
+            public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean support) {
 
             }
         });
@@ -89,9 +89,9 @@ public class MintegralSplashAd extends BaseAdWorker {
             }
 
             @Override
-            public void onShowFailed(MBridgeIds mBridgeIds, String s) {
+            public void onShowFailed(MBridgeIds mBridgeIds, String message) {
 
-                handleShowError(-1, s);
+                handleShowError(-1, message);
 
             }
 
@@ -105,13 +105,13 @@ public class MintegralSplashAd extends BaseAdWorker {
             }
 
             @Override
-            public void onAdTick(MBridgeIds mBridgeIds, long l) {
-                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + l);
+            public void onAdTick(MBridgeIds mBridgeIds, long millisUntilFinished) {
+                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + millisUntilFinished);
             }
 
             @Override
-            public void onDismiss(MBridgeIds mBridgeIds, int i) {
-                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + i);
+            public void onDismiss(MBridgeIds mBridgeIds, int type) {
+                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + type);
 
                 if (adListener != null) {
                     adListener.onAdClosed();

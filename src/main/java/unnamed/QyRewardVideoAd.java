@@ -57,9 +57,9 @@ public final class QyRewardVideoAd extends ErrorReportingAdLoader implements IQY
     }
 
     @Override
-    public void onError(int i) {
-        LogUtils.logd(AD_LOG_TAG, StringCipher.encode("") + i);
-        onLoadFailed(i, null);
+    public void onError(int code) {
+        LogUtils.logd(AD_LOG_TAG, StringCipher.encode("") + code);
+        onLoadFailed(code, null);
     }
 
     @Override
@@ -129,14 +129,14 @@ public final class QyRewardVideoAd extends ErrorReportingAdLoader implements IQY
             }
 
             @Override
-            public void onVideoError(int i) {
+            public void onVideoError(int code) {
                 LogUtils.logd(AD_LOG_TAG, StringCipher.encode(""));
                 MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
                         if (adListener instanceof IAdListener2) {
                             ((IAdListener2) adListener)
-                                    .onAdShowFailed(new ErrorInfo(i, buildErrorMessage(i, null)));
+                                    .onAdShowFailed(new ErrorInfo(code, buildErrorMessage(code, null)));
                         } else if (adListener instanceof IAdListener) {
                             adListener.onAdShowFailed();
                         }

@@ -91,8 +91,8 @@ public class RewardVideoWorker extends AdWorkerBase {
             }
 
             @Override
-            public void onAdRenderFail(String s, int arg1) {
-                showFailStat(arg1, s);
+            public void onAdRenderFail(String message, int code) {
+                showFailStat(code, message);
             }
 
             @Override

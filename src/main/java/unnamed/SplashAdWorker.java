@@ -137,8 +137,8 @@ public class SplashAdWorker extends AdWorkerBase {
              * 广告渲染失败
              */
             @Override
-            public void onAdRenderFail(String s, int i) {
-                loadFailStat(i, s);
+            public void onAdRenderFail(String message, int code) {
+                loadFailStat(code, message);
             }
         };
 

@@ -64,9 +64,9 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
         TTAdNative adNative = createTtAdNative();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                loadFailStat(i + StringCipher.encode("") + s);
-                LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + i + StringCipher.encode("") + s);
+            public void onError(int code, String message) {
+                loadFailStat(code + StringCipher.encode("") + message);
+                LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + code + StringCipher.encode("") + message);
                 //请求广告失败，加载下一个广告源
                 loadNext();
             }
@@ -87,23 +87,23 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
                 expressAd.setDownloadListener(new DownloadListenerWithProgress(TTExpressNativeAd.this));
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + s);
-                        loadFailStat(i + StringCipher.encode("") + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + msg);
+                        loadFailStat(code + StringCipher.encode("") + msg);
                         //渲染失败，加载下一个广告源
                         loadNext();
                     }
@@ -158,7 +158,7 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 if (expressAd != null) {
                     //清除广告
                     ViewUtils.removeParent(expressAd.getExpressAdView());

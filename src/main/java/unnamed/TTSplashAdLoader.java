@@ -131,9 +131,9 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
                 new TTAdNative.SplashAdListener() {
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         loadNext();
-                        loadFailStat(i + StringCipher.encode("") + s);
+                        loadFailStat(code + StringCipher.encode("") + message);
                         LogUtils.logi(AD_LOG_TAG, StringCipher.encode(""));
                     }
 
@@ -171,7 +171,7 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 LogUtils.logi(AD_LOG_TAG, StringCipher.encode(""));
                                 if (adListener != null) {
                                     adListener.onAdShowed();
@@ -233,7 +233,7 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
                 ViewGroup contentGroup = activity.findViewById(android.R.id.content);
                 animationView = clickEyeManager.animateIntoGroup(splashView, contentGroup, contentGroup, new SplashClickEyeManager.SplashAnimCallback() {
                     @Override
-                    public void onStart(int i) {}
+                    public void onStart(int animationTime) {}
 
                     @Override
                     public void onEnd() {
@@ -246,9 +246,9 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
         }
 
         @Override
-        public boolean isSupportSplashClickEye(boolean b) {
+        public boolean isSupportSplashClickEye(boolean isSupport) {
             SplashClickEyeManager clickEyeManager = SplashClickEyeManager.getInstance();
-            clickEyeManager.setClickEyeShowing(b);
+            clickEyeManager.setClickEyeShowing(isSupport);
             return false;
         }
 
