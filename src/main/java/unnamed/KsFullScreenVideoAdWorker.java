@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -101,7 +100,7 @@ public class KsFullScreenVideoAdWorker extends BaseKuaishouAdLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field adInfo = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
         adInfo.setAccessible(true);
-        return (AdInfo)adInfo.get(fullScreenVideoAd);
+        return adInfo.get(fullScreenVideoAd);
     }
 
     @Override

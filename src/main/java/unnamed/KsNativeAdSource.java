@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.KuaishouNativeAd;
@@ -44,8 +43,7 @@ public class KsNativeAdSource extends BaseKuaishouAdLoader {
 	protected Object getAdvertisersInformation() throws Throwable {
 		Field field = ksNativeAd.getClass().getDeclaredField(StringCipher.encode(""));
 		field.setAccessible(true);
-		Object value = field.get(ksNativeAd);
-		return (AdInfo) value;
+		return field.get(ksNativeAd);
 	}
 
 	@Override

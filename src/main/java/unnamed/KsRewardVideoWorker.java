@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -152,7 +151,7 @@ public class KsRewardVideoWorker extends BaseKuaishouAdLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field declaredField = rewardVideoAd.getClass().getDeclaredField(StringCipher.encode(""));
         declaredField.setAccessible(true);
-        return (AdInfo) declaredField.get(rewardVideoAd);
+        return declaredField.get(rewardVideoAd);
     }
 
 }

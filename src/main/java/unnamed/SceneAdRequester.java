@@ -43,7 +43,7 @@ public class SceneAdRequester extends BaseNetController {
         if (!TextUtils.isEmpty(positionId)) {
             url += StringCipher.encode("") + positionId;
         }
-        ((NetRequest) NetRequest.requestBuilder(SceneAdSdk.getApplication())
+        NetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .url(getUrl(url))
                 .success(response -> {
                     try {
@@ -59,7 +59,7 @@ public class SceneAdRequester extends BaseNetController {
                     errorListener.onErrorResponse(new VolleyError(StringCipher.encode("")));
                 })
                 .fail(error -> errorListener.onErrorResponse(error))
-                .build())
+                .build()
                 .request();
     }
 }

@@ -21,9 +21,9 @@ class StackedTask extends PackageQueue.Task {
     @Override
     public void execute() {
         // Runs nothing while the head entry is missing or not ready; it stays queued.
-        TaskStack.Entry entry = (TaskStack.Entry) this.stack.items.peek();
+        TaskStack.Entry entry = this.stack.items.peek();
         if (entry != null && entry.isReady()) {
-            PackageQueue.Task task = (PackageQueue.Task) this.stack.items.remove();
+            PackageQueue.Task task = this.stack.items.remove();
             this.current = task;
             if (task != null) {
                 task.execute();
