@@ -248,8 +248,7 @@ public class EcpmRevenueTracker implements AdListener {
             @Override
             public void onSuccess(EcpmConfigData data) {
                 applyConfig(data);
-                String gson = JSON.toJSONString(data);
-                storage.putString(com.xmbranch.app.StringDecoder.decode(""), gson);
+                storage.putString(com.xmbranch.app.StringDecoder.decode(""), JSON.toJSONString(data));
                 lastRefreshTime = 0L;
                 int HOUR_OF_DAY = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 int MINUTE = Calendar.getInstance().get(Calendar.MINUTE);

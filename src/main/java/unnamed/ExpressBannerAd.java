@@ -179,14 +179,12 @@ public class ExpressBannerAd extends BaseTtAdLoader {
         field.setAccessible(true);
         Object object = field.get(expressAd);
         Method method = object.getClass().getDeclaredMethod(StringCipher.encode(""));
-        JSONObject jsonObject = (JSONObject) method.invoke(object);
-        return jsonObject;
+        return (JSONObject) method.invoke(object);
     }
 
     @Override
     protected String getAdPlatformKey() {
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 1);
-        return biddingToken;
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 1);
     }
 
 }

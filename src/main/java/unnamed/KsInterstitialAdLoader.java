@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -62,9 +61,7 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
                 LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + list);
                 if (null == list || list.size() == 0) {
                     loadNext();
-                    String errMsg = StringCipher.encode("");
-
-                    loadFailStat(errMsg);
+                    loadFailStat(StringCipher.encode(""));
                 } else {
                     interstitialAd = list.get(0);
 
@@ -169,9 +166,7 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
         AdTemplate adTemplate = (AdTemplate) field.get(interstitialAd);
 
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
-            AdInfo adInfo = adTemplate.adInfoList.get(0);
-
-            return adInfo;
+            return adTemplate.adInfoList.get(0);
 
         }
 

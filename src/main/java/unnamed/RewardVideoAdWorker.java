@@ -171,8 +171,7 @@ public class RewardVideoAdWorker extends BaseTtAdLoader {
         field.setAccessible(true);
         Object object = field.get(rewardVideoAd);
         Method method = object.getClass().getDeclaredMethod(StringCipher.decrypt(""));
-        JSONObject jsonObject = (JSONObject) method.invoke(object);
-        return jsonObject;
+        return (JSONObject) method.invoke(object);
     }
 
 }

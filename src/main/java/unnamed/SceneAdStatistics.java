@@ -68,8 +68,7 @@ public class SceneAdStatistics {
             }
             extras.put(StringCipher.decode(""),
                     com.obraren.sceneadsdk.base.services.u168f.ᚏ(ISdkConfigService.class).getCity());
-            JSONObject job = new JSONObject(extras);
-            params.put(StringCipher.decode(""), job);
+            params.put(StringCipher.decode(""), new JSONObject(extras));
             ISdkConfigService sdkConfigService = com.obraren.sceneadsdk.base.services.u168f.ᚏ(ISdkConfigService.class);
             int showTimes = sdkConfigService.getAdShowTimes(appContext);
             if (showTimes > 0) {

@@ -106,8 +106,7 @@ public class SplashAdWorker extends AdWorkerBase {
             @Override
             public void onAdError() {
                 loadNext();
-                int code = errorCode;
-                loadFailStat(code, String.format("美数开屏广告回调错误, code = %d ， msg = %s", code, errorMessage));
+                loadFailStat(errorCode, String.format("美数开屏广告回调错误, code = %d ， msg = %s", errorCode, errorMessage));
             }
 
             @Override

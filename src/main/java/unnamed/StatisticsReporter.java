@@ -180,8 +180,7 @@ public class StatisticsReporter {
         try {
             jsonObject.put(StringCipher.encode(""), String.valueOf(elementType));
             jsonObject.put(StringCipher.encode(""), String.valueOf(Build.VERSION.SDK_INT));
-            JSONObject mapObj = new JSONObject(values);
-            jsonObject.put(StringCipher.encode(""), mapObj.toString());
+            jsonObject.put(StringCipher.encode(""), new JSONObject(values).toString());
             jsonObject.put(StringCipher.encode(""), AppInfo.getDescription());
         } catch (JSONException e) {
             e.printStackTrace();

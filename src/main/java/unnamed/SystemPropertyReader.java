@@ -10,8 +10,7 @@ public class SystemPropertyReader {
         try {
             Class SystemProperties= loadSystemPropertiesClass();
             Method get=SystemProperties.getMethod("get",new Class[]{String.class, String.class});
-            String value= (String) get.invoke(null,new Object[]{key,defaultValue});
-            return value;
+            return (String) get.invoke(null,new Object[]{key,defaultValue});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -131,8 +131,7 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
 
     @Override
     protected String getAdPlatformKey() {
-        AdSlot adSlot = buildAdSlot();
-        return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 5);
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 5);
     }
 
     @Override
@@ -205,8 +204,7 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
 
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Class<? extends TTNativeExpressAd> aClass = expressAd.getClass();
-        Field field = aClass.getDeclaredField(StringCipher.encode(""));
+        Field field = expressAd.getClass().getDeclaredField(StringCipher.encode(""));
         field.setAccessible(true);
         Object object = field.get(expressAd);
         return (JSONObject) object.getClass().getDeclaredMethod(StringCipher.encode("")).invoke(object);

@@ -91,8 +91,7 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
         Field declaredField = splashAd.getClass().getDeclaredField(StringCipher.encode(""));
         declaredField.setAccessible(true);
         Object obj = declaredField.get(splashAd);
-        Class<?> aClass = obj.getClass();
-        Method infoMethod = aClass.getDeclaredMethod(StringCipher.encode(""));
+        Method infoMethod = obj.getClass().getDeclaredMethod(StringCipher.encode(""));
         return (JSONObject) infoMethod.invoke(obj);
     }
 
@@ -258,8 +257,7 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
             boolean isClickEyeShowing = clickEyeManager.isClickEyeShowing();
             if(showAnim) {
                 if(isClickEyeShowing) {
-                    String logStr = StringCipher.encode("");
-                    LogUtils.logi(null, logStr);
+                    LogUtils.logi(null, StringCipher.encode(""));
 
                     TTSplashUtil.removeFromParent(animationView);
                 }

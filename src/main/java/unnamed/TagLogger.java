@@ -53,8 +53,7 @@ public abstract class TagLogger {
     }
 
     public static void setCollectorForTag(String tag, LogCollector collector) {
-        TagLogger l = getInstance(tag);
-        l.setCollector(collector);
+        getInstance(tag).setCollector(collector);
     }
 
     public TagLogger setCollector(LogCollector collector) {
@@ -100,8 +99,7 @@ public abstract class TagLogger {
 
     private int println(int level, int frameOffset, String msg) {
         try {
-            String full = android.os.Process.myPid() + "-" + android.os.Process.myTid() + "(" + Thread.currentThread().getName() + ") " + msg;
-            msg = full;
+            msg = android.os.Process.myPid() + "-" + android.os.Process.myTid() + "(" + Thread.currentThread().getName() + ") " + msg;
         } catch (Throwable t) {
         }
         String _tag = getTag();
