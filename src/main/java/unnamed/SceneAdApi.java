@@ -31,21 +31,21 @@ public class SceneAdApi {
     }
 
     public void postSignedRequest(String str, boolean z, IResponse<Object> callBack) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            jSONObject.put(
+            body.put(
                     StringCipher.encode(""),
                     str
             );
-            jSONObject.put(
+            body.put(
                     StringCipher.encode(""),
                     System.currentTimeMillis()
             );
-            jSONObject.put(
+            body.put(
                     StringCipher.encode(""),
                     (z ? 0 : 1)
             );
-            String signRequestBody = SceneAdSdk.signRequestBody(jSONObject.toString());
+            String signRequestBody = SceneAdSdk.signRequestBody(body.toString());
 
             NetworkRequests.post(
                                     NetworkConfig.getUrl(
@@ -65,7 +65,7 @@ public class SceneAdApi {
     }
 
     public void fetchPath(
-            String str,
+            String path,
             IResponse<com.alibaba.fastjson.JSONObject> callBack
     ) {
 
@@ -75,7 +75,7 @@ public class SceneAdApi {
 
         NetworkRequests.get(
                 NetworkConfig.getUrl(
-                        requestUrl + str
+                        requestUrl + path
                 )
         ).enqueue(callBack);
     }
@@ -97,8 +97,8 @@ public class SceneAdApi {
     }
 
     public void syncServerTime() {
-        long j = SharedPrefsHelper.getLong(StringCipher.encode(""), 0);
-        if (j != 0) {
+        long savedTime = SharedPrefsHelper.getLong(StringCipher.encode(""), 0);
+        if (savedTime != 0) {
             return;
         }
         String requestUrl = StringCipher.encode("");
@@ -110,14 +110,14 @@ public class SceneAdApi {
                 .enqueue(
                         new IResponse<com.alibaba.fastjson.JSONObject>() {
                             @Override
-                            public void onFailure(String str, String str2) {
-                                WidgetLogger.log(StringCipher.encode(""),str2);
+                            public void onFailure(String code, String msg) {
+                                WidgetLogger.log(StringCipher.encode(""),msg);
                             }
 
                             @Override
-                            public void onSuccess(com.alibaba.fastjson.JSONObject jSONObject) {
-                                long j = jSONObject.getLong(StringCipher.encode(""));
-                                SharedPrefsHelper.putLong(StringCipher.encode(""), j);
+                            public void onSuccess(com.alibaba.fastjson.JSONObject data) {
+                                long serverTime = data.getLong(StringCipher.encode(""));
+                                SharedPrefsHelper.putLong(StringCipher.encode(""), serverTime);
                             }
                         }
                 );
