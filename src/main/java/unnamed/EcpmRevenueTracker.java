@@ -135,10 +135,10 @@ public class EcpmRevenueTracker implements AdListener {
             return null;
         }
 
-        boolean compareCurrentDay = lastRefreshTime != -1 && !TimeUtils.isSameDay(lastRefreshTime, System.currentTimeMillis());
+        boolean dayChanged = lastRefreshTime != -1 && !TimeUtils.isSameDay(lastRefreshTime, System.currentTimeMillis());
 
         // 已不是上次刷新的那一天，且当前已到 12:12 之后时刷新配置
-        if (compareCurrentDay && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60
+        if (dayChanged && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60
                 + Calendar.getInstance().get(Calendar.MINUTE) >= 12 * 60 + 12) {
             refreshConfig();
         }
@@ -218,12 +218,12 @@ public class EcpmRevenueTracker implements AdListener {
                 if (data.positionEcpmList != null) {
                     // 保证顺序处理
                     Set<EcpmConfigData.PositionEcpmItem> positionModelSet = new ConcurrentSkipListSet<>(data.positionEcpmList);
-                    Iterator<EcpmConfigData.PositionEcpmItem> iterator2 = positionModelSet.iterator();
-                    while (iterator2.hasNext()) {
-                        EcpmConfigData.PositionEcpmItem model2 = iterator2.next();
-                        if (!positionEcpmMap.containsKey(model2.positionType)) {
+                    Iterator<EcpmConfigData.PositionEcpmItem> positionIterator = positionModelSet.iterator();
+                    while (positionIterator.hasNext()) {
+                        EcpmConfigData.PositionEcpmItem positionModel = positionIterator.next();
+                        if (!positionEcpmMap.containsKey(positionModel.positionType)) {
 
-                            positionEcpmMap.put(model2.positionType, model2.ecpm);
+                            positionEcpmMap.put(positionModel.positionType, positionModel.ecpm);
                         }
                     }
                 }
@@ -250,9 +250,9 @@ public class EcpmRevenueTracker implements AdListener {
                 applyConfig(data);
                 storage.putString(com.xmbranch.app.StringDecoder.decode(""), JSON.toJSONString(data));
                 lastRefreshTime = 0L;
-                int HOUR_OF_DAY = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                int MINUTE = Calendar.getInstance().get(Calendar.MINUTE);
-                if (HOUR_OF_DAY * 60 + MINUTE >= 12 * 60 + 12) {
+                int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                int minute = Calendar.getInstance().get(Calendar.MINUTE);
+                if (hour * 60 + minute >= 12 * 60 + 12) {
                     lastRefreshTime = System.currentTimeMillis();
                 }
             }

@@ -131,10 +131,10 @@ public class FullScreenVideoAdSource extends BaseTtAdLoader {
 
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Field tempDrawInfoField = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.encode(""));
-        tempDrawInfoField.setAccessible(true);
+        Field infoField = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.encode(""));
+        infoField.setAccessible(true);
 
-        Object advertisersInformationObject = tempDrawInfoField.get(fullScreenVideoAd);
+        Object advertisersInformationObject = infoField.get(fullScreenVideoAd);
         Method toJsonMethod = advertisersInformationObject.getClass().getDeclaredMethod(StringCipher.encode(""));
         return (JSONObject) toJsonMethod.invoke(advertisersInformationObject);
 

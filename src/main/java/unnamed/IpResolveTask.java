@@ -15,11 +15,11 @@ class IpResolveTask extends AsyncTask<String, Integer, String> {
    }
 
    private String parseRealIp(String url) {
-      String httpGet = HttpUtil.httpGet(url, null);
+      String response = HttpUtil.httpGet(url, null);
       String ip = null;
-      if (httpGet != null) {
+      if (response != null) {
          try {
-            JSONObject json = new JSONObject(httpGet);
+            JSONObject json = new JSONObject(response);
             ip = json.getString("real-ip");
          } catch (JSONException ignore) {
          }

@@ -37,7 +37,7 @@ public class KsFullScreenVideoAdWorker extends BaseKuaishouAdLoader {
     protected void doShow(Activity activity) {
         if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
             if (activity != null) {
-                KsVideoPlayConfig build = new KsVideoPlayConfig.Builder()
+                KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
                         .showLandscape(false)
                         .build();
                 if (curADSourceEcpmPrice != null && curADSourceEcpmPrice > 0) {
@@ -91,16 +91,16 @@ public class KsFullScreenVideoAdWorker extends BaseKuaishouAdLoader {
                         }
                     }
                 });
-                fullScreenVideoAd.showFullScreenVideoAd(activity, build);
+                fullScreenVideoAd.showFullScreenVideoAd(activity, config);
             }
         }
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        Field adInfo = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
-        adInfo.setAccessible(true);
-        return adInfo.get(fullScreenVideoAd);
+        Field field = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
+        field.setAccessible(true);
+        return field.get(fullScreenVideoAd);
     }
 
     @Override

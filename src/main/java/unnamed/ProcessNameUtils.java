@@ -28,9 +28,9 @@ public class ProcessNameUtils {
                     break;
                 }
                 int myPid = android.os.Process.myPid();
-                for (ActivityManager.RunningAppProcessInfo next : list) {
-                    if (next.pid == myPid) {
-                        ApplicationDataIsland.setProcessName(next.processName);
+                for (ActivityManager.RunningAppProcessInfo processInfo : list) {
+                    if (processInfo.pid == myPid) {
+                        ApplicationDataIsland.setProcessName(processInfo.processName);
                     }
                 }
             } while (false);
@@ -39,7 +39,7 @@ public class ProcessNameUtils {
     }
 
     private static String readCmdlineProcessName(Context context) {
-        String str;
+        String processName;
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = new FileInputStream("/proc/self/cmdline");
@@ -54,9 +54,9 @@ public class ProcessNameUtils {
                 i++;
             }
             if (i > 0) {
-                str = new String(buffer, 0, i, "UTF-8");
+                processName = new String(buffer, 0, i, "UTF-8");
             } else {
-                str = null;
+                processName = null;
             }
         } catch (Throwable e) {
             if (fileInputStream != null) {
@@ -71,6 +71,6 @@ public class ProcessNameUtils {
             fileInputStream.close();
         } catch (Throwable ignored) {
         }
-        return str;
+        return processName;
     }
 }

@@ -42,11 +42,11 @@ public class RewardVideoAdWorker extends BaseTtAdLoader {
     @Override
     protected void loadAd() {
 
-        TTAdNative mTTAdNative = createTtAdNative();
+        TTAdNative adNative = createTtAdNative();
 
         final AdSlot adSlot = buildAdSlot();
 
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.decrypt("")

@@ -86,31 +86,31 @@ public class SceneAdStatistics {
     }
 
     private void uploadEvent(@NonNull JSONObject params, int type) {
-        String evenId ;
+        String eventId ;
         switch (type) {
             case 0:
-                evenId = StringCipher.decode("");
+                eventId = StringCipher.decode("");
                 break;
             case 1:
-                evenId = StringCipher.decode("");
+                eventId = StringCipher.decode("");
                 break;
             case 2:
-                evenId = StringCipher.decode("");
+                eventId = StringCipher.decode("");
                 break;
             case 3:
-                evenId = StringCipher.decode("");
+                eventId = StringCipher.decode("");
                 break;
             case 4:
-                evenId = StringCipher.decode("");
+                eventId = StringCipher.decode("");
                 break;
             case 5:
-                evenId = StringCipher.decode("");
+                eventId = StringCipher.decode("");
                 break;
             default:
-                evenId = "";
+                eventId = "";
                 break;
         }
-        if (TextUtils.isEmpty(evenId)) {
+        if (TextUtils.isEmpty(eventId)) {
             return;
         }
         // 将嵌套对象中的参数平铺到顶层
@@ -127,7 +127,7 @@ public class SceneAdStatistics {
                 e.printStackTrace();
             }
         }
-        com.obraren.sceneadsdk.statistics.third_party.u168f.ⰻ().execUpload(appContext, evenId, params);
+        com.obraren.sceneadsdk.statistics.third_party.u168f.ⰻ().execUpload(appContext, eventId, params);
     }
 
     public static SceneAdStatistics getInstance(Context context) {

@@ -62,9 +62,9 @@ public final class SessionKeyProvider {
             }
 
             SecretKey aesKey = aesKeyGenerator.generateKey();
-            Cipher c = Cipher.getInstance("RSA/ECB/OAEPwithSHA-256andMGF1Padding");
-            c.init(Cipher.ENCRYPT_MODE, publicKey);
-            byte[] encryptedKey = c.doFinal(aesKey.getEncoded());
+            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPwithSHA-256andMGF1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+            byte[] encryptedKey = cipher.doFinal(aesKey.getEncoded());
             SessionKey sessionKey = new SessionKey(aesKey, encryptedKey);
             
             synchronized(cacheLock) {

@@ -16,13 +16,13 @@ public final class SessionUtil {
 		}
 		InfocLogger.log("转换数据：" + msgStr);
 		ContentValues value = new ContentValues();
-		String[] ss = msgStr.split("&");
-		for(int i = 0; i < ss.length; i++){
-			String[] temp = ss[i].split("=");
-			if(temp.length > 1){
-				value.put(temp[0], temp[1]);
+		String[] pairs = msgStr.split("&");
+		for(int i = 0; i < pairs.length; i++){
+			String[] pair = pairs[i].split("=");
+			if(pair.length > 1){
+				value.put(pair[0], pair[1]);
 			}else{
-				value.put(temp[0], "");
+				value.put(pair[0], "");
 			}
 		} 
 		return value;
@@ -45,8 +45,8 @@ public final class SessionUtil {
 		SecureRandom random = new SecureRandom();
 		StringBuilder builder = new StringBuilder();
 		while(builder.length() < 6){
-			int temp = random.nextInt(10);
-			builder.append(temp);
+			int digit = random.nextInt(10);
+			builder.append(digit);
 		}
 		return builder.toString();
 	}

@@ -57,8 +57,8 @@ public class StageTimer {
     }
 
     public void load(String key) {
-        String str = PrefsStore.getString(context, key, "none");
-        if (str == null || "none".equals(str)) {
+        String saved = PrefsStore.getString(context, key, "none");
+        if (saved == null || "none".equals(saved)) {
             reset();
             this.key = key;
             //当前时间
@@ -70,7 +70,7 @@ public class StageTimer {
         }
         try {
             // 值以 key 开头，key 里也可能有 "_"：只拆 key 之后的部分
-            String[] split = str.substring(key.length()).split("_");
+            String[] split = saved.substring(key.length()).split("_");
             this.key = key;
             segmentStart = Long.valueOf(split[1]);
             elapsedTotal = Long.valueOf(split[2]);
@@ -95,10 +95,10 @@ public class StageTimer {
         reset();
     }
 
-    public void reload(String ket) {
+    public void reload(String key) {
         save();
         reset();
-        load(ket);
+        load(key);
     }
 
     public void recordLastTime() {

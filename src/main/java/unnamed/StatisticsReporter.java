@@ -167,12 +167,12 @@ public class StatisticsReporter {
                 StringCipher.encode(""), jsonObject);
     }
 
-    private static String joinList(List<String> scrollAtElement) {
-        String scrollAtElementValue = "";
-        if (scrollAtElement != null && scrollAtElement.size() > 0) {
-            scrollAtElementValue = Arrays.toString(scrollAtElement.toArray(new String[0]));
+    private static String joinList(List<String> values) {
+        String joined = "";
+        if (values != null && values.size() > 0) {
+            joined = Arrays.toString(values.toArray(new String[0]));
         }
-        return scrollAtElementValue;
+        return joined;
     }
 
     public static void reportMapStatus(Context context, int elementType, Map<String, Boolean> values) {

@@ -92,13 +92,13 @@ public final class StatsEvent {
         return debug;
     }
     public static StatsEvent create(String eventId, String eventType, JSONObject eventInfo, JSONObject eventExt, JSONObject userInfo) {
-        StatsEvent packagable = new StatsEvent();
-        packagable.eventId = eventId;
-        packagable.eventType = eventType;
-        packagable.eventInfo = eventInfo;
-        packagable.eventExt = eventExt;
-        packagable.userInfo = userInfo;
-        return packagable;
+        StatsEvent event = new StatsEvent();
+        event.eventId = eventId;
+        event.eventType = eventType;
+        event.eventInfo = eventInfo;
+        event.eventExt = eventExt;
+        event.userInfo = userInfo;
+        return event;
     }
 
     /**

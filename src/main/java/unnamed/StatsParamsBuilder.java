@@ -41,17 +41,17 @@ public final class StatsParamsBuilder {
         paramKeyL = StringCipher.encode("");
     }
 
-    private static final String keyFirst;
-    private static final String keySecond;
-    private static final String keyThird;
+    private static final String tagKey;
+    private static final String positionKey;
+    private static final String sourceKey;
     private static final String keyTimestamp;
     private static final String eventName;
     private static final String logTag ;
     static {
         eventName = StringCipher.encode("") ;
-        keyFirst = StringCipher.encode("");
-        keySecond = StringCipher.encode("");
-        keyThird = StringCipher.encode("");
+        tagKey = StringCipher.encode("");
+        positionKey = StringCipher.encode("");
+        sourceKey = StringCipher.encode("");
         keyTimestamp = StringCipher.encode("");
         logTag = InsideGuideService.TAG + StringCipher.encode("");
     }
@@ -68,7 +68,7 @@ public final class StatsParamsBuilder {
 
     public StatsParamsBuilder putTag(String tag) {
         try {
-            params.put(keyFirst, tag);
+            params.put(tagKey, tag);
         } catch (JSONException e) {
             LogUtils.loge(logTag, e);
         }
@@ -81,7 +81,7 @@ public final class StatsParamsBuilder {
 
     public StatsParamsBuilder putSource(String source) {
         try {
-            params.put(keyThird, source);
+            params.put(sourceKey, source);
         } catch (JSONException e) {
             LogUtils.loge(logTag, e);
         }
@@ -90,7 +90,7 @@ public final class StatsParamsBuilder {
 
     public StatsParamsBuilder putPosition(String position) {
         try {
-            params.put(keySecond, position);
+            params.put(positionKey, position);
         } catch (JSONException e) {
             LogUtils.loge(logTag, e);
         }

@@ -8,8 +8,8 @@ public class SystemPropertyReader {
     }
     public static String getProperty(String key, String defaultValue){
         try {
-            Class SystemProperties= loadSystemPropertiesClass();
-            Method get=SystemProperties.getMethod("get",new Class[]{String.class, String.class});
+            Class propertiesClass= loadSystemPropertiesClass();
+            Method get=propertiesClass.getMethod("get",new Class[]{String.class, String.class});
             return (String) get.invoke(null,new Object[]{key,defaultValue});
         } catch (Exception e) {
             e.printStackTrace();

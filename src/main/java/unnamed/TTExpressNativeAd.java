@@ -45,9 +45,9 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
         int adWidth = 320;
         if (params != null && params.getBannerContainer() != null) {
             ViewGroup adContainer = params.getBannerContainer();
-            int itemCount = adContainer.getWidth() - adContainer.getPaddingLeft() - adContainer.getPaddingRight();
-            if (itemCount > 0) {
-                adWidth = PxUtils.px2dip(itemCount);
+            int width = adContainer.getWidth() - adContainer.getPaddingLeft() - adContainer.getPaddingRight();
+            if (width > 0) {
+                adWidth = PxUtils.px2dip(width);
             }
         }
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()

@@ -82,9 +82,9 @@ public abstract class TagLogger {
             PrintWriter pw = new PrintWriter(sw);
             tr.printStackTrace(pw);
             pw.flush();
-            String str = sw.toString();
+            String trace = sw.toString();
             sw.close();
-            return str;
+            return trace;
         } catch (Throwable t) {
             if (t instanceof OutOfMemoryError) {
                 return "getStackTraceString oom";
@@ -102,11 +102,11 @@ public abstract class TagLogger {
             msg = android.os.Process.myPid() + "-" + android.os.Process.myTid() + "(" + Thread.currentThread().getName() + ") " + msg;
         } catch (Throwable t) {
         }
-        String _tag = getTag();
+        String tag = getTag();
 
         LogCollector c = collector != null ? collector : globalCollector;
         if (c != null) {
-            c.log(_tag, level, frameOffset, null , msg);
+            c.log(tag, level, frameOffset, null , msg);
         }
 
         return 0;
