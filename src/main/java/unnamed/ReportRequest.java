@@ -32,17 +32,17 @@ final class ReportRequest extends BaseRequest {
 
   @Override
   protected String getHost() {
-    IModuleSceneAdService addWidgetService = ServiceLocator.getService(IModuleSceneAdService.class);
+    IModuleSceneAdService sceneAdService = ServiceLocator.getService(IModuleSceneAdService.class);
 
     String host;
 
-    if (addWidgetService.getNetMode() == 0) {
+    if (sceneAdService.getNetMode() == 0) {
       host = StringCipher.encode(""
                                  );
-    } else if (addWidgetService.getNetMode() == 2) {
+    } else if (sceneAdService.getNetMode() == 2) {
       host = StringCipher.encode(""
                                  );
-    } else if (addWidgetService.getNetMode() == 3) {
+    } else if (sceneAdService.getNetMode() == 3) {
       host = StringCipher.encode(""
                                  );
     } else {
