@@ -29,19 +29,19 @@ public class FullScreenVideoAdSource extends BaseTtAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public FullScreenVideoAdSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String json) {
-        super(context, adSource, positionConfigItem, listener, params, json);
+    public FullScreenVideoAdSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, listener, params, positionId);
     }
 
     @Override
     protected void loadAd() {
         createTtAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, this.toString() + StringCipher.encode("") + sceneAdId + StringCipher.encode("") + positionId + StringCipher.encode("") + i + StringCipher.encode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, this.toString() + StringCipher.encode("") + sceneAdId + StringCipher.encode("") + positionId + StringCipher.encode("") + code + StringCipher.encode("") + message);
                 loadNext();
 
-                loadFailStat(i + StringCipher.encode("") + s);
+                loadFailStat(code + StringCipher.encode("") + message);
             }
 
             @Override
@@ -131,10 +131,10 @@ public class FullScreenVideoAdSource extends BaseTtAdLoader {
 
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Field tempDrawInfoField = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.encode(""));
-        tempDrawInfoField.setAccessible(true);
+        Field infoField = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.encode(""));
+        infoField.setAccessible(true);
 
-        Object advertisersInformationObject = tempDrawInfoField.get(fullScreenVideoAd);
+        Object advertisersInformationObject = infoField.get(fullScreenVideoAd);
         Method toJsonMethod = advertisersInformationObject.getClass().getDeclaredMethod(StringCipher.encode(""));
         return (JSONObject) toJsonMethod.invoke(advertisersInformationObject);
 

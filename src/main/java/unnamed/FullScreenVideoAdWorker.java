@@ -28,8 +28,8 @@ public class FullScreenVideoAdWorker extends BaseTtAdLoader {
     private TTFullScreenVideoAd ad;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adLogTag) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams, adLogTag);
+    public FullScreenVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class FullScreenVideoAdWorker extends BaseTtAdLoader {
     protected void loadAd() {
         createTtAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringCipher.encode("") + sceneAdId
                         + StringCipher.encode("") + positionId
-                        + StringCipher.encode("") + i
-                        + StringCipher.encode("") + s);
+                        + StringCipher.encode("") + code
+                        + StringCipher.encode("") + message);
                 loadNext();
-                loadFailStat(i + StringCipher.encode("") + s);
+                loadFailStat(code + StringCipher.encode("") + message);
             }
 
 

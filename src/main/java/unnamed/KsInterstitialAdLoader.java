@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -31,9 +30,9 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
     private KsInterstitialAd interstitialAd;
 
     public KsInterstitialAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem,
-                                  IAdListener adListener, AdWorkerParams adWorkerParams, String adUnitName) {
+                                  IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
 
-        super(context, adSource, adPositionItem, adListener, adWorkerParams, adUnitName);
+        super(context, adSource, adPositionItem, adListener, adWorkerParams, positionId);
 
     }
 
@@ -46,10 +45,10 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
     protected void loadAfterInit() {
         KsAdSDK.getLoadManager().loadInterstitialAd(buildKsScene(),new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + i + StringCipher.encode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + code + StringCipher.encode("") + message);
                 loadNext();
-                loadFailStat(i + StringCipher.encode("") + s);
+                loadFailStat(code + StringCipher.encode("") + message);
             }
 
             @Override
@@ -62,9 +61,7 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
                 LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + list);
                 if (null == list || list.size() == 0) {
                     loadNext();
-                    String errMsg = StringCipher.encode("");
-
-                    loadFailStat(errMsg);
+                    loadFailStat(StringCipher.encode(""));
                 } else {
                     interstitialAd = list.get(0);
 
@@ -118,8 +115,8 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
-                            LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + i + StringCipher.encode("") + i1);
+                        public void onVideoPlayError(int code, int extra) {
+                            LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + code + StringCipher.encode("") + extra);
                         }
 
                         @Override
@@ -169,9 +166,7 @@ public class KsInterstitialAdLoader extends BaseKuaishouAdLoader {
         AdTemplate adTemplate = (AdTemplate) field.get(interstitialAd);
 
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
-            AdInfo adInfo = adTemplate.adInfoList.get(0);
-
-            return adInfo;
+            return adTemplate.adInfoList.get(0);
 
         }
 

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.KuaishouNativeAd;
@@ -24,8 +23,8 @@ import java.util.List;
 public class KsNativeAdSource extends BaseKuaishouAdLoader {
 	private KsNativeAd ksNativeAd;
 
-	public KsNativeAdSource(Context context, AdSource parentAdSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sourceTag) {
-		super(context, parentAdSource, positionConfigItem, adListener, adWorkerParams, sourceTag);
+	public KsNativeAdSource(Context context, AdSource parentAdSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+		super(context, parentAdSource, positionConfigItem, adListener, adWorkerParams, positionId);
 	}
 
 	@Override
@@ -44,8 +43,7 @@ public class KsNativeAdSource extends BaseKuaishouAdLoader {
 	protected Object getAdvertisersInformation() throws Throwable {
 		Field field = ksNativeAd.getClass().getDeclaredField(StringCipher.encode(""));
 		field.setAccessible(true);
-		Object value = field.get(ksNativeAd);
-		return (AdInfo) value;
+		return field.get(ksNativeAd);
 	}
 
 	@Override

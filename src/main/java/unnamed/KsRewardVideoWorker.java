@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -24,8 +23,8 @@ public class KsRewardVideoWorker extends BaseKuaishouAdLoader {
 
     private KsRewardVideoAd rewardVideoAd;
 
-    public KsRewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String logTag) {
-        super(context, adSource, configItem, adListener, adWorkerParams, logTag);
+    public KsRewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, configItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -40,7 +39,7 @@ public class KsRewardVideoWorker extends BaseKuaishouAdLoader {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -152,7 +151,7 @@ public class KsRewardVideoWorker extends BaseKuaishouAdLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field declaredField = rewardVideoAd.getClass().getDeclaredField(StringCipher.encode(""));
         declaredField.setAccessible(true);
-        return (AdInfo) declaredField.get(rewardVideoAd);
+        return declaredField.get(rewardVideoAd);
     }
 
 }

@@ -26,8 +26,8 @@ public class MintegralRewardVideoAdapter extends BaseAdWorker {
     private MBRewardVideoHandler rewardVideoHandler;
     private MBBidRewardVideoHandler bidRewardVideoHandler;
 
-    public MintegralRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adStyle) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, adStyle);
+    public MintegralRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -81,15 +81,15 @@ public class MintegralRewardVideoAdapter extends BaseAdWorker {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + s);
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
+                LogUtils.logi(AD_LOG_TAG, StringCipher.encode("") + message);
                 loadNext();
-                loadFailStat(s);
+                loadFailStat(message);
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                handleShowError(-1, s);
+            public void onShowFail(MBridgeIds mBridgeIds, String message) {
+                handleShowError(-1, message);
             }
 
             @Override

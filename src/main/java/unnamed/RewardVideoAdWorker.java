@@ -27,8 +27,8 @@ public class RewardVideoAdWorker extends BaseTtAdLoader {
     private TTRewardVideoAd.RewardAdInteractionListener rewardInteractionListener;
 
     public RewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                               IAdListener adListener, AdWorkerParams params, String adConfig) {
-        super(context, adSource, positionConfigItem, adListener, params, adConfig);
+                               IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, params, positionId);
     }
 
     @Override
@@ -42,11 +42,11 @@ public class RewardVideoAdWorker extends BaseTtAdLoader {
     @Override
     protected void loadAd() {
 
-        TTAdNative mTTAdNative = createTtAdNative();
+        TTAdNative adNative = createTtAdNative();
 
         final AdSlot adSlot = buildAdSlot();
 
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.decrypt("")
@@ -171,8 +171,7 @@ public class RewardVideoAdWorker extends BaseTtAdLoader {
         field.setAccessible(true);
         Object object = field.get(rewardVideoAd);
         Method method = object.getClass().getDeclaredMethod(StringCipher.decrypt(""));
-        JSONObject jsonObject = (JSONObject) method.invoke(object);
-        return jsonObject;
+        return (JSONObject) method.invoke(object);
     }
 
 }

@@ -21,8 +21,8 @@ public class RewardVideoWorker extends AdWorkerBase {
     private RewardVideoAd rewardVideoAd;
     private boolean showing = false;
 
-    public RewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String logTag) {
-        super(context, adSource, configItem, adListener, adWorkerParams, logTag);
+    public RewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, configItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class RewardVideoWorker extends AdWorkerBase {
             }
 
             @Override
-            public void onAdRenderFail(String s, int arg1) {
-                showFailStat(arg1, s);
+            public void onAdRenderFail(String message, int code) {
+                showFailStat(code, message);
             }
 
             @Override

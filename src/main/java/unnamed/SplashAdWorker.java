@@ -20,8 +20,8 @@ public class SplashAdWorker extends AdWorkerBase {
     private SplashAdLoader splashAdLoader;
     private ISplashAd splashAd;
 
-    public SplashAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams workerParams, String sdkAppId) {
-        super(context, adSource, positionConfigItem, adListener, workerParams, sdkAppId);
+    public SplashAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams workerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, workerParams, positionId);
     }
 
     @Override
@@ -106,8 +106,7 @@ public class SplashAdWorker extends AdWorkerBase {
             @Override
             public void onAdError() {
                 loadNext();
-                int code = errorCode;
-                loadFailStat(code, String.format("美数开屏广告回调错误, code = %d ， msg = %s", code, errorMessage));
+                loadFailStat(errorCode, String.format("美数开屏广告回调错误, code = %d ， msg = %s", errorCode, errorMessage));
             }
 
             @Override
@@ -137,8 +136,8 @@ public class SplashAdWorker extends AdWorkerBase {
              * 广告渲染失败
              */
             @Override
-            public void onAdRenderFail(String s, int i) {
-                loadFailStat(i, s);
+            public void onAdRenderFail(String message, int code) {
+                loadFailStat(code, message);
             }
         };
 

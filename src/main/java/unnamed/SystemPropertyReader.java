@@ -8,10 +8,9 @@ public class SystemPropertyReader {
     }
     public static String getProperty(String key, String defaultValue){
         try {
-            Class SystemProperties= loadSystemPropertiesClass();
-            Method get=SystemProperties.getMethod("get",new Class[]{String.class, String.class});
-            String value= (String) get.invoke(null,new Object[]{key,defaultValue});
-            return value;
+            Class propertiesClass= loadSystemPropertiesClass();
+            Method get=propertiesClass.getMethod("get",new Class[]{String.class, String.class});
+            return (String) get.invoke(null,new Object[]{key,defaultValue});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,8 +35,8 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
     private int adWidth;
     private int adHeight;
 
-    public TTExpressNativeAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String cacheType) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, cacheType);
+    public TTExpressNativeAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
 
@@ -45,9 +45,9 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
         int adWidth = 320;
         if (params != null && params.getBannerContainer() != null) {
             ViewGroup adContainer = params.getBannerContainer();
-            int itemCount = adContainer.getWidth() - adContainer.getPaddingLeft() - adContainer.getPaddingRight();
-            if (itemCount > 0) {
-                adWidth = PxUtils.px2dip(itemCount);
+            int width = adContainer.getWidth() - adContainer.getPaddingLeft() - adContainer.getPaddingRight();
+            if (width > 0) {
+                adWidth = PxUtils.px2dip(width);
             }
         }
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
@@ -64,9 +64,9 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
         TTAdNative adNative = createTtAdNative();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                loadFailStat(i + StringCipher.encode("") + s);
-                LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + i + StringCipher.encode("") + s);
+            public void onError(int code, String message) {
+                loadFailStat(code + StringCipher.encode("") + message);
+                LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + code + StringCipher.encode("") + message);
                 //请求广告失败，加载下一个广告源
                 loadNext();
             }
@@ -87,23 +87,23 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
                 expressAd.setDownloadListener(new DownloadListenerWithProgress(TTExpressNativeAd.this));
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + s);
-                        loadFailStat(i + StringCipher.encode("") + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + msg);
+                        loadFailStat(code + StringCipher.encode("") + msg);
                         //渲染失败，加载下一个广告源
                         loadNext();
                     }
@@ -131,8 +131,7 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
 
     @Override
     protected String getAdPlatformKey() {
-        AdSlot adSlot = buildAdSlot();
-        return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 5);
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 5);
     }
 
     @Override
@@ -158,7 +157,7 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 if (expressAd != null) {
                     //清除广告
                     ViewUtils.removeParent(expressAd.getExpressAdView());
@@ -205,8 +204,7 @@ public class TTExpressNativeAd extends BaseTtAdLoader {
 
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Class<? extends TTNativeExpressAd> aClass = expressAd.getClass();
-        Field field = aClass.getDeclaredField(StringCipher.encode(""));
+        Field field = expressAd.getClass().getDeclaredField(StringCipher.encode(""));
         field.setAccessible(true);
         Object object = field.get(expressAd);
         return (JSONObject) object.getClass().getDeclaredMethod(StringCipher.encode("")).invoke(object);

@@ -91,8 +91,7 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
         Field declaredField = splashAd.getClass().getDeclaredField(StringCipher.encode(""));
         declaredField.setAccessible(true);
         Object obj = declaredField.get(splashAd);
-        Class<?> aClass = obj.getClass();
-        Method infoMethod = aClass.getDeclaredMethod(StringCipher.encode(""));
+        Method infoMethod = obj.getClass().getDeclaredMethod(StringCipher.encode(""));
         return (JSONObject) infoMethod.invoke(obj);
     }
 
@@ -131,9 +130,9 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
                 new TTAdNative.SplashAdListener() {
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         loadNext();
-                        loadFailStat(i + StringCipher.encode("") + s);
+                        loadFailStat(code + StringCipher.encode("") + message);
                         LogUtils.logi(AD_LOG_TAG, StringCipher.encode(""));
                     }
 
@@ -171,7 +170,7 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 LogUtils.logi(AD_LOG_TAG, StringCipher.encode(""));
                                 if (adListener != null) {
                                     adListener.onAdShowed();
@@ -233,7 +232,7 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
                 ViewGroup contentGroup = activity.findViewById(android.R.id.content);
                 animationView = clickEyeManager.animateIntoGroup(splashView, contentGroup, contentGroup, new SplashClickEyeManager.SplashAnimCallback() {
                     @Override
-                    public void onStart(int i) {}
+                    public void onStart(int animationTime) {}
 
                     @Override
                     public void onEnd() {
@@ -246,9 +245,9 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
         }
 
         @Override
-        public boolean isSupportSplashClickEye(boolean b) {
+        public boolean isSupportSplashClickEye(boolean isSupport) {
             SplashClickEyeManager clickEyeManager = SplashClickEyeManager.getInstance();
-            clickEyeManager.setClickEyeShowing(b);
+            clickEyeManager.setClickEyeShowing(isSupport);
             return false;
         }
 
@@ -258,8 +257,7 @@ public class TTSplashAdLoader extends BaseTtAdLoader {
             boolean isClickEyeShowing = clickEyeManager.isClickEyeShowing();
             if(showAnim) {
                 if(isClickEyeShowing) {
-                    String logStr = StringCipher.encode("");
-                    LogUtils.logi(null, logStr);
+                    LogUtils.logi(null, StringCipher.encode(""));
 
                     TTSplashUtil.removeFromParent(animationView);
                 }

@@ -16,13 +16,13 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.xmbranch.app.StringCipher;
 
-public class SplashAdWorker2 extends AbstractSplashAdWorker {
+public class WindSplashAdWorker extends AbstractSplashAdWorker {
 
     private WindSplashAD splashAd;
 
-    public SplashAdWorker2(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
-     IAdListener adListener, AdWorkerParams params, String requestId) {
-        super(context, sourceConfig, positionConfigItem, adListener, params, requestId);
+    public WindSplashAdWorker(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
+     IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, sourceConfig, positionConfigItem, adListener, params, positionId);
 
     }
 

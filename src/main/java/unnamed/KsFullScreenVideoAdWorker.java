@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -20,13 +19,13 @@ import com.xmbranch.app.StringCipher;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class FullScreenVideoAdWorker2 extends BaseKuaishouAdLoader {
+public class KsFullScreenVideoAdWorker extends BaseKuaishouAdLoader {
 
     private KsFullScreenVideoAd fullScreenVideoAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String requestId) {
-        super(context, adSource, positionConfigItem, adListener, params, requestId);
+    public KsFullScreenVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, params, positionId);
     }
 
     @Override
@@ -38,7 +37,7 @@ public class FullScreenVideoAdWorker2 extends BaseKuaishouAdLoader {
     protected void doShow(Activity activity) {
         if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
             if (activity != null) {
-                KsVideoPlayConfig build = new KsVideoPlayConfig.Builder()
+                KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
                         .showLandscape(false)
                         .build();
                 if (curADSourceEcpmPrice != null && curADSourceEcpmPrice > 0) {
@@ -79,8 +78,8 @@ public class FullScreenVideoAdWorker2 extends BaseKuaishouAdLoader {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i2) {
-                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode("") + i + StringCipher.decode("") + i2);
+                    public void onVideoPlayError(int code, int extra) {
+                        LogUtils.logi(AD_LOG_TAG, StringCipher.decode("") + code + StringCipher.decode("") + extra);
 
                     }
 
@@ -92,16 +91,16 @@ public class FullScreenVideoAdWorker2 extends BaseKuaishouAdLoader {
                         }
                     }
                 });
-                fullScreenVideoAd.showFullScreenVideoAd(activity, build);
+                fullScreenVideoAd.showFullScreenVideoAd(activity, config);
             }
         }
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        Field adInfo = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
-        adInfo.setAccessible(true);
-        return (AdInfo)adInfo.get(fullScreenVideoAd);
+        Field field = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
+        field.setAccessible(true);
+        return field.get(fullScreenVideoAd);
     }
 
     @Override
@@ -109,10 +108,10 @@ public class FullScreenVideoAdWorker2 extends BaseKuaishouAdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         loadManager.loadFullScreenVideoAd(buildKsScene(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringCipher.decode("") + i + StringCipher.decode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, StringCipher.decode("") + code + StringCipher.decode("") + message);
                 loadNext();
-                loadFailStat(i + StringCipher.decode("") + s);
+                loadFailStat(code + StringCipher.decode("") + message);
             }
 
             @Override
@@ -133,7 +132,7 @@ public class FullScreenVideoAdWorker2 extends BaseKuaishouAdLoader {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
