@@ -10,7 +10,7 @@ import com.obraren.tool.utils.WidgetLogger;
 
 public class ActivityResumeListener implements AppLifecycleMonitor.AppLifecycleListener {
     @Override
-    public void onActivityCreated2(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         if (!TextUtils.isEmpty(AppPrefs2.getValue())
                 && !AppPrefs2.getFlag()
                 && !BucketManager.getConfig().isDisabled()

@@ -27,7 +27,7 @@ public class AppLifecycleMonitor {
          *
          * @param activity activity
          */
-        void onActivityCreated2(Activity activity);
+        void onActivityCreated(Activity activity);
 
         /**
          * onActivityDestroyed
@@ -53,7 +53,7 @@ public class AppLifecycleMonitor {
     private static void notifyActivityCreated(Activity activity) {
         for (AppLifecycleListener appLifecycleListener : listeners) {
             if (appLifecycleListener != null) {
-                appLifecycleListener.onActivityCreated2(activity);
+                appLifecycleListener.onActivityCreated(activity);
             }
         }
     }

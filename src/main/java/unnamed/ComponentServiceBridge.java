@@ -11,7 +11,7 @@ public class ComponentServiceBridge {
     private static boolean logcatEnabled;
     private static boolean initialized;
 
-    public static void setOAEnabled2(boolean enabled) {
+    public static void setOAEnabled(boolean enabled) {
         oaEnabled = enabled;
     }
 
@@ -23,7 +23,7 @@ public class ComponentServiceBridge {
         initialized = true;
     }
 
-    public static boolean isInitialized2() {
+    public static boolean isInitialized() {
         return initialized;
     }
 

@@ -113,7 +113,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
         // 记下每个打开的页面：主页或网页在统计时长内反复打开时上报
         AppLifecycleMonitor.addListener(new AppLifecycleMonitor.AppLifecycleListener() {
             @Override
-            public void onActivityCreated2(Activity activity) {
+            public void onActivityCreated(Activity activity) {
                 LifecycleReporter.getInstance().recordActivity(activity);
             }
 

@@ -75,7 +75,7 @@ public class StartTest {
     public void lifecycleMonitorTellsListenersOfCreateBackgroundAndForeground() {
         List<String> events = new ArrayList<>();
         AppLifecycleMonitor.AppLifecycleListener listener = new AppLifecycleMonitor.AppLifecycleListener() {
-            public void onActivityCreated2(Activity a) { events.add("created"); }
+            public void onActivityCreated(Activity a) { events.add("created"); }
             public void onActivityDestroyed(Activity a) { events.add("destroyed"); }
             public void onAppForeground(Activity a) { events.add("foreground"); }
             public void onAppBackground(Activity a) { events.add("background"); }

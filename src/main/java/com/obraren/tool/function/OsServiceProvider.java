@@ -21,7 +21,7 @@ public class OsServiceProvider implements OsService {
 
     @Override
     public void setDebugMode(boolean isDebug) {
-        ComponentServiceBridge.setOAEnabled2(isDebug);
+        ComponentServiceBridge.setOAEnabled(isDebug);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class OsServiceProvider implements OsService {
 
     @Override
     public boolean isInitialized() {
-        return ComponentServiceBridge.isInitialized2();
+        return ComponentServiceBridge.isInitialized();
     }
 
     @Override
