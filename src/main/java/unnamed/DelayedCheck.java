@@ -4,11 +4,11 @@ import com.obraren.sceneadsdk.keeplive.MobAppActiveListener;
 
 public class DelayedCheck {
 
-    public interface Callback2 {
+    public interface AvailabilityCallback {
         void call(boolean shouldContinue);
     }
 
-    public static void checkAvailable(final Callback2 callback) {
+    public static void checkAvailable(final AvailabilityCallback callback) {
         if (AppPrefs2.getFlag()){
             //5秒后检测状态
             MainThreadPoster.post(new Runnable() {

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.main.ScreenMonitor
 import unnamed.Callback1
-import unnamed.ScreenUtils2
+import unnamed.ScreenMonitorUtils
 
 abstract class BaseApp : Application() {
     companion object {
@@ -41,7 +41,7 @@ abstract class BaseApp : Application() {
     }
 
     open fun onInit() {
-        if (ScreenUtils2.Companion.shouldMonitorScreen(this)) {
+        if (ScreenMonitorUtils.Companion.shouldMonitorScreen(this)) {
             ScreenMonitor.getInstance().register(
                 object : ScreenMonitor.Listener {
                     override fun onUserPresent() {

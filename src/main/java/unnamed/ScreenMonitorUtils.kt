@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import com.obraren.tool.utils.ProcessUtils
 
-class ScreenUtils2 {
+class ScreenMonitorUtils {
     companion object {
         /**
          * 只在主进程监听亮灭屏
