@@ -166,9 +166,9 @@ public class AppLifecycleMonitor {
 
     public static void removeListener(AppLifecycleListener listener) {
         AppLifecycleListener appLifecycleListener = null;
-        for (AppLifecycleListener appLifecycleListener1 : listeners) {
-            if (listener == appLifecycleListener1) {
-                appLifecycleListener = appLifecycleListener1;
+        for (AppLifecycleListener registered : listeners) {
+            if (listener == registered) {
+                appLifecycleListener = registered;
                 break;
             }
         }

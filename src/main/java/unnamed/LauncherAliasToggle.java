@@ -25,13 +25,13 @@ public class LauncherAliasToggle {
         RequestFactory.create(StringCipher.encode(""))
                 .execute(new IResponse<Boolean>() {
                     @Override
-                    public void onFailure(String s, String s1) {
+                    public void onFailure(String code, String msg) {
                         LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
                     }
 
                     @Override
-                    public void onSuccess(Boolean b) {
-                        enabled = b;
+                    public void onSuccess(Boolean data) {
+                        enabled = data;
                         LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
                         if (enabled) {
                             RouterProviderManager.getInstance()

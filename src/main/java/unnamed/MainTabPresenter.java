@@ -577,18 +577,18 @@ public class MainTabPresenter implements BasePresenter {
      *
      * @param activity activity
      * @param state    state
-     * @param re       reward
+     * @param reward   reward
      */
-    public void showRewardDialog(Activity activity, String state, JSONObject re) {
+    public void showRewardDialog(Activity activity, String state, JSONObject reward) {
         try {
-            if (state.equals(StringCipher.encode("")) && re != null) {
-                String money = re.optString(StringCipher.encode(""), "");
+            if (state.equals(StringCipher.encode("")) && reward != null) {
+                String money = reward.optString(StringCipher.encode(""), "");
                 NewUserRewardDialog newUserRewardDialog = new NewUserRewardDialog(activity, money);
                 newUserRewardDialog.show();
             }
-            if (state.equals(StringCipher.encode("")) && re != null) {
-                String rureRuss = re.optString(StringCipher.encode(""), "");
-                NewUserDialog newUserDialog = new NewUserDialog(activity, rureRuss);
+            if (state.equals(StringCipher.encode("")) && reward != null) {
+                String content = reward.optString(StringCipher.encode(""), "");
+                NewUserDialog newUserDialog = new NewUserDialog(activity, content);
                 newUserDialog.show();
             }
 

@@ -15,10 +15,10 @@ abstract class BaseApp : Application() {
 
         fun get(): BaseApp = instance
 
-        private var OnSplashStartHome: Callback1<in Activity?, Boolean>? = null
+        private var onSplashStartHome: Callback1<in Activity?, Boolean>? = null
 
         fun setOnSplashStartHome(onSplashStartHome: Callback1<in Activity?, Boolean>?) {
-            OnSplashStartHome = onSplashStartHome
+            this.onSplashStartHome = onSplashStartHome
         }
     }
 

@@ -278,10 +278,10 @@ public class HostInfoStore {
 
     public static void setSceneAdNetMode(int netMode) {
         try {
-            SceneAdParams SceneAdParams = com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getParams();
-            Field field = SceneAdParams.getClass().getDeclaredField("netMode");
+            SceneAdParams params = com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getParams();
+            Field field = params.getClass().getDeclaredField("netMode");
             field.setAccessible(true);
-            field.set(SceneAdParams, netMode);
+            field.set(params, netMode);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

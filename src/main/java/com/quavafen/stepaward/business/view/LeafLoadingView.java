@@ -303,8 +303,8 @@ public class LeafLoadingView extends View {
         progressHandler.removeMessages(MSG_PROGRESS);
     }
 
-    public void setAutoPlay(boolean s) {
-        autoPlay = s;
+    public void setAutoPlay(boolean enable) {
+        autoPlay = enable;
         if (autoPlay) {
             progressHandler.sendEmptyMessageDelayed(MSG_PROGRESS, 100);
         } else {

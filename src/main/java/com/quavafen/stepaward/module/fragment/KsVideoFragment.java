@@ -35,8 +35,8 @@ public class KsVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                super.onAdFailed(s);
+            public void onAdFailed(String msg) {
+                super.onAdFailed(msg);
                 progressBar2.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
             }

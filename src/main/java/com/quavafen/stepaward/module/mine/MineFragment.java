@@ -157,13 +157,13 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                     }
                 });
             } else {
-                int mCurrentDeskShowTimes = mCacheModel.getCurrentShowTimes();
-                int mDeskShowIntervalTimes = mCacheModel.getShowIntervalTimes();
-                if (mDeskShowIntervalTimes == 0) {
+                int currentShowTimes = mCacheModel.getCurrentShowTimes();
+                int showIntervalTimes = mCacheModel.getShowIntervalTimes();
+                if (showIntervalTimes == 0) {
                     return;
                 }
-                Log.i(StringCipher.encode(""), StringCipher.encode("") + mCurrentDeskShowTimes + StringCipher.encode("") + mDeskShowIntervalTimes);
-                if (mCurrentDeskShowTimes % mDeskShowIntervalTimes == 0 && mCurrentDeskShowTimes > 0) {
+                Log.i(StringCipher.encode(""), StringCipher.encode("") + currentShowTimes + StringCipher.encode("") + showIntervalTimes);
+                if (currentShowTimes % showIntervalTimes == 0 && currentShowTimes > 0) {
                     AdWorkerParams params = new AdWorkerParams();
                     params.setBannerContainer(mm_view);
                     SceneAdRequest request = new SceneAdRequest(StringCipher.encode(""));

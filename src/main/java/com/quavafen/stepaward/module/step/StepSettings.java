@@ -24,9 +24,9 @@ public class StepSettings {
      * @param shown   true=已展示，false=未展示
      */
     public static void setWallpaperGuideShown(Context context, boolean shown) {
-        AppPreferences of = AppPreferences.of(context);
-        of.putBoolean(KEY_WALLPAPER_GUIDE, shown);
-        of.apply();
+        AppPreferences prefs = AppPreferences.of(context);
+        prefs.putBoolean(KEY_WALLPAPER_GUIDE, shown);
+        prefs.apply();
     }
 
     /**
@@ -36,9 +36,9 @@ public class StepSettings {
      * @param shown   true=已展示，false=未展示
      */
     public static void setBatteryGuideShown(Context context, boolean shown) {
-        AppPreferences of = AppPreferences.of(context);
-        of.putBoolean(KEY_BATTERY_GUIDE, shown);
-        of.apply();
+        AppPreferences prefs = AppPreferences.of(context);
+        prefs.putBoolean(KEY_BATTERY_GUIDE, shown);
+        prefs.apply();
     }
 
     /**
@@ -48,9 +48,9 @@ public class StepSettings {
      * @param shown   true=已展示，false=未展示
      */
     public static void setKeepAliveGuideShown(Context context, boolean shown) {
-        AppPreferences of = AppPreferences.of(context);
-        of.putBoolean(KEY_KEEP_ALIVE_GUIDE, shown);
-        of.apply();
+        AppPreferences prefs = AppPreferences.of(context);
+        prefs.putBoolean(KEY_KEEP_ALIVE_GUIDE, shown);
+        prefs.apply();
     }
 
     /**
@@ -89,11 +89,11 @@ public class StepSettings {
      * @return true=首次启动，false=非首次启动
      */
     public static boolean consumeFirstLaunch(Context context) {
-        AppPreferences of = AppPreferences.of(context);
-        boolean res = of.getBoolean(KEY_FIRST_LAUNCH, true);
+        AppPreferences prefs = AppPreferences.of(context);
+        boolean res = prefs.getBoolean(KEY_FIRST_LAUNCH, true);
         if (res) {
-            of.putBoolean(KEY_FIRST_LAUNCH, false);
-            of.apply();
+            prefs.putBoolean(KEY_FIRST_LAUNCH, false);
+            prefs.apply();
         }
         return res;
     }
