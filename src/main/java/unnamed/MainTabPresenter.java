@@ -206,8 +206,8 @@ public class MainTabPresenter implements BasePresenter {
     /**
      * 更新浮窗
      */
-    private void updateFloatBtn(FloatWindowController floatWindowFlag, FloatWindowABBean bean) {
-        if (floatWindowFlag.shouldShow(bean)) {
+    private void updateFloatBtn(FloatWindowController floatWindowController, FloatWindowABBean bean) {
+        if (floatWindowController.shouldShow(bean)) {
             mView.initFloatBtn(bean.getTimes());
         } else {
             mView.isShowFloatBtn(false);
@@ -227,13 +227,13 @@ public class MainTabPresenter implements BasePresenter {
         checkKuaishouMedia(() -> loadGuideReward());
     }
 
-    private void checkFloatBtnOnce(FloatWindowController floatWindowFlag, String floatWindow, FloatWindowABBean floatWindowABBean) {
-        if (floatWindowFlag.isBlocked(floatWindowABBean)) {
+    private void checkFloatBtnOnce(FloatWindowController floatWindowController, String floatWindow, FloatWindowABBean floatWindowABBean) {
+        if (floatWindowController.isBlocked(floatWindowABBean)) {
             return;
         }
 
         // 检查浮窗的显示逻辑
-        DelayedTaskHelper.postOnce(() -> updateFloatBtnVisibility(floatWindowFlag, floatWindowABBean, floatWindow));
+        DelayedTaskHelper.postOnce(() -> updateFloatBtnVisibility(floatWindowController, floatWindowABBean, floatWindow));
     }
 
     private void showToast() {
@@ -241,20 +241,20 @@ public class MainTabPresenter implements BasePresenter {
     }
 
 
-    private void handleFloatWindow(FloatWindowController floatWindowFlag, FloatWindowABBean floatWindowABBean) {
+    private void handleFloatWindow(FloatWindowController floatWindowController, FloatWindowABBean floatWindowABBean) {
         if (mView == null) {
             return;
         }
 
         // 检查浮窗的显示逻辑
-        if (floatWindowFlag.isBlocked(floatWindowABBean)) {
+        if (floatWindowController.isBlocked(floatWindowABBean)) {
             return;
         }
-        DelayedTaskHelper.postOnce(() -> updateFloatBtn(floatWindowFlag, floatWindowABBean));
+        DelayedTaskHelper.postOnce(() -> updateFloatBtn(floatWindowController, floatWindowABBean));
     }
 
-    private void updateFloatBtnVisibility(FloatWindowController floatWindowFlag, FloatWindowABBean floatWindowABBean, String floatWindow) {
-        if (!floatWindowFlag.shouldShow(floatWindowABBean)) {
+    private void updateFloatBtnVisibility(FloatWindowController floatWindowController, FloatWindowABBean floatWindowABBean, String floatWindow) {
+        if (!floatWindowController.shouldShow(floatWindowABBean)) {
             return;
         }
 
@@ -609,9 +609,9 @@ public class MainTabPresenter implements BasePresenter {
             return;
         }
 
-        FloatWindowController floatWindowFlag = FloatWindowController.getInstance();
-        floatWindowFlag.init(mContext);
-        floatWindowFlag.load(floatWindowABBean -> handleFloatWindow(floatWindowFlag, floatWindowABBean));
+        FloatWindowController floatWindowController = FloatWindowController.getInstance();
+        floatWindowController.init(mContext);
+        floatWindowController.load(floatWindowABBean -> handleFloatWindow(floatWindowController, floatWindowABBean));
     }
 
     /**
@@ -761,8 +761,8 @@ public class MainTabPresenter implements BasePresenter {
             return;
         }
 
-        FloatWindowController floatWindowFlag = FloatWindowController.getInstance();
-        floatWindowFlag.load(floatWindowABBean -> this.checkFloatBtnOnce(floatWindowFlag, floatWindow, floatWindowABBean));
+        FloatWindowController floatWindowController = FloatWindowController.getInstance();
+        floatWindowController.load(floatWindowABBean -> this.checkFloatBtnOnce(floatWindowController, floatWindow, floatWindowABBean));
     }
 
     /**

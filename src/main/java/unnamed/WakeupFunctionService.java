@@ -6,7 +6,7 @@ import com.obraren.sceneadsdk.keeplive.MobAppActiveListener;
 
 public final class WakeupFunctionService extends BaseFunctionService implements FunctionWakeup {
     private final UmengWakeupManager umengWakeup = new UmengWakeupManager();
-    private final WakeupSettings keepAliveHelper = new WakeupSettings();
+    private final WakeupSettings wakeupSettings = new WakeupSettings();
 
     @Override
     protected String getType() {
@@ -30,7 +30,7 @@ public final class WakeupFunctionService extends BaseFunctionService implements 
 
     @Override
     public void setEnable(boolean enable) {
-        keepAliveHelper.setEnable(enable);
+        wakeupSettings.setEnable(enable);
         umengWakeup.setEnable(enable);
     }
     

@@ -139,7 +139,7 @@ public class LeafLoadingView extends View {
         }
     }
 
-    private int computeLeafX(Leaf leaf) {
+    private int computeLeafY(Leaf leaf) {
         float parabolaX = progress * 2f / 100;
         float increase = -parabolaX * parabolaX + parabolaX * 2;
         float decrease = parabolaX * parabolaX - parabolaX * 2;
@@ -234,7 +234,7 @@ public class LeafLoadingView extends View {
         if (progress == 100) {
             leaf.x = viewWidth / 2 - headerWidth * 3 / 2;
         }
-        leaf.y = computeLeafX(leaf);
+        leaf.y = computeLeafY(leaf);
     }
 
     private class Leaf {

@@ -121,7 +121,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private boolean isVisibleToUser;
 
 
-    private Timer mWithdrawWithdrawTimer;
+    private Timer mWithdrawTimer;
 
     private long mCountDownSecs;
 
@@ -319,7 +319,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         llGuideWithdrawBtn.setOnClickListener(v -> {
-            AnalyticsTracker.trackWithdraw03(StringCipher.encode(""), GuideRewardUtils.getsProgressCount());
+            AnalyticsTracker.trackWithdraw03(StringCipher.encode(""), GuideRewardUtils.getProgressCount());
             if (mWithdrawConfig != null && mWithdrawConfig.getJbbWithdrawAb() != null) {
                 JbbWithdrawAbInfo jbbWithdrawAb = mWithdrawConfig.getJbbWithdrawAb();
                 if (jbbWithdrawAb.getCountDownSecs() != 0) {
@@ -381,7 +381,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 EventBus.getDefault().post(new WithdrawStateEvent(1, mWithdrawConfig));
             }
         } else {
-            AnalyticsTracker.trackWithdraw03(StringCipher.encode(""), GuideRewardUtils.getsProgressCount());
+            AnalyticsTracker.trackWithdraw03(StringCipher.encode(""), GuideRewardUtils.getProgressCount());
             EventBus.getDefault().post(new WithdrawStateEvent(1, mWithdrawConfig));
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
             startWithdrawCountDown(jbbWithdrawAbInfo.getCountDownSecs());
@@ -487,9 +487,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -640,9 +640,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
 
     private void startWithdrawCountDown(long withdrawCountDownSecs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         mCountDownSecs = BASE_TIME + withdrawCountDownSecs * 1000L;
         final SimpleDateFormat sdf = new SimpleDateFormat(StringCipher.encode(""));
@@ -650,16 +650,16 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         TimerTask timerTask = new TimerTask() {
             public void run() {
                 runInUIThread(() -> {
-                    if (mWithdrawWithdrawTimer == null) {
+                    if (mWithdrawTimer == null) {
                         return;
                     }
                     date.setTime(mCountDownSecs);
                     String time = sdf.format(date);
                     if ((mCountDownSecs - BASE_TIME) <= 0) {
                         requestData();
-                        if (mWithdrawWithdrawTimer != null) {
-                            mWithdrawWithdrawTimer.cancel();
-                            mWithdrawWithdrawTimer = null;
+                        if (mWithdrawTimer != null) {
+                            mWithdrawTimer.cancel();
+                            mWithdrawTimer = null;
                         }
                         if (CommonABTestManager.getTestGroup(75).equalsIgnoreCase(StringCipher.encode(""))) {
                             ARouter.getInstance()
@@ -673,8 +673,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 });
             }
         };
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(timerTask, 0, 1000);
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(timerTask, 0, 1000);
     }
 
     private void playAnim() {

@@ -294,7 +294,7 @@ public class MainScreenTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof CoinChangeDialog));
 
         mine.updateWithdrawConfig(JSON.parseObject("{'jbbWithdrawAb': {'countDownSecs': 60}}", WithdrawConfig.class));
-        Timer countdown = ReflectionHelpers.getField(mine, "mWithdrawWithdrawTimer");
+        Timer countdown = ReflectionHelpers.getField(mine, "mWithdrawTimer");
         activity.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
         // a cancelled timer takes no more tasks
         assertThrows(IllegalStateException.class, () -> countdown.schedule(new TimerTask() {

@@ -16,7 +16,7 @@ public class GuideRewardUtils {
         GuideRewardStore.setFinishGuide(finish);
     }
 
-    public static int getsProgressCount() {
+    public static int getProgressCount() {
         return sProgressCount;
     }
 }

@@ -91,7 +91,7 @@ public class ExitConfirmDialog extends Dialog {
         adWorker.load();
     }
 
-    private void hideCloseButton(){
+    private void showCloseButton(){
         closeButton.setVisibility(View.VISIBLE);
     }
 
@@ -142,7 +142,7 @@ public class ExitConfirmDialog extends Dialog {
                 //点击框体外不关闭框体
                 setCanceledOnTouchOutside(false);
                 //3秒后显示右上角的关闭按钮
-                DelayedTaskHelper.postDelayed(() -> hideCloseButton(), 3000L);
+                DelayedTaskHelper.postDelayed(() -> showCloseButton(), 3000L);
             }catch (Exception e){
                 LogUtils2.logError(StringCipher.encode(""), StringCipher.encode("")+e.toString());
             }

@@ -25,7 +25,7 @@ public class GuideRewardPresenter {
     public void start() {
         NetRequest.requestBuilder(activity)
                 .url(NetUrls.buildUrl(NetUrls.getHost(), ApiUrls.UserApi.myInfoPath))
-                .success(response -> view.getCoin(JSON.parseObject(response.optString("data"), UserInfo.class)))
+                .success(response -> view.updateUserInfo(JSON.parseObject(response.optString("data"), UserInfo.class)))
                 .build().request();
     }
 }

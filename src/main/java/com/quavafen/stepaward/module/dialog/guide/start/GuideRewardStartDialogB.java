@@ -162,7 +162,7 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
     }
 
     @Override
-    public void getCoin(final UserInfo userInfo) {
+    public void updateUserInfo(final UserInfo userInfo) {
         if (null == userInfo) {
             return;
         }

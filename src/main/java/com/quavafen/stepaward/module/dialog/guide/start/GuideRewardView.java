@@ -9,5 +9,5 @@ public interface GuideRewardView {
 
     void finishWatchAd();
 
-    void getCoin(UserInfo userInfo);
+    void updateUserInfo(UserInfo userInfo);
 }

@@ -108,7 +108,7 @@ public class GuideRewardStartDialogBTest {
         UserInfo[] received = new UserInfo[1];
         new GuideRewardPresenter(main, new GuideRewardView() {
             public void finishWatchAd() { }
-            public void getCoin(UserInfo userInfo) { received[0] = userInfo; }
+            public void updateUserInfo(UserInfo userInfo) { received[0] = userInfo; }
         }).start();
         waitFor(() -> received[0] != null);
         assertEquals(1234, received[0].getCoin());
