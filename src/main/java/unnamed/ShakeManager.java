@@ -174,7 +174,7 @@ public class ShakeManager {
         if (vibrator == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 停顿震动一下
             vibrator.vibrate(
                     VibrationEffect.createWaveform(

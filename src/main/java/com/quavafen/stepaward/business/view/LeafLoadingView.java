@@ -70,8 +70,8 @@ public class LeafLoadingView extends View {
     public LeafLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         resources = getResources();
-        leafOffset = AppInitializer.dpToPx((float) MAX_LEAF_SIZE - 1);
-        headerOffset = AppInitializer.dpToPx((float) HEADER_OFFSET_DP);
+        leafOffset = AppInitializer.dpToPx(MAX_LEAF_SIZE - 1);
+        headerOffset = AppInitializer.dpToPx(HEADER_OFFSET_DP);
         autoDuration = DEFAULT_AUTO_DURATION;
         duration = DEFAULT_DURATION;
         initBitmaps();

@@ -229,36 +229,36 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
      */
     private void initView(View view) {
         guideFinger = view.findViewById(R.id.guide_finger);
-        mm_view = (RelativeLayout) view.findViewById(R.id.mm_view);
-        llWithdrawContent = (LinearLayout) view.findViewById(R.id.ll_withdraw_content);
-        tvCoin = (TickerView) view.findViewById(R.id.tv_coin);
-        rlNewUserWithdrawTips = (RelativeLayout) view.findViewById(R.id.rl_new_user_withdraw_tips);
-        tvGoSign = (TextView) view.findViewById(R.id.tv_go_sign);
-        tvTransferMoney = (TextView) view.findViewById(R.id.tv_transfer_money);
-        tvNewUserSignTips = (TextView) view.findViewById(R.id.tv_new_user_sign_tips);
-        ivRedPackage = (ImageView) view.findViewById(R.id.iv_red_package);
-        flAdContainer = (FrameLayout) view.findViewById(R.id.fl_ad_container);
-        ivGoldPigAward = (ImageView) view.findViewById(R.id.iv_gold_pig_award);
-        llRedPackageBox = (LinearLayout) view.findViewById(R.id.ll_red_package_box);
-        activityEntranceConfigView = (ActivityEntranceConfigView) view.findViewById(R.id.activity_entrance_config);
-        tvEnterInviteCode = (TextView) view.findViewById(R.id.tv_enter_invite_code);
-        rlGuideWithdraw = (RelativeLayout) view.findViewById(R.id.rl_guide_withdraw);
-        tvGuideWithdrawContent = (TextView) view.findViewById(R.id.tv_guide_withdraw_content);
-        tvGuideWithdrawProgressContent = (TextView) view.findViewById(R.id.tv_guide_withdraw_progress_content);
-        progressBarGuideWithdraw = (ProgressBar) view.findViewById(R.id.progress_guide_withdraw);
-        llGuideWithdrawBtn = (LinearLayout) view.findViewById(R.id.ll_guide_withdraw_btn);
-        tvGuideWithdrawBtnContent = (TextView) view.findViewById(R.id.tv_guide_withdraw_btn_content);
-        tvGuideWithdrawBtnCountDown = (TextView) view.findViewById(R.id.tv_guide_withdraw_btn_count_down);
+        mm_view = view.findViewById(R.id.mm_view);
+        llWithdrawContent = view.findViewById(R.id.ll_withdraw_content);
+        tvCoin = view.findViewById(R.id.tv_coin);
+        rlNewUserWithdrawTips = view.findViewById(R.id.rl_new_user_withdraw_tips);
+        tvGoSign = view.findViewById(R.id.tv_go_sign);
+        tvTransferMoney = view.findViewById(R.id.tv_transfer_money);
+        tvNewUserSignTips = view.findViewById(R.id.tv_new_user_sign_tips);
+        ivRedPackage = view.findViewById(R.id.iv_red_package);
+        flAdContainer = view.findViewById(R.id.fl_ad_container);
+        ivGoldPigAward = view.findViewById(R.id.iv_gold_pig_award);
+        llRedPackageBox = view.findViewById(R.id.ll_red_package_box);
+        activityEntranceConfigView = view.findViewById(R.id.activity_entrance_config);
+        tvEnterInviteCode = view.findViewById(R.id.tv_enter_invite_code);
+        rlGuideWithdraw = view.findViewById(R.id.rl_guide_withdraw);
+        tvGuideWithdrawContent = view.findViewById(R.id.tv_guide_withdraw_content);
+        tvGuideWithdrawProgressContent = view.findViewById(R.id.tv_guide_withdraw_progress_content);
+        progressBarGuideWithdraw = view.findViewById(R.id.progress_guide_withdraw);
+        llGuideWithdrawBtn = view.findViewById(R.id.ll_guide_withdraw_btn);
+        tvGuideWithdrawBtnContent = view.findViewById(R.id.tv_guide_withdraw_btn_content);
+        tvGuideWithdrawBtnCountDown = view.findViewById(R.id.tv_guide_withdraw_btn_count_down);
 
-        tvGuideWithdrawTitle = (TextView) view.findViewById(R.id.tv_guide_withdraw_title);
+        tvGuideWithdrawTitle = view.findViewById(R.id.tv_guide_withdraw_title);
         jindouFloatView = view.findViewById(R.id.fl_jindou);
 
-        tvGuideWithdrawTitleGroup = (TextView) view.findViewById(R.id.tv_guide_withdraw_title_group);
-        tvGuideWithdrawContentGroup = (TextView) view.findViewById(R.id.tv_guide_withdraw_content_group);
-        llProgressGuideWithdraw = (LinearLayout) view.findViewById(R.id.ll_progress_guide_withdraw);
-        tvMarquee = (MarqueeTextView) view.findViewById(R.id.tv_marquee);
-        llWithdrawComplaint = (LinearLayout) view.findViewById(R.id.ll_withdraw_complaint);
-        mStatusBar = (View) view.findViewById(R.id.bar_status_bar);
+        tvGuideWithdrawTitleGroup = view.findViewById(R.id.tv_guide_withdraw_title_group);
+        tvGuideWithdrawContentGroup = view.findViewById(R.id.tv_guide_withdraw_content_group);
+        llProgressGuideWithdraw = view.findViewById(R.id.ll_progress_guide_withdraw);
+        tvMarquee = view.findViewById(R.id.tv_marquee);
+        llWithdrawComplaint = view.findViewById(R.id.ll_withdraw_complaint);
+        mStatusBar = view.findViewById(R.id.bar_status_bar);
         ChannelUtils.fitStatusBar(getContext(),mStatusBar);
         try {
             Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.din_alternate_bold);
@@ -368,10 +368,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             tvGuideWithdrawContentGroup.setText(TextUtils.isEmpty(jbbWithdrawAb.getContent()) ? String.format(StringCipher.encode(""), money) : jbbWithdrawAb.getContent());
         }
         tvGuideWithdrawBtnContent.setText(jbbWithdrawAb.getButtonText());
-        JbbWithdrawAbInfo jbbWithdrawAbInfo = mWithdrawConfig.getJbbWithdrawAb();
-        if (jbbWithdrawAbInfo.getCountDownSecs() == 0) {
+        if (jbbWithdrawAb.getCountDownSecs() == 0) {
             tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
-            if (!jbbWithdrawAbInfo.isCanWithdraw()) {
+            if (!jbbWithdrawAb.isCanWithdraw()) {
                 progressBarGuideWithdraw.setProgress(100);
                 llGuideWithdrawBtn.setAlpha(0.5f);
                 tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
@@ -384,7 +383,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             AnalyticsTracker.trackWithdraw03(StringCipher.encode(""), GuideRewardUtils.getProgressCount());
             EventBus.getDefault().post(new WithdrawStateEvent(1, mWithdrawConfig));
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
-            startWithdrawCountDown(jbbWithdrawAbInfo.getCountDownSecs());
+            startWithdrawCountDown(jbbWithdrawAb.getCountDownSecs());
         }
     }
 
@@ -556,9 +555,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     }
 
     @Override
-    public void updateUserInfo(UserInfo bean) {
-        if (tvCoin == null || bean == null) return;
-        final UserInfo userInfo = bean;
+    public void updateUserInfo(UserInfo userInfo) {
+        if (tvCoin == null || userInfo == null) return;
         tvEnterInviteCode.setVisibility(userInfo.isShowInvitedCodeButton() ? View.VISIBLE : View.GONE);
         if (isVisibleToUser && !isFirstLoadData && userInfo.getCoin() > oldCoin) {
             new CoinChangeDialog(getContext(), userInfo.getCoin() - oldCoin + "", tvCoin, () -> {
@@ -576,7 +574,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             isFirstLoadData = false;
             tvCoin.setText(userInfo.getCoin() + "");
         }
-        this.userInfo = bean;
+        this.userInfo = userInfo;
         float money = userInfo.getCoin() * 1.0f / 10000;
         tvTransferMoney.setText(StringCipher.encode("") + String.format(StringCipher.encode(""), money) + StringCipher.encode(""));
         if (userInfo.getMyViewConfigList() != null) {

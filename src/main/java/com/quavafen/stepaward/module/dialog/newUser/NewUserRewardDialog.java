@@ -56,7 +56,7 @@ public class NewUserRewardDialog extends Dialog {
         this.activity = activity;
         this.rewardAmount = rewardAmount;
         this.rootView = LayoutInflater.from(activity).inflate(R.layout.new_user_dialog_layout2, null, false);
-        TextView rewardNumView = (TextView) rootView.findViewById(R.id.rmb_num);
+        TextView rewardNumView = rootView.findViewById(R.id.rmb_num);
         rewardNumView.setText(rewardAmount);
         agreementText = rootView.findViewById(R.id.user_agreement);
         View confirmBtn = rootView.findViewById(R.id.bottom_btn);

@@ -2,6 +2,7 @@ package com.quavafen.stepaward.module.dialog.stepReward;
 
 import android.app.Activity;
 
+import com.android.volley.Request;
 import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.net.NetUrls;
 
@@ -33,7 +34,7 @@ public class RewardRecorder {
         NetRequest.requestBuilder(activity)
                 .url(NetUrls.buildUrl(NetUrls.getHost(), ApiUrls.StepRewardApi.extraRewardPath))
                 .json(body)
-                .method(1)
+                .method(Request.Method.POST)
                 .build().request();
     }
 }

@@ -96,7 +96,7 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
         FrameLayout contentLayout = findViewById(R.id.ad_content_layout);
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(contentLayout);
-        AdWorker adWorker = new AdWorker(this,
+        mAdWorker = new AdWorker(this,
                 new SceneAdRequest(StringCipher.encode("")),
                 params, new SimpleAdListener() {
             @Override
@@ -106,12 +106,11 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
                 }
             }
         });
-        mAdWorker = adWorker;
-        adWorker.load();
+        mAdWorker.load();
     }
 
     private void loadVideoAd() {
-        AdWorker adWorker = new AdWorker(this,
+        mVideoAdWorker = new AdWorker(this,
                 new SceneAdRequest(StringCipher.encode("")),
                 null, new SimpleAdListener() {
 
@@ -152,8 +151,7 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
             }
 
         });
-        mVideoAdWorker = adWorker;
-        adWorker.load();
+        mVideoAdWorker.load();
     }
 
     @Override
