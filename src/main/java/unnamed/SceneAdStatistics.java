@@ -143,11 +143,11 @@ public class SceneAdStatistics {
     }
 
     public void reportAdWithExtras(SceneAdRequest request, String adSource, String adId, int ecpm, Map<String, Object> customArgs, Map<String, Object> extras) {
-        reportWithExtras(request.न(), adSource, adId, ecpm, 0, request, customArgs, extras);
+        reportWithExtras(request.getPositionId(), adSource, adId, ecpm, 0, request, customArgs, extras);
     }
 
     public void reportAd(SceneAdRequest request, String adSource, String adId, int ecpm, Map<String, Object> customArgs) {
-        report(request.न(), adSource, adId, ecpm, 0, request, customArgs);
+        report(request.getPositionId(), adSource, adId, ecpm, 0, request, customArgs);
     }
 
     public void reportKind3(String adPos, String adSource, String adId, int ecpm, Map<String, Object> customArgs) {
@@ -163,7 +163,7 @@ public class SceneAdStatistics {
     }
 
     public void reportAdClick(SceneAdRequest request, String adSource, String adId, int ecpm, Map<String, Object> customArgs) {
-        report(request.न(), adSource, adId, ecpm, 1, request, customArgs);
+        report(request.getPositionId(), adSource, adId, ecpm, 1, request, customArgs);
     }
 
     public void reportKind4(String adPos, String adSource, String adId, int ecpm, Map<String, Object> customArgs) {
@@ -185,6 +185,6 @@ public class SceneAdStatistics {
     }
 
     public void reportAdClickWithExtras(SceneAdRequest request, String adSource, String adId, int ecpm, Map<String, Object> customArgs, Map<String, Object> extras) {
-        reportWithExtras(request.न(), adSource, adId, ecpm, 1, request, customArgs, extras);
+        reportWithExtras(request.getPositionId(), adSource, adId, ecpm, 1, request, customArgs, extras);
     }
 }

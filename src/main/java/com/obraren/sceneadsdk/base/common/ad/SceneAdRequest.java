@@ -16,9 +16,9 @@ public class SceneAdRequest {
     }
 
     /**
-     * 请求的广告位（混淆后的名字），同 {@link #getAdProductId()}
+     * 请求的广告位，同 {@link #getAdProductId()}
      */
-    public String न() {
+    public String getPositionId() {
         return adProductId;
     }
 
