@@ -27,7 +27,7 @@ public class AppLifecycleMonitor {
          *
          * @param activity activity
          */
-        void onActivityCreated2(Activity activity);
+        void onActivityCreated(Activity activity);
 
         /**
          * onActivityDestroyed
@@ -53,7 +53,7 @@ public class AppLifecycleMonitor {
     private static void notifyActivityCreated(Activity activity) {
         for (AppLifecycleListener appLifecycleListener : listeners) {
             if (appLifecycleListener != null) {
-                appLifecycleListener.onActivityCreated2(activity);
+                appLifecycleListener.onActivityCreated(activity);
             }
         }
     }
@@ -166,9 +166,9 @@ public class AppLifecycleMonitor {
 
     public static void removeListener(AppLifecycleListener listener) {
         AppLifecycleListener appLifecycleListener = null;
-        for (AppLifecycleListener appLifecycleListener1 : listeners) {
-            if (listener == appLifecycleListener1) {
-                appLifecycleListener = appLifecycleListener1;
+        for (AppLifecycleListener registered : listeners) {
+            if (listener == registered) {
+                appLifecycleListener = registered;
                 break;
             }
         }

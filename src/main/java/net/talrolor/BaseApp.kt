@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.main.ScreenMonitor
 import unnamed.Callback1
-import unnamed.ScreenUtils2
+import unnamed.ScreenMonitorUtils
 
 abstract class BaseApp : Application() {
     companion object {
@@ -15,10 +15,10 @@ abstract class BaseApp : Application() {
 
         fun get(): BaseApp = instance
 
-        private var OnSplashStartHome: Callback1<in Activity?, Boolean>? = null
+        private var onSplashStartHome: Callback1<in Activity?, Boolean>? = null
 
         fun setOnSplashStartHome(onSplashStartHome: Callback1<in Activity?, Boolean>?) {
-            OnSplashStartHome = onSplashStartHome
+            this.onSplashStartHome = onSplashStartHome
         }
     }
 
@@ -41,7 +41,7 @@ abstract class BaseApp : Application() {
     }
 
     open fun onInit() {
-        if (ScreenUtils2.Companion.shouldMonitorScreen(this)) {
+        if (ScreenMonitorUtils.Companion.shouldMonitorScreen(this)) {
             ScreenMonitor.getInstance().register(
                 object : ScreenMonitor.Listener {
                     override fun onUserPresent() {

@@ -70,8 +70,8 @@ public class LeafLoadingView extends View {
     public LeafLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         resources = getResources();
-        leafOffset = AppInitializer.dpToPx((float) MAX_LEAF_SIZE - 1);
-        headerOffset = AppInitializer.dpToPx((float) HEADER_OFFSET_DP);
+        leafOffset = AppInitializer.dpToPx(MAX_LEAF_SIZE - 1);
+        headerOffset = AppInitializer.dpToPx(HEADER_OFFSET_DP);
         autoDuration = DEFAULT_AUTO_DURATION;
         duration = DEFAULT_DURATION;
         initBitmaps();
@@ -139,7 +139,7 @@ public class LeafLoadingView extends View {
         }
     }
 
-    private int computeLeafX(Leaf leaf) {
+    private int computeLeafY(Leaf leaf) {
         float parabolaX = progress * 2f / 100;
         float increase = -parabolaX * parabolaX + parabolaX * 2;
         float decrease = parabolaX * parabolaX - parabolaX * 2;
@@ -234,7 +234,7 @@ public class LeafLoadingView extends View {
         if (progress == 100) {
             leaf.x = viewWidth / 2 - headerWidth * 3 / 2;
         }
-        leaf.y = computeLeafX(leaf);
+        leaf.y = computeLeafY(leaf);
     }
 
     private class Leaf {
@@ -303,8 +303,8 @@ public class LeafLoadingView extends View {
         progressHandler.removeMessages(MSG_PROGRESS);
     }
 
-    public void setAutoPlay(boolean s) {
-        autoPlay = s;
+    public void setAutoPlay(boolean enable) {
+        autoPlay = enable;
         if (autoPlay) {
             progressHandler.sendEmptyMessageDelayed(MSG_PROGRESS, 100);
         } else {

@@ -121,7 +121,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private boolean isVisibleToUser;
 
 
-    private Timer mWithdrawWithdrawTimer;
+    private Timer mWithdrawTimer;
 
     private long mCountDownSecs;
 
@@ -157,13 +157,13 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                     }
                 });
             } else {
-                int mCurrentDeskShowTimes = mCacheModel.getCurrentShowTimes();
-                int mDeskShowIntervalTimes = mCacheModel.getShowIntervalTimes();
-                if (mDeskShowIntervalTimes == 0) {
+                int currentShowTimes = mCacheModel.getCurrentShowTimes();
+                int showIntervalTimes = mCacheModel.getShowIntervalTimes();
+                if (showIntervalTimes == 0) {
                     return;
                 }
-                Log.i(StringCipher.encode(""), StringCipher.encode("") + mCurrentDeskShowTimes + StringCipher.encode("") + mDeskShowIntervalTimes);
-                if (mCurrentDeskShowTimes % mDeskShowIntervalTimes == 0 && mCurrentDeskShowTimes > 0) {
+                Log.i(StringCipher.encode(""), StringCipher.encode("") + currentShowTimes + StringCipher.encode("") + showIntervalTimes);
+                if (currentShowTimes % showIntervalTimes == 0 && currentShowTimes > 0) {
                     AdWorkerParams params = new AdWorkerParams();
                     params.setBannerContainer(mm_view);
                     SceneAdRequest request = new SceneAdRequest(StringCipher.encode(""));
@@ -229,36 +229,36 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
      */
     private void initView(View view) {
         guideFinger = view.findViewById(R.id.guide_finger);
-        mm_view = (RelativeLayout) view.findViewById(R.id.mm_view);
-        llWithdrawContent = (LinearLayout) view.findViewById(R.id.ll_withdraw_content);
-        tvCoin = (TickerView) view.findViewById(R.id.tv_coin);
-        rlNewUserWithdrawTips = (RelativeLayout) view.findViewById(R.id.rl_new_user_withdraw_tips);
-        tvGoSign = (TextView) view.findViewById(R.id.tv_go_sign);
-        tvTransferMoney = (TextView) view.findViewById(R.id.tv_transfer_money);
-        tvNewUserSignTips = (TextView) view.findViewById(R.id.tv_new_user_sign_tips);
-        ivRedPackage = (ImageView) view.findViewById(R.id.iv_red_package);
-        flAdContainer = (FrameLayout) view.findViewById(R.id.fl_ad_container);
-        ivGoldPigAward = (ImageView) view.findViewById(R.id.iv_gold_pig_award);
-        llRedPackageBox = (LinearLayout) view.findViewById(R.id.ll_red_package_box);
-        activityEntranceConfigView = (ActivityEntranceConfigView) view.findViewById(R.id.activity_entrance_config);
-        tvEnterInviteCode = (TextView) view.findViewById(R.id.tv_enter_invite_code);
-        rlGuideWithdraw = (RelativeLayout) view.findViewById(R.id.rl_guide_withdraw);
-        tvGuideWithdrawContent = (TextView) view.findViewById(R.id.tv_guide_withdraw_content);
-        tvGuideWithdrawProgressContent = (TextView) view.findViewById(R.id.tv_guide_withdraw_progress_content);
-        progressBarGuideWithdraw = (ProgressBar) view.findViewById(R.id.progress_guide_withdraw);
-        llGuideWithdrawBtn = (LinearLayout) view.findViewById(R.id.ll_guide_withdraw_btn);
-        tvGuideWithdrawBtnContent = (TextView) view.findViewById(R.id.tv_guide_withdraw_btn_content);
-        tvGuideWithdrawBtnCountDown = (TextView) view.findViewById(R.id.tv_guide_withdraw_btn_count_down);
+        mm_view = view.findViewById(R.id.mm_view);
+        llWithdrawContent = view.findViewById(R.id.ll_withdraw_content);
+        tvCoin = view.findViewById(R.id.tv_coin);
+        rlNewUserWithdrawTips = view.findViewById(R.id.rl_new_user_withdraw_tips);
+        tvGoSign = view.findViewById(R.id.tv_go_sign);
+        tvTransferMoney = view.findViewById(R.id.tv_transfer_money);
+        tvNewUserSignTips = view.findViewById(R.id.tv_new_user_sign_tips);
+        ivRedPackage = view.findViewById(R.id.iv_red_package);
+        flAdContainer = view.findViewById(R.id.fl_ad_container);
+        ivGoldPigAward = view.findViewById(R.id.iv_gold_pig_award);
+        llRedPackageBox = view.findViewById(R.id.ll_red_package_box);
+        activityEntranceConfigView = view.findViewById(R.id.activity_entrance_config);
+        tvEnterInviteCode = view.findViewById(R.id.tv_enter_invite_code);
+        rlGuideWithdraw = view.findViewById(R.id.rl_guide_withdraw);
+        tvGuideWithdrawContent = view.findViewById(R.id.tv_guide_withdraw_content);
+        tvGuideWithdrawProgressContent = view.findViewById(R.id.tv_guide_withdraw_progress_content);
+        progressBarGuideWithdraw = view.findViewById(R.id.progress_guide_withdraw);
+        llGuideWithdrawBtn = view.findViewById(R.id.ll_guide_withdraw_btn);
+        tvGuideWithdrawBtnContent = view.findViewById(R.id.tv_guide_withdraw_btn_content);
+        tvGuideWithdrawBtnCountDown = view.findViewById(R.id.tv_guide_withdraw_btn_count_down);
 
-        tvGuideWithdrawTitle = (TextView) view.findViewById(R.id.tv_guide_withdraw_title);
+        tvGuideWithdrawTitle = view.findViewById(R.id.tv_guide_withdraw_title);
         jindouFloatView = view.findViewById(R.id.fl_jindou);
 
-        tvGuideWithdrawTitleGroup = (TextView) view.findViewById(R.id.tv_guide_withdraw_title_group);
-        tvGuideWithdrawContentGroup = (TextView) view.findViewById(R.id.tv_guide_withdraw_content_group);
-        llProgressGuideWithdraw = (LinearLayout) view.findViewById(R.id.ll_progress_guide_withdraw);
-        tvMarquee = (MarqueeTextView) view.findViewById(R.id.tv_marquee);
-        llWithdrawComplaint = (LinearLayout) view.findViewById(R.id.ll_withdraw_complaint);
-        mStatusBar = (View) view.findViewById(R.id.bar_status_bar);
+        tvGuideWithdrawTitleGroup = view.findViewById(R.id.tv_guide_withdraw_title_group);
+        tvGuideWithdrawContentGroup = view.findViewById(R.id.tv_guide_withdraw_content_group);
+        llProgressGuideWithdraw = view.findViewById(R.id.ll_progress_guide_withdraw);
+        tvMarquee = view.findViewById(R.id.tv_marquee);
+        llWithdrawComplaint = view.findViewById(R.id.ll_withdraw_complaint);
+        mStatusBar = view.findViewById(R.id.bar_status_bar);
         ChannelUtils.fitStatusBar(getContext(),mStatusBar);
         try {
             Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.din_alternate_bold);
@@ -319,7 +319,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         llGuideWithdrawBtn.setOnClickListener(v -> {
-            AnalyticsTracker.trackWithdraw03(StringCipher.encode(""), GuideRewardUtils.getsProgressCount());
+            AnalyticsTracker.trackWithdraw03(StringCipher.encode(""), GuideRewardUtils.getProgressCount());
             if (mWithdrawConfig != null && mWithdrawConfig.getJbbWithdrawAb() != null) {
                 JbbWithdrawAbInfo jbbWithdrawAb = mWithdrawConfig.getJbbWithdrawAb();
                 if (jbbWithdrawAb.getCountDownSecs() != 0) {
@@ -368,10 +368,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             tvGuideWithdrawContentGroup.setText(TextUtils.isEmpty(jbbWithdrawAb.getContent()) ? String.format(StringCipher.encode(""), money) : jbbWithdrawAb.getContent());
         }
         tvGuideWithdrawBtnContent.setText(jbbWithdrawAb.getButtonText());
-        JbbWithdrawAbInfo jbbWithdrawAbInfo = mWithdrawConfig.getJbbWithdrawAb();
-        if (jbbWithdrawAbInfo.getCountDownSecs() == 0) {
+        if (jbbWithdrawAb.getCountDownSecs() == 0) {
             tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
-            if (!jbbWithdrawAbInfo.isCanWithdraw()) {
+            if (!jbbWithdrawAb.isCanWithdraw()) {
                 progressBarGuideWithdraw.setProgress(100);
                 llGuideWithdrawBtn.setAlpha(0.5f);
                 tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
@@ -381,10 +380,10 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 EventBus.getDefault().post(new WithdrawStateEvent(1, mWithdrawConfig));
             }
         } else {
-            AnalyticsTracker.trackWithdraw03(StringCipher.encode(""), GuideRewardUtils.getsProgressCount());
+            AnalyticsTracker.trackWithdraw03(StringCipher.encode(""), GuideRewardUtils.getProgressCount());
             EventBus.getDefault().post(new WithdrawStateEvent(1, mWithdrawConfig));
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
-            startWithdrawCountDown(jbbWithdrawAbInfo.getCountDownSecs());
+            startWithdrawCountDown(jbbWithdrawAb.getCountDownSecs());
         }
     }
 
@@ -487,9 +486,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -556,9 +555,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     }
 
     @Override
-    public void updateUserInfo(UserInfo bean) {
-        if (tvCoin == null || bean == null) return;
-        final UserInfo userInfo = bean;
+    public void updateUserInfo(UserInfo userInfo) {
+        if (tvCoin == null || userInfo == null) return;
         tvEnterInviteCode.setVisibility(userInfo.isShowInvitedCodeButton() ? View.VISIBLE : View.GONE);
         if (isVisibleToUser && !isFirstLoadData && userInfo.getCoin() > oldCoin) {
             new CoinChangeDialog(getContext(), userInfo.getCoin() - oldCoin + "", tvCoin, () -> {
@@ -576,7 +574,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             isFirstLoadData = false;
             tvCoin.setText(userInfo.getCoin() + "");
         }
-        this.userInfo = bean;
+        this.userInfo = userInfo;
         float money = userInfo.getCoin() * 1.0f / 10000;
         tvTransferMoney.setText(StringCipher.encode("") + String.format(StringCipher.encode(""), money) + StringCipher.encode(""));
         if (userInfo.getMyViewConfigList() != null) {
@@ -640,9 +638,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
 
     private void startWithdrawCountDown(long withdrawCountDownSecs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         mCountDownSecs = BASE_TIME + withdrawCountDownSecs * 1000L;
         final SimpleDateFormat sdf = new SimpleDateFormat(StringCipher.encode(""));
@@ -650,16 +648,16 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         TimerTask timerTask = new TimerTask() {
             public void run() {
                 runInUIThread(() -> {
-                    if (mWithdrawWithdrawTimer == null) {
+                    if (mWithdrawTimer == null) {
                         return;
                     }
                     date.setTime(mCountDownSecs);
                     String time = sdf.format(date);
                     if ((mCountDownSecs - BASE_TIME) <= 0) {
                         requestData();
-                        if (mWithdrawWithdrawTimer != null) {
-                            mWithdrawWithdrawTimer.cancel();
-                            mWithdrawWithdrawTimer = null;
+                        if (mWithdrawTimer != null) {
+                            mWithdrawTimer.cancel();
+                            mWithdrawTimer = null;
                         }
                         if (CommonABTestManager.getTestGroup(75).equalsIgnoreCase(StringCipher.encode(""))) {
                             ARouter.getInstance()
@@ -673,8 +671,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 });
             }
         };
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(timerTask, 0, 1000);
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(timerTask, 0, 1000);
     }
 
     private void playAnim() {
