@@ -3,13 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.xmbranch.app.StringDecoder;
 import com.obraren.sceneadsdk.adcore.ad.loader.bqgame.data.BaoQuGameResponse;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.net.u149a;
-import com.obraren.sceneadsdk.base.net.u20af;
+import com.obraren.sceneadsdk.base.net.CallbackNotifier;
+import com.obraren.sceneadsdk.base.net.JsonRequestBuilder;
+import com.obraren.sceneadsdk.base.net.NetRequestCallback;
 import com.obraren.sceneadsdk.base.net.u2c01;
-import com.obraren.sceneadsdk.base.net.u30e1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,9 +55,9 @@ public class BaoQuGameRepository {
     /**
      * 如有缓存先回调缓存数据，然后总是请求网络
      */
-    public void getCachedOrFetch(u149a<BaoQuGameResponse> cb) {
+    public void getCachedOrFetch(NetRequestCallback<BaoQuGameResponse> cb) {
         if (response != null && cb != null) {
-            u30e1.ⰻ(cb, response);
+            CallbackNotifier.notifySuccess(cb, response);
         }
         fetchGameData(cb);
     }
@@ -64,23 +65,23 @@ public class BaoQuGameRepository {
     /**
      * 获取游戏数据
      */
-    public void fetchGameData(u149a<BaoQuGameResponse> cb) {
+    public void fetchGameData(NetRequestCallback<BaoQuGameResponse> cb) {
         String url = u2c01.ⰻ() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
-        u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onFetchResponse(cb, j))
-                .ᚏ(e -> u30e1.ᚏ(cb, e.getMessage())).ᰁ().request();
+        JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onFetchResponse(cb, j))
+                .fail(e -> CallbackNotifier.notifyFailure(cb, e.getMessage())).build().request();
 
     }
 
-    private void onFetchResponse(u149a<BaoQuGameResponse> cb, JSONObject j) {
+    private void onFetchResponse(NetRequestCallback<BaoQuGameResponse> cb, JSONObject j) {
         BaoQuGameResponse r = JSON.parseObject(j.toString(), BaoQuGameResponse.class);
         if (r == null) {
-            u30e1.ᚏ(cb, "");
+            CallbackNotifier.notifyFailure(cb, "");
             return;
         }
         this.response = r;
-        u30e1.ⰻ(cb, r);
+        CallbackNotifier.notifySuccess(cb, r);
     }
 
     public void saveStoredString(String s) {
@@ -113,92 +114,92 @@ public class BaoQuGameRepository {
                 .edit().putBoolean(StringDecoder.decode(""), true).apply();
     }
 
-    public void reloadGameData(u149a<BaoQuGameResponse> cb) {
+    public void reloadGameData(NetRequestCallback<BaoQuGameResponse> cb) {
         String url = u2c01.ⰻ() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
-        u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onReloadResponse(cb, j))
-                .ᚏ(e -> u30e1.ᚏ(cb, e.getMessage())).ᰁ().request();
+        JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onReloadResponse(cb, j))
+                .fail(e -> CallbackNotifier.notifyFailure(cb, e.getMessage())).build().request();
 
     }
 
-    private void onReloadResponse(u149a<BaoQuGameResponse> cb, JSONObject j) {
+    private void onReloadResponse(NetRequestCallback<BaoQuGameResponse> cb, JSONObject j) {
         BaoQuGameResponse r = JSON.parseObject(j.toString(), BaoQuGameResponse.class);
         if (r == null) {
-            u30e1.ᚏ(cb, "");
+            CallbackNotifier.notifyFailure(cb, "");
             return;
         }
         this.response = r;
-        u30e1.ⰻ(cb, r);
+        CallbackNotifier.notifySuccess(cb, r);
     }
 
-    public void refreshGameData(u149a<BaoQuGameResponse> cb) {
+    public void refreshGameData(NetRequestCallback<BaoQuGameResponse> cb) {
         String url = u2c01.ⰻ() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
-        u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onRefreshResponse(cb, j))
-                .ᚏ(e -> u30e1.ᚏ(cb, e.getMessage())).ᰁ().request();
+        JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onRefreshResponse(cb, j))
+                .fail(e -> CallbackNotifier.notifyFailure(cb, e.getMessage())).build().request();
 
     }
 
-    private void onRefreshResponse(u149a<BaoQuGameResponse> cb, JSONObject j) {
+    private void onRefreshResponse(NetRequestCallback<BaoQuGameResponse> cb, JSONObject j) {
         BaoQuGameResponse r = JSON.parseObject(j.toString(), BaoQuGameResponse.class);
         if (r == null) {
-            u30e1.ᚏ(cb, "");
+            CallbackNotifier.notifyFailure(cb, "");
             return;
         }
         this.response = r;
-        u30e1.ⰻ(cb, r);
+        CallbackNotifier.notifySuccess(cb, r);
     }
 
     /**
      * 加载游戏数据
      */
-    public void loadGameData(u149a<BaoQuGameResponse> cb) {
+    public void loadGameData(NetRequestCallback<BaoQuGameResponse> cb) {
         String url = u2c01.ⰻ() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
-        u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onLoadResponse(cb, j))
-                .ᚏ(e -> u30e1.ᚏ(cb, e.getMessage())).ᰁ().request();
+        JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onLoadResponse(cb, j))
+                .fail(e -> CallbackNotifier.notifyFailure(cb, e.getMessage())).build().request();
 
     }
 
-    private void onLoadResponse(u149a<BaoQuGameResponse> cb, JSONObject j) {
+    private void onLoadResponse(NetRequestCallback<BaoQuGameResponse> cb, JSONObject j) {
         BaoQuGameResponse r = JSON.parseObject(j.toString(), BaoQuGameResponse.class);
         if (r == null) {
-            u30e1.ᚏ(cb, "");
+            CallbackNotifier.notifyFailure(cb, "");
             return;
         }
         this.response = r;
-        u30e1.ⰻ(cb, r);
+        CallbackNotifier.notifySuccess(cb, r);
     }
 
     /**
      * 查询游戏数据
      */
-    public void queryGameData(u149a<BaoQuGameResponse> cb) {
+    public void queryGameData(NetRequestCallback<BaoQuGameResponse> cb) {
         String url = u2c01.ⰻ() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
-        u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onQueryResponse(cb, j))
-                .ᚏ(e -> u30e1.ᚏ(cb, e.getMessage())).ᰁ().request();
+        JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onQueryResponse(cb, j))
+                .fail(e -> CallbackNotifier.notifyFailure(cb, e.getMessage())).build().request();
 
     }
 
-    private void onQueryResponse(u149a<BaoQuGameResponse> cb, JSONObject j) {
+    private void onQueryResponse(NetRequestCallback<BaoQuGameResponse> cb, JSONObject j) {
         BaoQuGameResponse r = JSON.parseObject(j.toString(), BaoQuGameResponse.class);
         if (r == null) {
-            u30e1.ᚏ(cb, "");
+            CallbackNotifier.notifyFailure(cb, "");
             return;
         }
         this.response = r;
-        u30e1.ⰻ(cb, r);
+        CallbackNotifier.notifySuccess(cb, r);
     }
 
     /**
      * 提交游戏信息
      */
-    public void submitGameInfo(String gameId, String playerId, u149a<BaoQuGameResponse> cb) {
+    public void submitGameInfo(String gameId, String playerId, NetRequestCallback<BaoQuGameResponse> cb) {
         String url = u2c01.ⰻ() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
@@ -209,18 +210,18 @@ public class BaoQuGameRepository {
         } catch (JSONException ignored) {
         }
 
-        u20af.requestBuilder(context).ⰻ(o).न(url).ᮎ(1).ᙈ(j -> onSubmitResponse(cb, j))
-                .ᚏ(e -> u30e1.ᚏ(cb, e.getMessage())).ᰁ().request();
+        JsonRequestBuilder.requestBuilder(context).json(o).url(url).method(Request.Method.POST).success(j -> onSubmitResponse(cb, j))
+                .fail(e -> CallbackNotifier.notifyFailure(cb, e.getMessage())).build().request();
 
     }
 
-    private void onSubmitResponse(u149a<BaoQuGameResponse> cb, JSONObject j) {
+    private void onSubmitResponse(NetRequestCallback<BaoQuGameResponse> cb, JSONObject j) {
         BaoQuGameResponse r = JSON.parseObject(j.toString(), BaoQuGameResponse.class);
         if (r == null) {
-            u30e1.ᚏ(cb, "");
+            CallbackNotifier.notifyFailure(cb, "");
             return;
         }
         this.response = r;
-        u30e1.ⰻ(cb, r);
+        CallbackNotifier.notifySuccess(cb, r);
     }
 }

@@ -3,5 +3,5 @@ package com.obraren.sceneadsdk.base.net;
 /**
  * 请求的回调：成功时的数据或失败说明
  */
-public interface RequestListener<T> extends u149a<T> {
+public interface RequestListener<T> extends NetRequestCallback<T> {
 }

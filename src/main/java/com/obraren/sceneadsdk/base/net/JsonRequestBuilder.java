@@ -7,9 +7,9 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * JSON 请求（混淆后的名字）：{@link NetRequest#requestBuilder} 的构造，方法也是混淆后的名字
+ * JSON 请求：{@link NetRequest#requestBuilder} 的构造
  */
-public class u20af {
+public class JsonRequestBuilder {
 
     public static Builder requestBuilder(Context context) {
         return new Builder(NetRequest.requestBuilder(context));
@@ -23,34 +23,34 @@ public class u20af {
         }
 
         /** 地址 */
-        public Builder न(String url) {
+        public Builder url(String url) {
             builder.url(url);
             return this;
         }
 
         /** 请求方法，1 为 POST */
-        public Builder ᮎ(int method) {
+        public Builder method(int method) {
             builder.method(method);
             return this;
         }
 
         /** 请求体 */
-        public Builder ⰻ(JSONObject body) {
+        public Builder json(JSONObject body) {
             builder.json(body);
             return this;
         }
 
-        public Builder ᙈ(Response.Listener<JSONObject> success) {
+        public Builder success(Response.Listener<JSONObject> success) {
             builder.success(success);
             return this;
         }
 
-        public Builder ᚏ(Response.ErrorListener fail) {
+        public Builder fail(Response.ErrorListener fail) {
             builder.fail(fail);
             return this;
         }
 
-        public NetRequest<JSONObject> ᰁ() {
+        public NetRequest<JSONObject> build() {
             return builder.build();
         }
     }
