@@ -55,7 +55,7 @@ public class AnalyticsTracker {
         }
         // true sends through the SDK statistics call instead of Sensors.
         if(useSDK){
-            com.obraren.sceneadsdk.statistics.u1b8e.ჼ(Utils.getApp()).ഥ(event,object);
+            com.obraren.sceneadsdk.statistics.SdkStatistics.create(Utils.getApp()).upload(event,object);
         }else {
             trackSensors(event, object);
         }

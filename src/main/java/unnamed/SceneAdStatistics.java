@@ -67,10 +67,10 @@ public class SceneAdStatistics {
                 extras = new HashMap<>();
             }
             extras.put(StringCipher.decode(""),
-                    com.obraren.sceneadsdk.base.services.u168f.ᚏ(ISdkConfigService.class).getCity());
+                    com.obraren.sceneadsdk.base.services.ServiceLookup.getService(ISdkConfigService.class).getCity());
             JSONObject job = new JSONObject(extras);
             params.put(StringCipher.decode(""), job);
-            ISdkConfigService sdkConfigService = com.obraren.sceneadsdk.base.services.u168f.ᚏ(ISdkConfigService.class);
+            ISdkConfigService sdkConfigService = com.obraren.sceneadsdk.base.services.ServiceLookup.getService(ISdkConfigService.class);
             int showTimes = sdkConfigService.getAdShowTimes(appContext);
             if (showTimes > 0) {
                 params.put(StringCipher.decode(""), showTimes);
@@ -128,7 +128,7 @@ public class SceneAdStatistics {
                 e.printStackTrace();
             }
         }
-        com.obraren.sceneadsdk.statistics.third_party.u168f.ⰻ().execUpload(appContext, evenId, params);
+        com.obraren.sceneadsdk.statistics.third_party.ThirdPartyStatistics.getManager().execUpload(appContext, evenId, params);
     }
 
     public static SceneAdStatistics getInstance(Context context) {

@@ -9,19 +9,19 @@ import org.json.JSONObject;
 /**
  * SDK 的统计：事件交给服务器上报
  */
-public class u1b8e {
+public class SdkStatistics {
 
     private final Context context;
 
-    private u1b8e(Context context) {
+    private SdkStatistics(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static u1b8e ჼ(Context context) {
-        return new u1b8e(context);
+    public static SdkStatistics create(Context context) {
+        return new SdkStatistics(context);
     }
 
-    public void ഥ(String event, JSONObject properties) {
+    public void upload(String event, JSONObject properties) {
         AdDataController.getInstance(context).upload(event, properties);
     }
 }
