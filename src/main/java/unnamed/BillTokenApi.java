@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.obraren.sociallib.bean.TokenResponse;
+import com.obraren.tool.network.ApiUrl;
+import com.obraren.tool.network.PostRequest;
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.network.u1840;
-import com.obraren.tool.network.u2c3b;
 
 public class BillTokenApi {
 
@@ -11,8 +11,8 @@ public class BillTokenApi {
      * 请求账单 token
      */
     public static void requestBillToken(IResponse<TokenResponse> iResponse) {
-        u2c3b.ᮎ(u1840.न(
+        PostRequest.create(ApiUrl.of(
                         "currency-service-api/api/bill/token"))
-                .ᚏ(iResponse);
+                .send(iResponse);
     }
 }
