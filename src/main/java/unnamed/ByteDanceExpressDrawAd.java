@@ -109,7 +109,7 @@ public class ByteDanceExpressDrawAd extends BaseTtAdLoader {
                 handleExtras(expressAd.getMediaExtraInfo());
                 // 设置视频播放期间允许中断
                 expressAd.setCanInterruptVideoPlay(true);
-                expressAd.setDownloadListener(new com.obraren.sceneadsdk.adcore.ad.listener.u1840(ByteDanceExpressDrawAd.this));
+                expressAd.setDownloadListener(new com.obraren.sceneadsdk.adcore.ad.listener.VideoAdDownloadListener(ByteDanceExpressDrawAd.this));
                 // 绑定广告交互监听
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override

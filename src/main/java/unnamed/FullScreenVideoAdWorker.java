@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.controller.VideoAdFloatController;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.listener.u1840;
+import com.obraren.sceneadsdk.adcore.ad.listener.VideoAdDownloadListener;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
@@ -71,7 +71,7 @@ public class FullScreenVideoAdWorker extends BaseTtAdLoader {
                         + StringCipher.encode("") + positionId);
                 FullScreenVideoAdWorker.this.ad = ad;
                 handleExtras(FullScreenVideoAdWorker.this.ad.getMediaExtraInfo());
-                FullScreenVideoAdWorker.this.ad.setDownloadListener(new u1840(FullScreenVideoAdWorker.this));
+                FullScreenVideoAdWorker.this.ad.setDownloadListener(new VideoAdDownloadListener(FullScreenVideoAdWorker.this));
 
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override

@@ -2,9 +2,9 @@ package com.obraren.sceneadsdk.adcore.ad.listener;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
-public class u1840 extends AdDownloadListener {
+public class VideoAdDownloadListener extends AdDownloadListener {
 
-    public u1840(AdLoader adLoader) {
+    public VideoAdDownloadListener(AdLoader adLoader) {
         super(adLoader);
     }
 }
