@@ -15,10 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CoinRequest extends BaseNetRequest {
-    private static final String endpointOne = StringCipher.encode("");
-    private static final String endpointTwo = StringCipher.encode("");
-    private static final String endpointThree = StringCipher.encode("");
-    private static final String endpointFour = StringCipher.encode("");
+    private static final String wxUserInfoPath = StringCipher.encode("");
+    private static final String userInfoPath = StringCipher.encode("");
+    private static final String loginResultPath = StringCipher.encode("");
+    private static final String userFieldsPath = StringCipher.encode("");
 
 
     protected CoinRequest(Context context) {
@@ -48,42 +48,42 @@ public class CoinRequest extends BaseNetRequest {
             }
             list.put(item);
         }
-        requestBuilder().url(getNewUrl(endpointFour))
+        requestBuilder().url(getNewUrl(userFieldsPath))
                 .jsonArray(list).
                 success(listener).
                 fail(errorListener).
                 method(Request.Method.POST).build().request();
     }
 
-    public void getDefaultData( Response.Listener<JSONObject> listener,
+    public void fetchUserInfo( Response.Listener<JSONObject> listener,
                                  Response.ErrorListener errorListener) {
-        requestBuilder().url(getNewUrl(endpointTwo))
+        requestBuilder().url(getNewUrl(userInfoPath))
                 .json(null).
                 success(listener).
                 fail(errorListener).
                 method(Request.Method.POST).build().request();
     }
 
-    public void postFourFields(String TA, String TB, String TC, String TD,
+    public void postWxUserInfo(String iconUrl, String nickName, String openId, String unionId,
                                            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         JSONObject body = new JSONObject();
         try {
-            body.put(StringCipher.encode(""), TA);
-            body.put(StringCipher.encode(""), TB);
-            body.put(StringCipher.encode(""), TC);
-            body.put(StringCipher.encode(""), TD);
+            body.put(StringCipher.encode(""), iconUrl);
+            body.put(StringCipher.encode(""), nickName);
+            body.put(StringCipher.encode(""), openId);
+            body.put(StringCipher.encode(""), unionId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestBuilder().url(getNewUrl(endpointOne))
+        requestBuilder().url(getNewUrl(wxUserInfoPath))
                 .json(body).
                 success(listener).
                 fail(errorListener).
                 method(Request.Method.POST).build().request();
     }
 
-    public void fetchSimple( Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        requestBuilder().url(getNewUrl(endpointThree))
+    public void fetchLoginResult( Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        requestBuilder().url(getNewUrl(loginResultPath))
                 .json(null).
                 success(listener).
                 fail(errorListener).

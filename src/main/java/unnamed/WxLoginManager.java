@@ -59,7 +59,7 @@ public class WxLoginManager implements IUserService {
      */
     public void fetchUserInfo(final Response.Listener<WxUserLoginResult> responseListener,
                               final Response.ErrorListener errorListener) {
-        api.getDefaultData(response -> {
+        api.fetchUserInfo(response -> {
             if (responseListener != null) {
                 responseListener.onResponse(JSON.parseObject(response.toString(), WxUserLoginResult.class));
             }
@@ -96,7 +96,7 @@ public class WxLoginManager implements IUserService {
         String openId = result.getOpenId();
         String unionId = result.getUnionId();
 
-        api.postFourFields(icon, nickName, openId, unionId,
+        api.postWxUserInfo(icon, nickName, openId, unionId,
                 response -> handleLoginResponse(responseListener, response),
                 volleyError -> {
                     LogUtils.loge(null, StringCipher.encode("") + volleyError.getMessage());
@@ -160,7 +160,7 @@ public class WxLoginManager implements IUserService {
             return;
         }
 
-        api.postFourFields(iconUrl, nickName, openId, unionId,
+        api.postWxUserInfo(iconUrl, nickName, openId, unionId,
                 response -> handleLoginInfo(response), volleyError -> {
                     LogUtils.loge(null, StringCipher.encode("") + volleyError.getMessage());
                 });
@@ -198,7 +198,7 @@ public class WxLoginManager implements IUserService {
         }else {
             successListeners.add(successListener);
             errorListeners.add(errorListener);
-            api.fetchSimple(
+            api.fetchLoginResult(
                     response -> handleUserLoginResult(response),
                     volleyError -> onLoginError(volleyError));
         }
