@@ -6,9 +6,9 @@ class AliasTask implements Runnable {
     final String alias;
     final PushConnection owner;
 
-    AliasTask(PushConnection connection, String str) {
+    AliasTask(PushConnection connection, String alias) {
         this.owner = connection;
-        this.alias = str;
+        this.alias = alias;
     }
 
     /**

@@ -23,8 +23,8 @@ public class ConnectionConfig implements Cloneable {
     private String tag;
     private String token;
 
-    public ConnectionConfig(Map<String, Integer> map, int i, String str, ConnectionListener connectionListener) {
-        init(map, i, str, connectionListener);
+    public ConnectionConfig(Map<String, Integer> map, int port, String tag, ConnectionListener connectionListener) {
+        init(map, port, tag, connectionListener);
     }
 
     // A custom host wins, then the environment decides between the sandbox, chat and default hosts.
@@ -42,14 +42,14 @@ public class ConnectionConfig implements Cloneable {
      * Only configs built after this call pick up the new host. Existing configs keep their host
      * until setHost is called.
      */
-    public static final void setCustomHost(String str) {
-        customHost = str;
+    public static final void setCustomHost(String host) {
+        customHost = host;
     }
 
-    private void init(Map<String, Integer> map, int i, String str, ConnectionListener connectionListener) {
+    private void init(Map<String, Integer> map, int port, String tag, ConnectionListener connectionListener) {
         this.host = resolveHost();
-        this.port = i;
-        this.tag = str;
+        this.port = port;
+        this.tag = tag;
         this.callback = connectionListener;
     }
 
@@ -76,15 +76,15 @@ public class ConnectionConfig implements Cloneable {
         return this.enabled;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setHost(String str) {
-        this.host = str;
+    public void setHost(String host) {
+        this.host = host;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 }

@@ -22,17 +22,17 @@ public class PacketException extends Exception {
         this.packet = packet;
     }
 
-    public PacketException(String str) {
-        super(str);
+    public PacketException(String message) {
+        super(message);
     }
 
-    public PacketException(String str, Throwable th) {
-        super(str);
-        this.cause = th;
+    public PacketException(String message, Throwable cause) {
+        super(message);
+        this.cause = cause;
     }
 
-    public PacketException(Throwable th) {
-        this.cause = th;
+    public PacketException(Throwable cause) {
+        this.cause = cause;
     }
 
     public Throwable getNestedException() {

@@ -10,10 +10,10 @@ class ShutdownJob extends XMPushService.Job {
     /**
      * The first int is passed to the job base class. The second is the code given to disconnect.
      */
-    ShutdownJob(PushConnection connection, int i, int i2, Exception exception) {
-        super(i);
+    ShutdownJob(PushConnection connection, int type, int code, Exception exception) {
+        super(type);
         this.outer = connection;
-        this.code = i2;
+        this.code = code;
         this.e = exception;
     }
 
