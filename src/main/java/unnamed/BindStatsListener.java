@@ -14,8 +14,8 @@ class BindStatsListener implements ap.u2c3b.u168f {
     private com.xiaomi.smack.u168f xmConnection;
     private XMPushService service;
 
-    BindStatsListener(XMPushService xMPushService, ap.u2c3b job) {
-        this.service = xMPushService;
+    BindStatsListener(XMPushService service, ap.u2c3b job) {
+        this.service = service;
         state = ap.c_2.binding;
         this.job = job;
     }

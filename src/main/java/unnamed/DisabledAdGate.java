@@ -5,7 +5,7 @@ import android.content.Context;
 public class DisabledAdGate extends AbstractLaunchHandler {
 
     @Override
-    public boolean canLaunch(Context context, String sceneAdID) {
+    public boolean canLaunch(Context context, String content) {
         return false;
     }
 }

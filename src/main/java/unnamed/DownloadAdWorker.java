@@ -21,8 +21,8 @@ class DownloadAdWorker extends BasePluginAdWorker {
 
     private TimeoutHandler timeoutHandler = new TimeoutHandler();
 
-    DownloadAdWorker(Context context, PluginListBean item, String statisticsKey) {
-        super(context, item, statisticsKey);
+    DownloadAdWorker(Context context, PluginListBean item, String path) {
+        super(context, item, path);
     }
 
     private void stopDownload() {

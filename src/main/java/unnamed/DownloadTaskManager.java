@@ -70,13 +70,13 @@ public class DownloadTaskManager {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
                 if (intent.getAction()
                           .equals(StringCipher.encode(""))) {
-                    String cidx =
+                    String packageName =
                             intent.getData()
                                   .getSchemeSpecificPart();
-                    if (watchedPackages.contains(cidx)) {
+                    if (watchedPackages.contains(packageName)) {
                         DeviceUtils.onPackageRemoved(context,
-                                cidx);
-                        watchedPackages.remove(cidx);
+                                packageName);
+                        watchedPackages.remove(packageName);
                         stopIfIdle();
                     }
                 }

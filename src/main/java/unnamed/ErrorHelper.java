@@ -44,8 +44,8 @@ public final class ErrorHelper {
     }
 
     public static String getCommerceBaseUrl() {
-        IModuleSceneAdService star = ServiceLocator.getService(IModuleSceneAdService.class);
-        if (star.getNetMode() == 0) {
+        IModuleSceneAdService service = ServiceLocator.getService(IModuleSceneAdService.class);
+        if (service.getNetMode() == 0) {
             return "https://commerce-test.example/";
         } else {
             return "https://commerce.example/";
@@ -53,8 +53,8 @@ public final class ErrorHelper {
     }
 
     public static String getCommerceServerUrl() {
-        IModuleSceneAdService star = ServiceLocator.getService(IModuleSceneAdService.class);
-        if (star.getNetMode() == 0) {
+        IModuleSceneAdService service = ServiceLocator.getService(IModuleSceneAdService.class);
+        if (service.getNetMode() == 0) {
             return "https://commerce-test.example/";
         } else {
             return "https://commerce.example/";

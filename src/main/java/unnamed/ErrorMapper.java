@@ -96,9 +96,9 @@ final class ErrorMapper {
       }
     }
     ErrorResult errorResult = new ErrorResult();
-    String str = throwable.getMessage();
+    String msg = throwable.getMessage();
     int errCode = com.xiaomi.smack.u1840.ᚏ(throwable);
-    String cause = throwable.getClass().getSimpleName() + ":" + str;
+    String cause = throwable.getClass().getSimpleName() + ":" + msg;
     switch (errCode) {
       case 105:
         errorResult.code = a.CHANNEL_TCP_READTIMEOUT;
@@ -114,7 +114,7 @@ final class ErrorMapper {
         break;
       case 499:
         errorResult.code = a.CHANNEL_BOSH_EXCEPTION;
-        if (str.startsWith("Terminal binding condition encountered: item-not-found")) {
+        if (msg.startsWith("Terminal binding condition encountered: item-not-found")) {
           errorResult.code = a.CHANNEL_BOSH_ITEMNOTFIND;
         }
         break;

@@ -22,12 +22,12 @@ public class FirstCoinConfigParser extends AbstractLaunchHandler {
             String taskType = jsonObject.optString(StringCipher.encode(""));
             if (!TextUtils.isEmpty(taskType) && taskType.equals(StringCipher.encode(""))) {
                 JSONObject taskTypeParams = jsonObject.optJSONObject(StringCipher.encode(""));
-                SceneAdPath imgadPath = new SceneAdPath();
+                SceneAdPath adPath = new SceneAdPath();
                 if (taskTypeParams != null) {
-                    imgadPath.setPagePath(taskTypeParams.optString(StringCipher.encode(""), ""));
-                    imgadPath.setPageParams(taskTypeParams.optString(StringCipher.encode(""), ""));
+                    adPath.setPagePath(taskTypeParams.optString(StringCipher.encode(""), ""));
+                    adPath.setPageParams(taskTypeParams.optString(StringCipher.encode(""), ""));
                 }
-                ServiceLocator.getService(IUserService.class).addJddFirstCoin(imgadPath);
+                ServiceLocator.getService(IUserService.class).addJddFirstCoin(adPath);
             }
         } catch (Exception e) {
             e.printStackTrace();

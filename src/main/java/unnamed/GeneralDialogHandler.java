@@ -18,11 +18,11 @@ import org.json.JSONObject;
 public class GeneralDialogHandler extends AbstractLaunchHandler {
 
     @Override
-    public boolean canLaunch(Context context, String clipboard) {
+    public boolean canLaunch(Context context, String content) {
 
         try {
 
-            JSONObject jsonObject = new JSONObject(clipboard);
+            JSONObject jsonObject = new JSONObject(content);
 
             String key = jsonObject.optString(StringCipher.decrypt(""));
 

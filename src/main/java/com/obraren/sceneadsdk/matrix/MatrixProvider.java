@@ -32,7 +32,7 @@ public class MatrixProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Cursor query(@NotNull Uri uri, @Nullable String[] strings, @Nullable String s, @Nullable String[] strings1, @Nullable String s1) {
+    public Cursor query(@NotNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         int code = uriMatcher.match(uri);
         if (code == 1001) {
             // 客户端被探测注册情况
@@ -78,12 +78,12 @@ public class MatrixProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(@NotNull Uri uri, @Nullable String s, @Nullable String[] strings) {
+    public int delete(@NotNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(@NotNull Uri uri, @Nullable ContentValues contentValues, @Nullable String s, @Nullable String[] strings) {
+    public int update(@NotNull Uri uri, @Nullable ContentValues contentValues, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 

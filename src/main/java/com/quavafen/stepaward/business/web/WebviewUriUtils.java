@@ -84,30 +84,30 @@ public class WebviewUriUtils {
 
         if (url.startsWith("intent:")) {
             try {
-                final Intent intent1 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent1.setComponent(null);
-                intent1.setSelector(null);
-                if (intent1.resolveActivity(context.getApplicationContext().getPackageManager()) != null) {
+                final Intent uriIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                uriIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                uriIntent.setComponent(null);
+                uriIntent.setSelector(null);
+                if (uriIntent.resolveActivity(context.getApplicationContext().getPackageManager()) != null) {
                     try {
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        applicationContext.startActivity(intent1);
+                        uriIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        applicationContext.startActivity(uriIntent);
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                 } else {
-                    final String appUrl = intent1.getStringExtra("browser_fallback_url");
+                    final String appUrl = uriIntent.getStringExtra("browser_fallback_url");
                     if (appUrl != null) {
                         view.loadUrl(appUrl);
                         SensorsDataAutoTrackHelper.loadUrl2(view, appUrl);
                     } else {
-                        final Intent intent2 = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id="
-                                + intent1.getPackage()));
-                        if (intent2.resolveActivity(manager) != null) {
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            applicationContext.startActivity(intent2);
+                        final Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id="
+                                + uriIntent.getPackage()));
+                        if (marketIntent.resolveActivity(manager) != null) {
+                            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            applicationContext.startActivity(marketIntent);
                             return true;
                         }
                     }
