@@ -9,13 +9,12 @@ public final class AesUtils {
         try {
             final Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
             int blockSize = cipher.getBlockSize();
-            byte[] dataBytes = data;
-            int plaintextLength = dataBytes.length;
+            int plaintextLength = data.length;
             if (plaintextLength % blockSize != 0) {
                 plaintextLength += (blockSize - (plaintextLength % blockSize));
             }
             byte[] plaintext = new byte[plaintextLength];
-            System.arraycopy(dataBytes, 0, plaintext, 0, dataBytes.length);
+            System.arraycopy(data, 0, plaintext, 0, data.length);
             final SecretKeySpec sks = new SecretKeySpec(password.getBytes("UTF-8"), "AES");
 
             cipher.init(Cipher.ENCRYPT_MODE, sks, new IvParameterSpec(password.getBytes("UTF-8")));

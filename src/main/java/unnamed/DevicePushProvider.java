@@ -156,7 +156,7 @@ public class DevicePushProvider implements ProviderApi {
                 initMeizuPush(context);
                 break;
             case 6:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     initVivoPush(context);
                 } else {
                     // 小于23，就使用个推推送

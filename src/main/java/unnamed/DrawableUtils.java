@@ -32,10 +32,9 @@ public class DrawableUtils {
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadii(outerRadii);
-        int transparentColor = Color.TRANSPARENT;
         // When padding is true the shape is filled with color and the stroke width is 0. Otherwise
         // the fill is transparent and only the outline is drawn.
-        drawable.setColor(padding ? color : transparentColor);
+        drawable.setColor(padding ? color : Color.TRANSPARENT);
         // 边框宽度和颜色
         drawable.setStroke(padding ? 0 : strokeWidth, color);
 

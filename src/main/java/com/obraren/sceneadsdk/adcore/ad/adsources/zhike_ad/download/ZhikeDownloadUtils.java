@@ -27,7 +27,7 @@ public class ZhikeDownloadUtils {
     private static final int STATUS_PROGRESS = 3;
     private static final int STATUS_COMPLETED = -3;
     private static final int STATUS_ERROR = -1;
-    private static final int STATUS_PAUSED = -2;
+    public static final int STATUS_PAUSED = -2;
 
     private static final ZhikeDownloadUtils DOWNLOADER = new ZhikeDownloadUtils();
 
