@@ -36,7 +36,7 @@ public class AppInstallManager implements ReceiverHelper.ReceiverListener {
     protected WeakReference<Context> contextRef;//应用上下文
     private EventTracker listener;//监听页面的事件交互
     private DownloadQueue downloader;//下载队列任务
-    private List<AppInfo2> apps;//应用列表
+    private List<OfferAppInfo> apps;//应用列表
     private BroadcastReceiver receiver;//广播接收器
 
     public AppInstallManager(Context context, EventTracker trackListener) {
@@ -62,11 +62,11 @@ public class AppInstallManager implements ReceiverHelper.ReceiverListener {
      * @param pkgName 应用包名
      * @return 应用信息
      */
-    private AppInfo2 findApp(String pkgName) {
+    private OfferAppInfo findApp(String pkgName) {
         if (apps == null)
             return null;
-        AppInfo2 app = null;
-        for (AppInfo2 a : apps) {
+        OfferAppInfo app = null;
+        for (OfferAppInfo a : apps) {
             if (a.getPackageName().equalsIgnoreCase(pkgName)) {
                 app = a;
                 break;
@@ -106,7 +106,7 @@ public class AppInstallManager implements ReceiverHelper.ReceiverListener {
      */
     private void reportAppEvent(String eventCode, String pkgName) {
         // 根据包名找到对应应用
-        AppInfo2 app = findApp(pkgName);
+        OfferAppInfo app = findApp(pkgName);
         if (app == null)
             return;
         // 上报统计
@@ -131,14 +131,14 @@ public class AppInstallManager implements ReceiverHelper.ReceiverListener {
     /**
      * 更新应用列表(默认处理)
      */
-    public void updateAppList(List<AppInfo2> apps) {
+    public void updateAppList(List<OfferAppInfo> apps) {
         Context context = contextRef.get();
         //缓存中已下载完成的应用
         Set<String> completed = downloader.getCompletedPackages(context);
         //已安装完成的应用
         List<String> installed = DeviceUtils.getInstalledPackages(context);
         this.apps = apps;
-        AppInfo2 app;
+        OfferAppInfo app;
         JSONArray array = new JSONArray();
         for (int i = 0; i < apps.size(); i++) {
             app = apps.get(i);
@@ -314,7 +314,7 @@ public class AppInstallManager implements ReceiverHelper.ReceiverListener {
     @Override
     public void onAppInstalled(String pkgName) {
         // 根据包名找到对应应用
-        AppInfo2 app = findApp(pkgName);
+        OfferAppInfo app = findApp(pkgName);
         if (app == null)
             return;
         // 通知结果

@@ -62,7 +62,7 @@ public class WebAdBridge extends BaseJsInterface implements EventTracker {
             return;
         }
 
-        List<AppInfo2> list = new ArrayList<>(jsonArray.length());
+        List<OfferAppInfo> list = new ArrayList<>(jsonArray.length());
 
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject itemObj = jsonArray.optJSONObject(i);
@@ -70,7 +70,7 @@ public class WebAdBridge extends BaseJsInterface implements EventTracker {
                 continue;
             }
 
-            AppInfo2 appInfo = new AppInfo2();
+            OfferAppInfo appInfo = new OfferAppInfo();
             appInfo.setName(itemObj.optString(StringCipher.encode("")));
             appInfo.setPackageName(itemObj.optString(StringCipher.encode("")));
             appInfo.setUrl(itemObj.optString(StringCipher.encode("")));

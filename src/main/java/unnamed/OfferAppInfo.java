@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 网页推荐的一个应用及它的下载安装状态
  */
-public class AppInfo2 {
+public class OfferAppInfo {
 
     private String id;
     private String name;
