@@ -2,13 +2,13 @@ package unnamed;
 
 public interface DownloadCallback {
 
-    void onDownloadStart(String pkgName);
+    void onDownloadStart(String url);
 
-    void onDownloadProgress(String pkgName, int status, long progress);
+    void onDownloadProgress(String url, int status, long progress);
 
-    void onDownloadSuccess(String pkgName);
+    void onDownloadSuccess(String url);
 
-    void onDownloadFailed(String pkgName);
+    void onDownloadFailed(String url);
 
-    void onDownloadCancel(String pkgName);
+    void onDownloadCancel(String url);
 }
