@@ -67,9 +67,9 @@ public class SceneAdStatistics {
                 extras = new HashMap<>();
             }
             extras.put(StringCipher.decode(""),
-                    com.obraren.sceneadsdk.base.services.u168f.ᚏ(ISdkConfigService.class).getCity());
+                    com.obraren.sceneadsdk.base.services.ServiceLookup.getService(ISdkConfigService.class).getCity());
             params.put(StringCipher.decode(""), new JSONObject(extras));
-            ISdkConfigService sdkConfigService = com.obraren.sceneadsdk.base.services.u168f.ᚏ(ISdkConfigService.class);
+            ISdkConfigService sdkConfigService = com.obraren.sceneadsdk.base.services.ServiceLookup.getService(ISdkConfigService.class);
             int showTimes = sdkConfigService.getAdShowTimes(appContext);
             if (showTimes > 0) {
                 params.put(StringCipher.decode(""), showTimes);
@@ -127,7 +127,7 @@ public class SceneAdStatistics {
                 e.printStackTrace();
             }
         }
-        com.obraren.sceneadsdk.statistics.third_party.u168f.ⰻ().execUpload(appContext, eventId, params);
+        com.obraren.sceneadsdk.statistics.third_party.ThirdPartyStatistics.getManager().execUpload(appContext, eventId, params);
     }
 
     public static SceneAdStatistics getInstance(Context context) {
