@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 /**
- * 穿山甲、Mintegral、Sigmob、美数、爱奇艺的广告加载器，广告类型同快手（AdLoaderFactory2）：
+ * 穿山甲、Mintegral、Sigmob、美数、爱奇艺的广告加载器，广告类型同快手（KuaishouAdLoaderFactory）：
  * 1 激励视频，2 插屏，3 全屏视频，4 原生，5 Draw，6 信息流，7 开屏，9 我的页 banner。
  * 这些平台的名字代码里没有给出，用的是各平台的本名。
  */

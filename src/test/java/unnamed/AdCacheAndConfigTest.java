@@ -83,11 +83,11 @@ public class AdCacheAndConfigTest {
     public void factoriesBuildTheLoaderOfTheSourceAndType() {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.adType = 4;
-        assertTrue(AdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource("UFFQUEY="), item, null, null, "1") instanceof BaiduLoader8);
-        assertNull(AdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1"));
-        assertTrue(AdLoaderFactory2.createAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1") instanceof KsNativeAdWorker);
+        assertTrue(BaiduAdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource("UFFQUEY="), item, null, null, "1") instanceof BaiduLoader8);
+        assertNull(BaiduAdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1"));
+        assertTrue(KuaishouAdLoaderFactory.createAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1") instanceof KsNativeAdWorker);
         item.adType = 8;
-        assertNull(AdLoaderFactory2.createAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1"));
+        assertNull(KuaishouAdLoaderFactory.createAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1"));
     }
 
     @Test

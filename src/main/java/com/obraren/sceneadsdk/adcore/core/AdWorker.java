@@ -17,8 +17,8 @@ import java.util.List;
 
 import unnamed.AdListener;
 import unnamed.AdLoaderCache2;
-import unnamed.AdLoaderFactory;
-import unnamed.AdLoaderFactory2;
+import unnamed.BaiduAdLoaderFactory;
+import unnamed.KuaishouAdLoaderFactory;
 import unnamed.AdLoaderFactory3;
 import unnamed.AdShowCounter;
 import unnamed.EcpmAccumulator;
@@ -95,9 +95,9 @@ public class AdWorker {
             for (PositionConfigBean.PositionConfigItem item : config.configs) {
                 AdSource source = new AdSource(item.adPlatform);
                 LoaderListener listener = new LoaderListener(null);
-                AdLoader loader = AdLoaderFactory2.createAdLoader(activity, source, item, listener, params, item.adId);
+                AdLoader loader = KuaishouAdLoaderFactory.createAdLoader(activity, source, item, listener, params, item.adId);
                 if (loader == null) {
-                    loader = AdLoaderFactory.createLoader(activity, source, item, listener, params, item.adId);
+                    loader = BaiduAdLoaderFactory.createLoader(activity, source, item, listener, params, item.adId);
                 }
                 if (loader == null) {
                     loader = AdLoaderFactory3.createLoader(activity, source, item, listener, params, item.adId);

@@ -17,7 +17,7 @@ import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader3;
 import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader5;
 import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader8;
 
-public class AdLoaderFactory {
+public class BaiduAdLoaderFactory {
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, IAdListener listener, AdWorkerParams adWorkerParams, String positionId) {
         final String sourceType = source != null ? source.getSourceType() : "";
         final int adType = positionItem != null ? positionItem.getAdType() : -1;
