@@ -12,10 +12,10 @@ import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType2Loader;
 import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType6Loader;
 import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType7Loader;
 import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType9Loader;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader2;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader3;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader5;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader8;
+import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType8Loader;
+import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType3Loader;
+import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType5Loader;
+import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType4Loader;
 
 public class BaiduAdLoaderFactory {
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, IAdListener listener, AdWorkerParams adWorkerParams, String positionId) {
@@ -29,13 +29,13 @@ public class BaiduAdLoaderFactory {
                     loader = new BaiduAdType2Loader(context, source, positionItem, listener, adWorkerParams, positionId);
                     break;
                 case 3:
-                    loader = new BaiduLoader3(context, source, positionItem, listener, adWorkerParams, positionId);
+                    loader = new BaiduAdType3Loader(context, source, positionItem, listener, adWorkerParams, positionId);
                     break;
                 case 4:
-                    loader = new BaiduLoader8(context, source, positionItem, listener, adWorkerParams, positionId);
+                    loader = new BaiduAdType4Loader(context, source, positionItem, listener, adWorkerParams, positionId);
                     break;
                 case 5:
-                    loader = new BaiduLoader5(context, source, positionItem, listener, adWorkerParams, positionId);
+                    loader = new BaiduAdType5Loader(context, source, positionItem, listener, adWorkerParams, positionId);
                     break;
                 case 6:
                     loader = new BaiduAdType6Loader(context, source, positionItem, listener, adWorkerParams, positionId);
@@ -44,7 +44,7 @@ public class BaiduAdLoaderFactory {
                     loader = new BaiduAdType7Loader(context, source, positionItem, listener, adWorkerParams, positionId);
                     break;
                 case 8:
-                    loader = new BaiduLoader2(context, source, positionItem, listener, adWorkerParams, positionId);
+                    loader = new BaiduAdType8Loader(context, source, positionItem, listener, adWorkerParams, positionId);
                     break;
                 case 9:
                     loader = new BaiduAdType9Loader(context, source, positionItem, listener, adWorkerParams, positionId);

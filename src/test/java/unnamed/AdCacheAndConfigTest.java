@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
 import com.obraren.sceneadsdk.adcore.utils.common.MmkvHelper;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader8;
+import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType4Loader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +83,7 @@ public class AdCacheAndConfigTest {
     public void factoriesBuildTheLoaderOfTheSourceAndType() {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.adType = 4;
-        assertTrue(BaiduAdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource("UFFQUEY="), item, null, null, "1") instanceof BaiduLoader8);
+        assertTrue(BaiduAdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource("UFFQUEY="), item, null, null, "1") instanceof BaiduAdType4Loader);
         assertNull(BaiduAdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1"));
         assertTrue(KuaishouAdLoaderFactory.createAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1") instanceof KsNativeAdWorker);
         item.adType = 8;

@@ -11,9 +11,9 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 /**
  * 百度的广告加载器；百度广告SDK不在应用里，加载时记失败，交给下一个广告源
  */
-public class BaiduLoader2 extends AdLoader {
+public class BaiduAdType4Loader extends AdLoader {
 
-    public BaiduLoader2(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String positionId) {
+    public BaiduAdType4Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String positionId) {
         super(context, source, positionConfigItem, listener, params, positionId);
     }
 }
