@@ -35,7 +35,7 @@ public class AdCacheAndConfigTest {
 
     @Test
     public void cachedLoadersComeBestEcpmFirstAndLeaveOnceShownOrReplaced() {
-        AdLoaderCache2 cache = AdLoaderCache2.getInstance();
+        AdLoaderCachePool cache = AdLoaderCachePool.getInstance();
         AdLoader low = loader(1), high = loader(5);
         cache.put("pos", low);
         cache.put("pos", high);
@@ -45,9 +45,9 @@ public class AdCacheAndConfigTest {
         cache.replace("pos", low);
         assertFalse(cache.contains("pos"));
         AdLoader raw = loader(2);
-        cache.cacheLoaderByMode("session", AdLoaderCache2.MODE_OTHER, raw);
+        cache.cacheLoaderByMode("session", AdLoaderCachePool.MODE_OTHER, raw);
         assertTrue(cache.hasCacheRaw("session"));
-        assertSame(raw, cache.findLoaderBySession("session", raw.getSessionId(), AdLoaderCache2.MODE_OTHER));
+        assertSame(raw, cache.findLoaderBySession("session", raw.getSessionId(), AdLoaderCachePool.MODE_OTHER));
         cache.removeRawLoader("session", raw);
         assertNull(cache.getRaw("session"));
     }

@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.AdListener;
-import unnamed.AdLoaderCache2;
+import unnamed.AdLoaderCachePool;
 import unnamed.BaiduAdLoaderFactory;
 import unnamed.KuaishouAdLoaderFactory;
 import unnamed.AdLoaderFactory3;
@@ -62,9 +62,9 @@ public class AdWorker {
      * 先用缓存里同一广告位未展示的广告，没有时取配置加载
      */
     public void load() {
-        AdLoader cached = AdLoaderCache2.getInstance().get(positionId);
+        AdLoader cached = AdLoaderCachePool.getInstance().get(positionId);
         if (cached != null) {
-            AdLoaderCache2.getInstance().replace(positionId, cached);
+            AdLoaderCachePool.getInstance().replace(positionId, cached);
             cached.setTargetWorker(this, new LoaderListener(cached));
             loaders.add(cached);
             succeedLoader = cached;
@@ -137,7 +137,7 @@ public class AdWorker {
     public void destroy() {
         for (AdLoader loader : loaders) {
             if (loader == succeedLoader && !loader.isHasTransferShow()) {
-                AdLoaderCache2.getInstance().put(positionId, loader);
+                AdLoaderCachePool.getInstance().put(positionId, loader);
             } else {
                 loader.destroy();
             }

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  * 加载器缓存处理
  *
  */
-public class AdLoaderCache2 implements AdLoaderCache {
+public class AdLoaderCachePool implements AdLoaderCache {
 
     /** 缓存处理模式 */
     public final static int MODE_NORMAL = 1;
@@ -31,7 +31,7 @@ public class AdLoaderCache2 implements AdLoaderCache {
      */
     private final ConcurrentHashMap<String, ConcurrentSkipListSet<CachedLoaderItem>> cacheMap = new ConcurrentHashMap<>();
 
-    public static AdLoaderCache2 getInstance() {
+    public static AdLoaderCachePool getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -426,14 +426,14 @@ public class AdLoaderCache2 implements AdLoaderCache {
         }
     }
 
-    private AdLoaderCache2() {
+    private AdLoaderCachePool() {
     }
 
     /**
      * 单例持有类
      */
     private static class InstanceHolder {
-        private static final AdLoaderCache2 INSTANCE = new AdLoaderCache2();
+        private static final AdLoaderCachePool INSTANCE = new AdLoaderCachePool();
     }
 
 }
