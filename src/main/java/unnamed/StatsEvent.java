@@ -24,7 +24,7 @@ public final class StatsEvent {
      * Extras go in first and shared-cache entries second, so the cache wins on duplicate keys.
      * Each loop has its own catch, so a failure in one still lets the other run.
      */
-    private static JSONObject mergeParams(AdInfo2 adInfo2) {
+    private static JSONObject mergeParams(RoiAdInfo adInfo2) {
         Map<String, Object> map = adInfo2.getExtras();
         Map<String, Object> cache = SharedCache.getCache();
 
@@ -50,7 +50,7 @@ public final class StatsEvent {
         return result;
     }
 
-    private static JSONObject buildAdInfo(AdInfo2 adInfo2) {
+    private static JSONObject buildAdInfo(RoiAdInfo adInfo2) {
         JSONObject adInfo = new JSONObject();
 
         try {
@@ -75,7 +75,7 @@ public final class StatsEvent {
         return adInfo;
     }
 
-    public static StatsEvent forAd(AdInfo2 adInfo2) {
+    public static StatsEvent forAd(RoiAdInfo adInfo2) {
         // Ad events use the ad id as event id and carry no user info.
         return create(adInfo2.getAdId(), "ad", buildAdInfo(adInfo2), mergeParams(adInfo2), null);
     }

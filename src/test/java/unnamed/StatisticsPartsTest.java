@@ -129,7 +129,7 @@ public class StatisticsPartsTest {
 
     @Test
     public void adEventCarriesTheBidPrice() throws Exception {
-        AdInfo2 ad = new AdInfo2.AdInfoBuilder().setAdId("ad1").setAppId("app1").setBidPrice("12.5").build();
+        RoiAdInfo ad = new RoiAdInfo.AdInfoBuilder().setAdId("ad1").setAppId("app1").setBidPrice("12.5").build();
         JSONObject event = StatsEvent.forAd(ad).toJson();
         assertEquals("ad1", event.getString("event_id_cp"));
         assertEquals("12.5", event.getJSONObject("event_info").getString("ad_price"));

@@ -5,7 +5,7 @@ import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AdInfo2 {
+public final class RoiAdInfo {
     private String adId;
     private String bidPrice;
     private String remark;
@@ -85,7 +85,7 @@ public final class AdInfo2 {
     private Boolean bidEnabled;
     private Map<String, Object> extras;
 
-    private AdInfo2(AdInfoBuilder builder) {
+    private RoiAdInfo(AdInfoBuilder builder) {
         this.adId = builder.adId;
         this.adPlacement = builder.adPlacement;
         this.remark = builder.remark;
@@ -123,7 +123,7 @@ public final class AdInfo2 {
             return this;
         }
 
-        public AdInfo2.AdInfoBuilder setAdName(String adName) {
+        public RoiAdInfo.AdInfoBuilder setAdName(String adName) {
             this.adName = adName;
             return this;
         }
@@ -148,46 +148,46 @@ public final class AdInfo2 {
             return this;
         }
 
-        public AdInfo2.AdInfoBuilder putExtra(String key, String value) {
+        public RoiAdInfo.AdInfoBuilder putExtra(String key, String value) {
             this.extras.put(key, value);
             return this;
         }
 
-        public AdInfo2 build() {
-            return new AdInfo2(this);
+        public RoiAdInfo build() {
+            return new RoiAdInfo(this);
         }
 
-        public AdInfo2.AdInfoBuilder setChannel(UROIAdEnum.Channel channel) {
+        public RoiAdInfo.AdInfoBuilder setChannel(UROIAdEnum.Channel channel) {
             this.channel = channel;
             return this;
         }
 
-        public AdInfo2.AdInfoBuilder setAppId(String appId) {
+        public RoiAdInfo.AdInfoBuilder setAppId(String appId) {
             this.appId = appId;
             return this;
         }
 
-        public AdInfo2.AdInfoBuilder setOperate(UROIAdEnum.Operate operate) {
+        public RoiAdInfo.AdInfoBuilder setOperate(UROIAdEnum.Operate operate) {
             this.operate = operate;
             return this;
         }
 
-        public AdInfo2.AdInfoBuilder setRemark(String remark) {
+        public RoiAdInfo.AdInfoBuilder setRemark(String remark) {
             this.remark = remark;
             return this;
         }
 
-        public AdInfo2.AdInfoBuilder setAdId(String adId) {
+        public RoiAdInfo.AdInfoBuilder setAdId(String adId) {
             this.adId = adId;
             return this;
         }
 
-        public AdInfo2.AdInfoBuilder setAdn(UROIAdEnum.ADN adn) {
+        public RoiAdInfo.AdInfoBuilder setAdn(UROIAdEnum.ADN adn) {
             this.adn = adn;
             return this;
         }
 
-        public AdInfo2.AdInfoBuilder setBidPrice(String bidPrice) {
+        public RoiAdInfo.AdInfoBuilder setBidPrice(String bidPrice) {
             this.bidPrice = bidPrice;
             return this;
         }
