@@ -24,7 +24,7 @@ import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.AppUtils2;
+import com.obraren.sceneadsdk.base.utils.DeviceIdHelper;
 import com.obraren.sceneadsdk.sensorsdata.StatisticsDataAUtils;
 import com.obraren.sceneadsdk.statistics.third_party.ThirdPartyStatisticsManager;
 
@@ -728,6 +728,6 @@ public class AdStatisticsReporter {
     }
     /*** 获取设备标识 */
     public static String getDeviceUuid() {
-        return AppUtils2.getDeviceId();
+        return DeviceIdHelper.getDeviceId();
     }
 }

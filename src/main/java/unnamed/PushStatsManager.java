@@ -46,7 +46,7 @@ public class PushStatsManager {
     private c_2 buildBatch(int maxSize) {
         List<b> points = new ArrayList<>();
         c_2 batch = new c_2(clientId, points);
-        if (!AppUtils2.isBlank(service.appKey)) {
+        if (!AppKeyUtils.isBlank(service.appKey)) {
             batch.a(u2c3b.ᗋ(service.appKey));
         }
         org.apache.thrift.transport.b transport = new org.apache.thrift.transport.b(maxSize);
@@ -85,7 +85,7 @@ public class PushStatsManager {
     synchronized b newStatPoint() {
         b point;
         point = new b();
-        point.a(AppUtils2.encodeKey(service.appKey));
+        point.a(AppKeyUtils.encodeKey(service.appKey));
         point.a_4 = 0;
         point.c = 1;
         point.d((int) (System.currentTimeMillis() / 1000));
@@ -126,7 +126,7 @@ public class PushStatsManager {
     }
 
     synchronized c_2 pollBatch() {
-        return hasPendingDot() ? buildBatch(!AppUtils2.isBlank(service.appKey) ? 375 : 750) : null;
+        return hasPendingDot() ? buildBatch(!AppKeyUtils.isBlank(service.appKey) ? 375 : 750) : null;
     }
 
     private void checkDotExpired() {

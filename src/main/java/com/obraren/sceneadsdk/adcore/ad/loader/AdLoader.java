@@ -16,7 +16,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
-import com.obraren.sceneadsdk.base.utils.AppUtils2;
+import com.obraren.sceneadsdk.base.utils.DeviceIdHelper;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import org.json.JSONException;
@@ -198,7 +198,7 @@ public abstract class AdLoader {
      * 激励回调里的用户：设备
      */
     protected String makeRewardCallbackUserid() {
-        return AppUtils2.getDeviceId();
+        return DeviceIdHelper.getDeviceId();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.channel.commonutils.android.u2c3b;
 
-public class AppUtils2 {
+public class AppKeyUtils {
 
     public static boolean isBlank(String text) {
         return text == null || TextUtils.isEmpty(text.trim());
