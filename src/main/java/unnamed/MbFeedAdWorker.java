@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 /**
  * desc : mb native advanced feed adWorker
  */
-public class MbFeedAdWorker extends BaseAdWorker {
+public class MbFeedAdWorker extends BaseMintegralAdLoader {
 
 
     private MBNativeAdvancedHandler nativeHandler;

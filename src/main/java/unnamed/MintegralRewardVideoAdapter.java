@@ -21,7 +21,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
-public class MintegralRewardVideoAdapter extends BaseAdWorker {
+public class MintegralRewardVideoAdapter extends BaseMintegralAdLoader {
     
     private MBRewardVideoHandler rewardVideoHandler;
     private MBBidRewardVideoHandler bidRewardVideoHandler;

@@ -21,7 +21,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.lang.ref.WeakReference;
 
-public class MintegralSplashAd extends BaseAdWorker {
+public class MintegralSplashAd extends BaseMintegralAdLoader {
 
     private MBSplashHandler splashHandler;
 

@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 
-public class RewardVideoWorker extends AdWorkerBase {
+public class RewardVideoWorker extends BaseMeishuAdLoader {
 
     private RewardVideoLoader rewardVideoLoader;
     private RewardVideoAd rewardVideoAd;

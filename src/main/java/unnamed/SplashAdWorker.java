@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 
-public class SplashAdWorker extends AdWorkerBase {
+public class SplashAdWorker extends BaseMeishuAdLoader {
 
     private SplashAdLoader splashAdLoader;
     private ISplashAd splashAd;

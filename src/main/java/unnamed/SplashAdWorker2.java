@@ -16,7 +16,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.xmbranch.app.StringCipher;
 
-public class SplashAdWorker2 extends AbstractSplashAdWorker {
+public class SplashAdWorker2 extends BaseSigmobAdLoader {
 
     private WindSplashAD splashAd;
 

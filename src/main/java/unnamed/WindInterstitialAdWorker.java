@@ -16,7 +16,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-public class WindInterstitialAdWorker extends AbstractSplashAdWorker {
+public class WindInterstitialAdWorker extends BaseSigmobAdLoader {
     
     private WindInterstitialAdRequest request;
     private WindInterstitialAdListener listener;

@@ -13,7 +13,7 @@ import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 /**
  * Mintegral 广告源的加载器。Mintegral 的广告要两个ID，代码位写作 "placementId,unitId"
  */
-public abstract class BaseAdWorker extends AdLoader {
+public abstract class BaseMintegralAdLoader extends AdLoader {
 
     /** Mintegral 的 placement id */
     protected final String portionId;
@@ -23,8 +23,8 @@ public abstract class BaseAdWorker extends AdLoader {
     /** 头部竞价的 token；应用不向 Mintegral 竞价，没有 token 时按普通方式加载 */
     protected String bidToken;
 
-    protected BaseAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
-                           IAdListener adListener, AdWorkerParams params, String positionId) {
+    protected BaseMintegralAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+                                    IAdListener adListener, AdWorkerParams params, String positionId) {
         super(context, source, positionConfigItem, adListener, params, positionId);
         int comma = positionId != null ? positionId.indexOf(',') : -1;
         portionId = comma < 0 ? "" : positionId.substring(0, comma);

@@ -12,13 +12,13 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 /**
  * 美数广告源的加载器：记下SDK报来的平台错误，供随后的失败回调上报
  */
-public abstract class AdWorkerBase extends AdLoader {
+public abstract class BaseMeishuAdLoader extends AdLoader {
 
     protected int errorCode;
     protected String errorMessage;
 
-    protected AdWorkerBase(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
-                           IAdListener adListener, AdWorkerParams params, String positionId) {
+    protected BaseMeishuAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+                                 IAdListener adListener, AdWorkerParams params, String positionId) {
         super(context, source, positionConfigItem, adListener, params, positionId);
     }
 
