@@ -16,9 +16,9 @@ import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 public abstract class BaseMintegralAdLoader extends AdLoader {
 
     /** Mintegral 的 placement id */
-    protected final String portionId;
+    protected final String placementId;
     /** Mintegral 的 unit id */
-    protected final String portionId2;
+    protected final String unitId;
     protected final int adType;
     /** 头部竞价的 token；应用不向 Mintegral 竞价，没有 token 时按普通方式加载 */
     protected String bidToken;
@@ -27,8 +27,8 @@ public abstract class BaseMintegralAdLoader extends AdLoader {
                                     IAdListener adListener, AdWorkerParams params, String positionId) {
         super(context, source, positionConfigItem, adListener, params, positionId);
         int comma = positionId != null ? positionId.indexOf(',') : -1;
-        portionId = comma < 0 ? "" : positionId.substring(0, comma);
-        portionId2 = comma < 0 ? positionId : positionId.substring(comma + 1);
+        placementId = comma < 0 ? "" : positionId.substring(0, comma);
+        unitId = comma < 0 ? positionId : positionId.substring(comma + 1);
         adType = positionConfigItem != null ? positionConfigItem.getAdType() : 0;
     }
 

@@ -62,7 +62,7 @@ public class MbFeedAdWorker extends BaseMintegralAdLoader {
 
         int bannerHeight = (int) (bannerWidth / 1.28f);
 
-        nativeHandler = new MBNativeAdvancedHandler(context, portionId, portionId2);
+        nativeHandler = new MBNativeAdvancedHandler(context, placementId, unitId);
         nativeHandler.setNativeViewSize(bannerWidth, bannerHeight);
 
         // 关闭按钮状态

@@ -142,13 +142,13 @@ public class MintegralRewardVideoAdapter extends BaseMintegralAdLoader {
             }
         };
         if (TextUtils.isEmpty(bidToken)) {
-            rewardVideoHandler = new MBRewardVideoHandler(context, portionId, portionId2);
+            rewardVideoHandler = new MBRewardVideoHandler(context, placementId, unitId);
             rewardVideoHandler.playVideoMute(2);
             rewardVideoHandler.setRewardPlus(true);
             rewardVideoHandler.setRewardVideoListener(rewardVideoListener);
             rewardVideoHandler.load();
         } else {
-            bidRewardVideoHandler = new MBBidRewardVideoHandler(context, portionId, portionId2);
+            bidRewardVideoHandler = new MBBidRewardVideoHandler(context, placementId, unitId);
             bidRewardVideoHandler.playVideoMute(2);
             bidRewardVideoHandler.setRewardPlus(true);
             bidRewardVideoHandler.setRewardVideoListener(rewardVideoListener);

@@ -46,7 +46,7 @@ public class MintegralSplashAd extends BaseMintegralAdLoader {
             return;
         }
 
-        splashHandler = new MBSplashHandler(activity, portionId, portionId2, false, 5);
+        splashHandler = new MBSplashHandler(activity, placementId, unitId, false, 5);
         splashHandler.setLoadTimeOut(8);
         splashHandler.setSplashLoadListener(new MBSplashLoadListener() {
             @Override
