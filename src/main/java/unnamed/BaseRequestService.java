@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmbranch.app.StringCipher;
-import com.obraren.sceneadsdk.base.net.uae1;
+import com.obraren.sceneadsdk.base.net.BaseNetController;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 通用的对外事件请求接口实现，用于封装通用的上报事件功能
  */
-abstract class BaseRequestService extends uae1 implements StatisticsSender, StatisticsEventHandler {
+abstract class BaseRequestService extends BaseNetController implements StatisticsSender, StatisticsEventHandler {
 
     /**
      * 请求的实现委托对象
