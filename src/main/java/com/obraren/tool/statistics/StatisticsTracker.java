@@ -68,7 +68,7 @@ public class StatisticsTracker {
                             value.put(StringCipher.encode(""), item.getKey());
                             value.put(StringCipher.encode(""), item.getValue());
                             /*脏key和脏value 对应的多个事件集合*/
-                            track2(StringCipher.encode(""), value);
+                            track(StringCipher.encode(""), value);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -171,7 +171,7 @@ public class StatisticsTracker {
         /*是否开启日志*/
         SensorsDataAPI.sharedInstance().enableLog(enableLog);
         /*开启自动采集*/
-        enableAutoTrack2();
+        enableAutoTrack();
         /*设置激活*/
         trackInstall();
         /*点击图已在初始化的配置里开启；这一版 SDK 没有 React Native 自动采集*/
@@ -191,7 +191,7 @@ public class StatisticsTracker {
         }
     }
 
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             /*$AppStart*/
@@ -208,7 +208,7 @@ public class StatisticsTracker {
         }
     }
 
-    public static void track2(String eventName, org.json.JSONObject data) {
+    public static void track(String eventName, org.json.JSONObject data) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
@@ -236,7 +236,7 @@ public class StatisticsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2(StringCipher.encode(""), attr);
+        track(StringCipher.encode(""), attr);
     }
 
     /**

@@ -111,7 +111,7 @@ public class StatisticsTest {
     @Test
     public void startIdentifiesTheUserAndTracksEventsWithSuperProperties() throws Exception {
         assertEquals(ProductTagProvider.getProductTag(app), SensorsDataAPI.sharedInstance().getDistinctId());
-        StatisticsTracker.track2("walk", new JSONObject().put("steps", 10));
+        StatisticsTracker.track("walk", new JSONObject().put("steps", 10));
         assertEquals(10, event("walk").getInt("steps"));
         AnalyticsTracker.registerLoginState(true);
         AnalyticsTracker.trackAppClick("mine", "withdraw");
@@ -120,7 +120,7 @@ public class StatisticsTest {
         assertEquals("withdraw", click.getString("ck_module"));
         assertTrue(click.getBoolean("is_login"));
         // an empty name is no event
-        StatisticsTracker.track2("", null);
+        StatisticsTracker.track("", null);
         AnalyticsTracker.trackSensors(null, null);
         AnalyticsTracker.trackNpDialog("show");
         assertEquals("客户端", event("np_dialog").getString("dlg_enter"));
