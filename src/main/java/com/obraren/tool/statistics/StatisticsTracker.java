@@ -250,24 +250,24 @@ public class StatisticsTracker {
             String key = iterator.next();
             if (!isValidKey(key)) continue;
             try {
-                Object valueType = properties.get(key);
-                if (valueType instanceof CharSequence || valueType instanceof Number || valueType instanceof JSONArray || valueType instanceof Boolean || valueType instanceof Date) {
+                Object value = properties.get(key);
+                if (value instanceof CharSequence || value instanceof Number || value instanceof JSONArray || value instanceof Boolean || value instanceof Date) {
 
                 } else {
-                    pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + valueType.toString() + StringCipher.encode("")));
+                    pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + value.toString() + StringCipher.encode("")));
                     continue;
                 }
 
                 if (StringCipher.encode("").equals(key)) {/*该key对应的value值长度不能超过16382*/
-                    if (valueType instanceof String && ((String) valueType).length() > 1024 * 16 - 2) {
-                        properties.put(key, ((String) valueType).substring(0, 1024 * 16 - 2) + StringCipher.encode(""));
-                        pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + valueType.toString() + StringCipher.encode("")));
+                    if (value instanceof String && ((String) value).length() > 1024 * 16 - 2) {
+                        properties.put(key, ((String) value).substring(0, 1024 * 16 - 2) + StringCipher.encode(""));
+                        pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + value.toString() + StringCipher.encode("")));
                     }
                 } else {/*其他key对应的value值长度不能大于8k*/
-                    if (valueType instanceof String && ((String) valueType).length() > 8191) {
-                        properties.put(key, ((String) valueType).substring(0, 8191) + StringCipher.encode(""));
-                        WidgetLogger.log(StringCipher.encode("") + key + StringCipher.encode("") + valueType.toString() + StringCipher.encode(""));
-                        pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + valueType.toString() + StringCipher.encode("")));
+                    if (value instanceof String && ((String) value).length() > 8191) {
+                        properties.put(key, ((String) value).substring(0, 8191) + StringCipher.encode(""));
+                        WidgetLogger.log(StringCipher.encode("") + key + StringCipher.encode("") + value.toString() + StringCipher.encode(""));
+                        pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + value.toString() + StringCipher.encode("")));
                     }
                 }
                 newProperties.put(key, properties.get(key));
