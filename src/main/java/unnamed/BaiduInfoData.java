@@ -169,7 +169,7 @@ public final class BaiduInfoData implements InfoData {
 
         ContentStatistics.newRequest("Hummer_info_click")
                 .config(config)
-                .request23();
+                .request();
 
         ContentClickReporter.report(config);
 
@@ -182,7 +182,7 @@ public final class BaiduInfoData implements InfoData {
 
         ContentStatistics.newRequest("Hummer_info_impression")
                 .config(config)
-                .request23();
+                .request();
     }
 
     public void setConfig(ContentConfig config) {

@@ -31,7 +31,7 @@ public final class ContentStatistics {
         return this;
     }
 
-    public void request23() {
+    public void request() {
         JSONObject properties = new JSONObject();
         try {
             properties.put("sourceId", config != null ? config.sourceId : null);
