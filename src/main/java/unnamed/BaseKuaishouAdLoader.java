@@ -18,8 +18,8 @@ import java.util.Map;
 
 public abstract class BaseKuaishouAdLoader extends AdLoader {
 
-    public BaseKuaishouAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adLoadListener, AdWorkerParams params, String sourceType) {
-        super(context, adSource, positionConfigItem, adLoadListener, params, sourceType);
+    public BaseKuaishouAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adLoadListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, adLoadListener, params, positionId);
     }
 
     @Override

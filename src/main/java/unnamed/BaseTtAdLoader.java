@@ -33,8 +33,8 @@ public abstract class BaseTtAdLoader extends AdLoader {
     protected String bidToken;
     protected boolean renderControlEnabled;
 
-    protected BaseTtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String platformId) {
-        super(context, adSource, positionConfigItem, listener, adWorkerParams, platformId);
+    protected BaseTtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, listener, adWorkerParams, positionId);
     }
 
     protected abstract String getAdPlatformKey();

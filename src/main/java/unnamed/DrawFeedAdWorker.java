@@ -27,8 +27,8 @@ public class DrawFeedAdWorker extends BaseTtAdLoader {
 
     private TTDrawFeedAd drawFeedAd;
 
-    public DrawFeedAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams workerParams, String sdkAppId) {
-        super(context, adSource, positionConfigItem, adListener, workerParams, sdkAppId);
+    public DrawFeedAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams workerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, workerParams, positionId);
     }
 
 
