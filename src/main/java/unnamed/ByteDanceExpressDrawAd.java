@@ -113,29 +113,29 @@ public class ByteDanceExpressDrawAd extends BaseTtAdLoader {
                 // 绑定广告交互监听
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int code) {
-                        LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtils.loge(AD_LOG_TAG, StringCipher.encode("") + msg);
                         // 广告渲染失败
                         loadNext();
-                        loadFailStat(code +  StringCipher.encode("") + s);
+                        loadFailStat(code +  StringCipher.encode("") + msg);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -150,9 +150,9 @@ public class ByteDanceExpressDrawAd extends BaseTtAdLoader {
         Class<?> baseClass = expressAd.getClass().getSuperclass().getSuperclass();
         Field field = baseClass.getDeclaredField(StringCipher.encode(""));
         field.setAccessible(true);
-        Object o = field.get(expressAd);
-        Class<?> valueClass = o.getClass();
+        Object value = field.get(expressAd);
+        Class<?> valueClass = value.getClass();
         Method infoMethod = valueClass.getDeclaredMethod(StringCipher.encode(""));
-        return (JSONObject) infoMethod.invoke(o);
+        return (JSONObject) infoMethod.invoke(value);
     }
 }

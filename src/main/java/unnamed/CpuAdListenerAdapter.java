@@ -19,8 +19,8 @@ public abstract class CpuAdListenerAdapter implements NativeCPUManager.CPUAdList
     }
 
     @Override
-    public void onDisLikeAdClick(int i, String s) {
-        ContentLog.developD("info_baidu", "不感兴趣:" + s);
+    public void onDisLikeAdClick(int position, String reason) {
+        ContentLog.developD("info_baidu", "不感兴趣:" + reason);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class DrawFeedAdWorker extends BaseTtAdLoader {
             return render;
         }
 
-        ViewGroup didViewEc = params == null ? null : params.getBannerContainer();
-        if (didViewEc == null) {
+        ViewGroup container = params == null ? null : params.getBannerContainer();
+        if (container == null) {
             return render;
         }
 
-        VideoDrawStyle renderer = new VideoDrawStyle(this.application, didViewEc);
+        VideoDrawStyle renderer = new VideoDrawStyle(this.application, container);
         if (this.params.getDrawVideoBtnColors() != null) {
             renderer.setBtnBackgroundColors(this.params.getDrawVideoBtnColors());
         }
@@ -102,9 +102,9 @@ public class DrawFeedAdWorker extends BaseTtAdLoader {
 
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Field context = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(StringCipher.encode(""));
-        context.setAccessible(true);
-        Object object = context.get(drawFeedAd);
+        Field field = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(StringCipher.encode(""));
+        field.setAccessible(true);
+        Object object = field.get(drawFeedAd);
         Method methodObj = object.getClass().getDeclaredMethod(StringCipher.encode(""));
         return (JSONObject) methodObj.invoke(object);
     }
