@@ -338,10 +338,10 @@ public class AdStatisticsReporter {
         }
 
         // 上报限制
-         String adType = bean.getStgType();
-         if (adType.equals(StringCipher.encode(""))) {
+         String stgType = bean.getStgType();
+         if (stgType.equals(StringCipher.encode(""))) {
             // 只有错误代码与错误信息在 ERROR_MESSAGES 的映射中时才上报
-            boolean isCurrentError = shouldSkipUpload(resultCode, errMsg);
+            boolean isCurrentError = shouldUpload(resultCode, errMsg);
 
             if (!isCurrentError) {
                 if (SceneAdSdk.isDebug()) {
@@ -693,7 +693,7 @@ public class AdStatisticsReporter {
 
     }
     
-    private static boolean shouldSkipUpload(int resultCode, String errMsg) {
+    private static boolean shouldUpload(int resultCode, String errMsg) {
         if (ERROR_MESSAGES.containsKey(resultCode)) {
             String messages = ERROR_MESSAGES.get(resultCode);
             if (TextUtils.isEmpty(messages)) {
