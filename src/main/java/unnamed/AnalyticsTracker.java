@@ -128,14 +128,14 @@ public class AnalyticsTracker {
      * 用户权限状态
      *
      * @param key    权限
-     * @param object 权限状态
+     * @param granted 权限状态
      */
-    public static void trackUserPermission(String key, boolean object) {
+    public static void trackUserPermission(String key, boolean granted) {
         try {
             JSONObject jsonObject = new JSONObject();
             // The key is supplied by the caller and the value is stored as a JSON boolean. This
             // event goes through the SDK path.
-            jsonObject.put(key, object);
+            jsonObject.put(key, granted);
             trackEvent("user_permission", jsonObject,true);
         } catch (Exception e) {
             e.printStackTrace();

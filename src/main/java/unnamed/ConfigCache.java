@@ -61,7 +61,7 @@ public class ConfigCache {
     /**
      * 广告源展示次数
      */
-    private static final String keyStringMap = StringCipher.encode("");
+    private static final String keySourceShowCounts = StringCipher.encode("");
 
     /**
      * 从MMKV读取广告位展示次数信息，读取失败或缺失时返回新建的默认值
@@ -164,7 +164,7 @@ public class ConfigCache {
         String value = null;
         try {
             MMKV mmkv = MmkvHelper.getMmkv(mmkvId);
-            value = mmkv.decodeString(keyStringMap);
+            value = mmkv.decodeString(keySourceShowCounts);
             counts = JSON.parseObject(value, SourceShowCounts.class);
         } catch (Exception ex) {
             CacheParseErrorBean bean = new CacheParseErrorBean();
@@ -190,7 +190,7 @@ public class ConfigCache {
         BackgroundExecutor.executeInBackground(() -> {
             try {
                 MmkvHelper.getMmkv(mmkvId)
-                        .encode(keyStringMap, JSON.toJSONString(counts));
+                        .encode(keySourceShowCounts, JSON.toJSONString(counts));
             } catch (Exception ex) {
             }
         });
@@ -347,19 +347,19 @@ public class ConfigCache {
      * @return 返回广告配置
      */
     public static AdLoaderConfigBean loadAdConfig() {
-        AdLoaderConfigBean positionConfigBean = null;
+        AdLoaderConfigBean config = null;
         String value = null;
         try {
             value = MmkvHelper.getMmkv(mmkvId).decodeString(keyAdConfig,
                     null);
-            positionConfigBean = JSON.parseObject(value, AdLoaderConfigBean.class);
+            config = JSON.parseObject(value, AdLoaderConfigBean.class);
         } catch (Exception e) {
             CacheParseErrorBean bean = new CacheParseErrorBean();
             bean.content = value;
             bean.description = StringCipher.encode("");
             AdStatisticsReporter.reportBean(bean);
         }
-        return positionConfigBean;
+        return config;
     }
 
     /**
