@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.BaseNetController;
@@ -36,7 +37,7 @@ public final class AdConfigClient extends BaseNetController {
             JSONObject jsonObject = new JSONObject(reqJson);
             NetRequest.requestBuilder(mContext).url(url)
                     .json(jsonObject)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .success(response -> {
                         String data = response.optString(StringCipher.decode(""));
                         AdConfigResponse responseBean = JSON.parseObject(data, AdConfigResponse.class);

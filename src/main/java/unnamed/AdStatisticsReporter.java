@@ -660,7 +660,7 @@ public class AdStatisticsReporter {
             WindowManager windowManager = (WindowManager) SceneAdSdk.getApplication().getSystemService(StringCipher.encode(""));
             Display defaultDisplay = windowManager.getDefaultDisplay();
             int rotation = defaultDisplay.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 defaultDisplay.getRealSize(size);
 

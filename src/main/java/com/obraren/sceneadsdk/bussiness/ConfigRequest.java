@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.bussiness;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tencent.mmkv.MMKV;
@@ -30,7 +31,7 @@ class ConfigRequest extends BaseRequest {
 
     void fetch(Response.Listener<WakeupConfig> callback) {
         String url = getUrl(StringCipher.encode(""));
-        requestBuilder().setUrl(url).setMethod(1)
+        requestBuilder().setUrl(url).setMethod(Request.Method.POST)
                 .setSuccessListener(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

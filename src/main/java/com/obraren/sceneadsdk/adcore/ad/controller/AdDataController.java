@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.adcore.ad.controller;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.obraren.sceneadsdk.base.net.BaseNetController;
 import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.net.NetUrls;
@@ -44,7 +45,7 @@ public class AdDataController extends BaseNetController {
         NetRequest.requestBuilder(mContext)
                 .url(NetUrls.buildUrl(NetUrls.getHost(), getFunName(), "upload"))
                 .json(body)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> LogUtils.logd(null, event))
                 .fail(error -> LogUtils.loge(null, error))
                 .build().request();

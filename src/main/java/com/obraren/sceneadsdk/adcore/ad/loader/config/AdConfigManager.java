@@ -1,6 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.loader.config;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.NetRequest;
@@ -42,7 +43,7 @@ public class AdConfigManager {
         NetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .url(NetUrls.buildUrl(NetUrls.getHost(), "ad", "position/config"))
                 .json(body)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     PositionConfigBean config = JSON.parseObject(response.toString(), PositionConfigBean.class);
                     ConfigCache.savePositionConfig(positionId, config);
