@@ -10,7 +10,6 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.blankj.utilcode.util.JsonUtils;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
@@ -532,7 +531,7 @@ public class AdStatisticsReporter {
 
     /*** 将统计实体序列化后上报 */
     public static void reportBean(BaseStatisticsBean statisticsBean) {
-        String json = JSON.toJSONString(statisticsBean, new BeanPropertyFilter(statisticsBean.getClass()), new SerializerFeature[0]);
+        String json = JSON.toJSONString(statisticsBean, new BeanPropertyFilter(statisticsBean.getClass()));
         try {
             JSONObject data = new JSONObject(json);
             getInstance().uploadEvent(StringCipher.encode(""), data);

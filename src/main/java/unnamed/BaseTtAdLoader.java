@@ -161,7 +161,7 @@ public abstract class BaseTtAdLoader extends AdLoader {
             List<String> reportingErrorUrls = JSON.parseArray(trackingUrlsJson, String.class);
             if (reportingErrorUrls != null) {
                 for (String url : reportingErrorUrls) {
-                    NetRequest stringRequest = (NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
+                    NetRequest stringRequest = NetRequest.builder(SceneAdSdk.getApplication())
                             .url(url)
                             .success(this::logSuccess)
                             .fail(this::logError)
