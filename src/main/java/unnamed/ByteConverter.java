@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  */
 final class ByteConverter {
 
-    static byte[] shortToBytes(Short value) {
+    static byte[] shortToBytes(short value) {
         return ByteBuffer.allocate(2).putShort(value).array();
     }
 

@@ -19,7 +19,7 @@ public final class DatFileSerializer {
     // UTF-8 字节逐个与 0x88 异或
     private static byte[] xorEncode(String str) {
         if (TextUtils.isEmpty(str)) {
-            return ByteConverter.shortToBytes(Short.valueOf((short) 0));
+            return ByteConverter.shortToBytes((short) 0);
         }
 
         byte[] data;
@@ -27,7 +27,7 @@ public final class DatFileSerializer {
             data = str.getBytes("UTF-8");
         } catch (Exception e) {
             Logger3.logException(e);
-            return ByteConverter.shortToBytes(Short.valueOf((short) 0));
+            return ByteConverter.shortToBytes((short) 0);
         }
 
         for (int i = 0; i < data.length; i++) {
@@ -38,17 +38,17 @@ public final class DatFileSerializer {
 
     public static void writeString(ByteArrayOutputStream os, String str) throws IOException {
         if (TextUtils.isEmpty(str)) {
-            os.write(ByteConverter.shortToBytes(Short.valueOf((short) 0)));
+            os.write(ByteConverter.shortToBytes((short) 0));
             return;
         }
 
         byte[] encoded = encodeOrNull(str);
         if (encoded != null && encoded.length != 0) {
-            os.write(ByteConverter.shortToBytes(Short.valueOf((short) encoded.length)));
+            os.write(ByteConverter.shortToBytes((short) encoded.length));
             os.write(encoded);
             return;
         }
-        os.write(ByteConverter.shortToBytes(Short.valueOf((short) 0)));
+        os.write(ByteConverter.shortToBytes((short) 0));
     }
 
     public static byte[] serializeItem(u2c3b item, ContentValues cv) {
@@ -107,7 +107,7 @@ public final class DatFileSerializer {
                     switch (type) {
                         case "short":
                             short sVal = (short) cv.getAsInteger(name).intValue();
-                            bodyOs.write(ByteConverter.shortToBytes(Short.valueOf(sVal)));
+                            bodyOs.write(ByteConverter.shortToBytes(sVal));
                             break;
                         case "int":
                             int iVal = (int) cv.getAsLong(name).longValue();
@@ -144,9 +144,9 @@ public final class DatFileSerializer {
                                 bin = ByteConverter.stringToBytes(cv.getAsString(name));
                             }
                             if (bin == null || bin.length == 0) {
-                                bodyOs.write(ByteConverter.shortToBytes(Short.valueOf((short) 0)));
+                                bodyOs.write(ByteConverter.shortToBytes((short) 0));
                             } else {
-                                bodyOs.write(ByteConverter.shortToBytes(Short.valueOf((short) bin.length)));
+                                bodyOs.write(ByteConverter.shortToBytes((short) bin.length));
                                 bodyOs.write(bin);
                             }
                             break;
@@ -177,7 +177,7 @@ public final class DatFileSerializer {
 
         ByteArrayOutputStream result = new ByteArrayOutputStream();
         try {
-            result.write(ByteConverter.shortToBytes(Short.valueOf((short) item.ⰻ)));
+            result.write(ByteConverter.shortToBytes((short) item.ⰻ));
             if (bitIndex > 0) {
                 result.write(Arrays.copyOf(bitStatus, (bitIndex - 1) / 8 + 1));
             }
@@ -207,11 +207,11 @@ public final class DatFileSerializer {
 
             if (cachedHeader == null) {
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
-                os.write(ByteConverter.shortToBytes(Short.valueOf((short) 1)));
+                os.write(ByteConverter.shortToBytes((short) 1));
                 writeString(os, client.ϙ());
                 writeString(os, client.₯());
-                os.write(ByteConverter.shortToBytes(Short.valueOf(client.ᗋ())));
-                os.write(ByteConverter.shortToBytes(Short.valueOf(client.メ())));
+                os.write(ByteConverter.shortToBytes(client.ᗋ()));
+                os.write(ByteConverter.shortToBytes(client.メ()));
                 writeString(os, client.ヰ());
                 os.write(ByteConverter.intToBytes(client.ڍ()));
                 writeString(os, client.ⰻ());
@@ -222,7 +222,7 @@ public final class DatFileSerializer {
                 writeString(os, client.Ⰱ());
                 writeString(os, client.ᰁ());
                 os.write(ByteConverter.toBytes(client.Ꮃ()));
-                os.write(ByteConverter.shortToBytes(Short.valueOf(client.ᚏ())));
+                os.write(ByteConverter.shortToBytes(client.ᚏ()));
                 writeString(os, client.ᮎ());
                 os.flush();
                 os.close();
