@@ -103,16 +103,16 @@ public abstract class BaseTtAdLoader extends AdLoader {
 
     @Override
     protected void setAdvertisersEvent() {
-        JSONObject sObj = null;
+        JSONObject advertiserInfo = null;
         try {
             Object object = getAdvertisersInformation();
             if (object != null) {
                 JSONObject jsonObject = (JSONObject) object;
                 if (jsonObject.has(StringCipher.encode(""))) {
-                    String obj0 = jsonObject.optString(StringCipher.encode(""), StringCipher.encode(""));
-                    sObj = new JSONObject(obj0);
-                    sObj.put(StringCipher.encode(""), jsonObject.optString(StringCipher.encode(""), null));
-                    sObj.put(StringCipher.encode(""), jsonObject.optString(StringCipher.encode(""), null));
+                    String advertiserInfoJson = jsonObject.optString(StringCipher.encode(""), StringCipher.encode(""));
+                    advertiserInfo = new JSONObject(advertiserInfoJson);
+                    advertiserInfo.put(StringCipher.encode(""), jsonObject.optString(StringCipher.encode(""), null));
+                    advertiserInfo.put(StringCipher.encode(""), jsonObject.optString(StringCipher.encode(""), null));
                 }
             }
         } catch (Throwable e) {
@@ -122,32 +122,32 @@ public abstract class BaseTtAdLoader extends AdLoader {
                     mStatisticsAdBean.setAdReflectionAbnormalClassName(getReflectionTarget().getClass().getName());
                 }
             } catch (Throwable e2) {
-                if (sObj != null) {
-                    mStatisticsAdBean.setAdAppName(sObj.optString(StringCipher.encode(""), null));
-                    mStatisticsAdBean.setAdAppDeveloperName(sObj.optString(StringCipher.encode(""), null));
-                    mStatisticsAdBean.setAdAppPackageName(sObj.optString(StringCipher.encode(""), null));
-                    mStatisticsAdBean.setAdDesc(sObj.optString(StringCipher.encode(""), null));
-                    mStatisticsAdBean.setAdTitle(sObj.optString(StringCipher.encode(""), null));
+                if (advertiserInfo != null) {
+                    mStatisticsAdBean.setAdAppName(advertiserInfo.optString(StringCipher.encode(""), null));
+                    mStatisticsAdBean.setAdAppDeveloperName(advertiserInfo.optString(StringCipher.encode(""), null));
+                    mStatisticsAdBean.setAdAppPackageName(advertiserInfo.optString(StringCipher.encode(""), null));
+                    mStatisticsAdBean.setAdDesc(advertiserInfo.optString(StringCipher.encode(""), null));
+                    mStatisticsAdBean.setAdTitle(advertiserInfo.optString(StringCipher.encode(""), null));
                 }
                 throw e2;
             }
 
-            if (sObj != null) {
-                mStatisticsAdBean.setAdAppName(sObj.optString(StringCipher.encode(""), null));
-                mStatisticsAdBean.setAdAppDeveloperName(sObj.optString(StringCipher.encode(""), null));
-                mStatisticsAdBean.setAdAppPackageName(sObj.optString(StringCipher.encode(""), null));
-                mStatisticsAdBean.setAdDesc(sObj.optString(StringCipher.encode(""), null));
-                mStatisticsAdBean.setAdTitle(sObj.optString(StringCipher.encode(""), null));
+            if (advertiserInfo != null) {
+                mStatisticsAdBean.setAdAppName(advertiserInfo.optString(StringCipher.encode(""), null));
+                mStatisticsAdBean.setAdAppDeveloperName(advertiserInfo.optString(StringCipher.encode(""), null));
+                mStatisticsAdBean.setAdAppPackageName(advertiserInfo.optString(StringCipher.encode(""), null));
+                mStatisticsAdBean.setAdDesc(advertiserInfo.optString(StringCipher.encode(""), null));
+                mStatisticsAdBean.setAdTitle(advertiserInfo.optString(StringCipher.encode(""), null));
             }
             return;
         }
 
-        if (sObj != null) {
-            mStatisticsAdBean.setAdAppName(sObj.optString(StringCipher.encode(""), null));
-            mStatisticsAdBean.setAdAppDeveloperName(sObj.optString(StringCipher.encode(""), null));
-            mStatisticsAdBean.setAdAppPackageName(sObj.optString(StringCipher.encode(""), null));
-            mStatisticsAdBean.setAdDesc(sObj.optString(StringCipher.encode(""), null));
-            mStatisticsAdBean.setAdTitle(sObj.optString(StringCipher.encode(""), null));
+        if (advertiserInfo != null) {
+            mStatisticsAdBean.setAdAppName(advertiserInfo.optString(StringCipher.encode(""), null));
+            mStatisticsAdBean.setAdAppDeveloperName(advertiserInfo.optString(StringCipher.encode(""), null));
+            mStatisticsAdBean.setAdAppPackageName(advertiserInfo.optString(StringCipher.encode(""), null));
+            mStatisticsAdBean.setAdDesc(advertiserInfo.optString(StringCipher.encode(""), null));
+            mStatisticsAdBean.setAdTitle(advertiserInfo.optString(StringCipher.encode(""), null));
         }
     }
 
