@@ -363,8 +363,8 @@ public class AdLoaderCachePool implements AdLoaderCache {
         removeLoader(StringCipher.encode("") + sessionId, loader);
     }
 
-    public AdLoader findLoaderBySession(String sessionId, String loaderSesstionId, int processMode) {
-        if (loaderSesstionId == null) {
+    public AdLoader findLoaderBySession(String sessionId, String loaderSessionId, int processMode) {
+        if (loaderSessionId == null) {
             return null;
         }
         if (processMode == MODE_NORMAL) {
@@ -380,7 +380,7 @@ public class AdLoaderCachePool implements AdLoaderCache {
         for (CachedLoaderItem item : cacheSet) {
             if (!item.isExpired()) {
                 AdLoader loader = item.loader;
-                if (loader != null && !loader.isHasTransferShow() && loaderSesstionId.equals(loader.getSessionId())) {
+                if (loader != null && !loader.isHasTransferShow() && loaderSessionId.equals(loader.getSessionId())) {
                     return loader;
                 }
             }
@@ -414,13 +414,13 @@ public class AdLoaderCachePool implements AdLoaderCache {
     /**
      * 按排序依次为缓存的加载器设置展示顺序
      *
-     * @param cacheCacheSet 缓存的加载器集合
+     * @param cacheSet 缓存的加载器集合
      */
-    private void assignImpressionOrder(ConcurrentSkipListSet<CachedLoaderItem> cacheCacheSet, int index) {
-        if (cacheCacheSet == null) {
+    private void assignImpressionOrder(ConcurrentSkipListSet<CachedLoaderItem> cacheSet, int index) {
+        if (cacheSet == null) {
             return;
         }
-        for (CachedLoaderItem item : cacheCacheSet) {
+        for (CachedLoaderItem item : cacheSet) {
             item.loader.setImpressionOrder(index);
             index++;
         }
