@@ -10,7 +10,6 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.blankj.utilcode.util.JsonUtils;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.controller.AdDataController;
@@ -24,7 +23,7 @@ import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.AppUtils2;
+import com.obraren.sceneadsdk.base.utils.DeviceIdHelper;
 import com.obraren.sceneadsdk.sensorsdata.StatisticsDataAUtils;
 import com.obraren.sceneadsdk.statistics.third_party.ThirdPartyStatisticsManager;
 
@@ -338,10 +337,10 @@ public class AdStatisticsReporter {
         }
 
         // 上报限制
-         String adType = bean.getStgType();
-         if (adType.equals(StringCipher.encode(""))) {
+         String stgType = bean.getStgType();
+         if (stgType.equals(StringCipher.encode(""))) {
             // 只有错误代码与错误信息在 ERROR_MESSAGES 的映射中时才上报
-            boolean isCurrentError = shouldSkipUpload(resultCode, errMsg);
+            boolean isCurrentError = shouldUpload(resultCode, errMsg);
 
             if (!isCurrentError) {
                 if (SceneAdSdk.isDebug()) {
@@ -532,7 +531,7 @@ public class AdStatisticsReporter {
 
     /*** 将统计实体序列化后上报 */
     public static void reportBean(BaseStatisticsBean statisticsBean) {
-        String json = JSON.toJSONString(statisticsBean, new BeanPropertyFilter(statisticsBean.getClass()), new SerializerFeature[0]);
+        String json = JSON.toJSONString(statisticsBean, new BeanPropertyFilter(statisticsBean.getClass()));
         try {
             JSONObject data = new JSONObject(json);
             getInstance().uploadEvent(StringCipher.encode(""), data);
@@ -660,7 +659,7 @@ public class AdStatisticsReporter {
             WindowManager windowManager = (WindowManager) SceneAdSdk.getApplication().getSystemService(StringCipher.encode(""));
             Display defaultDisplay = windowManager.getDefaultDisplay();
             int rotation = defaultDisplay.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 defaultDisplay.getRealSize(size);
 
@@ -693,7 +692,7 @@ public class AdStatisticsReporter {
 
     }
     
-    private static boolean shouldSkipUpload(int resultCode, String errMsg) {
+    private static boolean shouldUpload(int resultCode, String errMsg) {
         if (ERROR_MESSAGES.containsKey(resultCode)) {
             String messages = ERROR_MESSAGES.get(resultCode);
             if (TextUtils.isEmpty(messages)) {
@@ -728,6 +727,6 @@ public class AdStatisticsReporter {
     }
     /*** 获取设备标识 */
     public static String getDeviceUuid() {
-        return AppUtils2.getDeviceId();
+        return DeviceIdHelper.getDeviceId();
     }
 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -33,8 +34,8 @@ public abstract class BaseTtAdLoader extends AdLoader {
     protected String bidToken;
     protected boolean renderControlEnabled;
 
-    protected BaseTtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String platformId) {
-        super(context, adSource, positionConfigItem, listener, adWorkerParams, platformId);
+    protected BaseTtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, listener, adWorkerParams, positionId);
     }
 
     protected abstract String getAdPlatformKey();
@@ -102,16 +103,16 @@ public abstract class BaseTtAdLoader extends AdLoader {
 
     @Override
     protected void setAdvertisersEvent() {
-        JSONObject sObj = null;
+        JSONObject advertiserInfo = null;
         try {
             Object object = getAdvertisersInformation();
             if (object != null) {
                 JSONObject jsonObject = (JSONObject) object;
                 if (jsonObject.has(StringCipher.encode(""))) {
-                    String obj0 = jsonObject.optString(StringCipher.encode(""), StringCipher.encode(""));
-                    sObj = new JSONObject(obj0);
-                    sObj.put(StringCipher.encode(""), jsonObject.optString(StringCipher.encode(""), null));
-                    sObj.put(StringCipher.encode(""), jsonObject.optString(StringCipher.encode(""), null));
+                    String advertiserInfoJson = jsonObject.optString(StringCipher.encode(""), StringCipher.encode(""));
+                    advertiserInfo = new JSONObject(advertiserInfoJson);
+                    advertiserInfo.put(StringCipher.encode(""), jsonObject.optString(StringCipher.encode(""), null));
+                    advertiserInfo.put(StringCipher.encode(""), jsonObject.optString(StringCipher.encode(""), null));
                 }
             }
         } catch (Throwable e) {
@@ -121,32 +122,32 @@ public abstract class BaseTtAdLoader extends AdLoader {
                     mStatisticsAdBean.setAdReflectionAbnormalClassName(getReflectionTarget().getClass().getName());
                 }
             } catch (Throwable e2) {
-                if (sObj != null) {
-                    mStatisticsAdBean.setAdAppName(sObj.optString(StringCipher.encode(""), null));
-                    mStatisticsAdBean.setAdAppDeveloperName(sObj.optString(StringCipher.encode(""), null));
-                    mStatisticsAdBean.setAdAppPackageName(sObj.optString(StringCipher.encode(""), null));
-                    mStatisticsAdBean.setAdDesc(sObj.optString(StringCipher.encode(""), null));
-                    mStatisticsAdBean.setAdTitle(sObj.optString(StringCipher.encode(""), null));
+                if (advertiserInfo != null) {
+                    mStatisticsAdBean.setAdAppName(advertiserInfo.optString(StringCipher.encode(""), null));
+                    mStatisticsAdBean.setAdAppDeveloperName(advertiserInfo.optString(StringCipher.encode(""), null));
+                    mStatisticsAdBean.setAdAppPackageName(advertiserInfo.optString(StringCipher.encode(""), null));
+                    mStatisticsAdBean.setAdDesc(advertiserInfo.optString(StringCipher.encode(""), null));
+                    mStatisticsAdBean.setAdTitle(advertiserInfo.optString(StringCipher.encode(""), null));
                 }
                 throw e2;
             }
 
-            if (sObj != null) {
-                mStatisticsAdBean.setAdAppName(sObj.optString(StringCipher.encode(""), null));
-                mStatisticsAdBean.setAdAppDeveloperName(sObj.optString(StringCipher.encode(""), null));
-                mStatisticsAdBean.setAdAppPackageName(sObj.optString(StringCipher.encode(""), null));
-                mStatisticsAdBean.setAdDesc(sObj.optString(StringCipher.encode(""), null));
-                mStatisticsAdBean.setAdTitle(sObj.optString(StringCipher.encode(""), null));
+            if (advertiserInfo != null) {
+                mStatisticsAdBean.setAdAppName(advertiserInfo.optString(StringCipher.encode(""), null));
+                mStatisticsAdBean.setAdAppDeveloperName(advertiserInfo.optString(StringCipher.encode(""), null));
+                mStatisticsAdBean.setAdAppPackageName(advertiserInfo.optString(StringCipher.encode(""), null));
+                mStatisticsAdBean.setAdDesc(advertiserInfo.optString(StringCipher.encode(""), null));
+                mStatisticsAdBean.setAdTitle(advertiserInfo.optString(StringCipher.encode(""), null));
             }
             return;
         }
 
-        if (sObj != null) {
-            mStatisticsAdBean.setAdAppName(sObj.optString(StringCipher.encode(""), null));
-            mStatisticsAdBean.setAdAppDeveloperName(sObj.optString(StringCipher.encode(""), null));
-            mStatisticsAdBean.setAdAppPackageName(sObj.optString(StringCipher.encode(""), null));
-            mStatisticsAdBean.setAdDesc(sObj.optString(StringCipher.encode(""), null));
-            mStatisticsAdBean.setAdTitle(sObj.optString(StringCipher.encode(""), null));
+        if (advertiserInfo != null) {
+            mStatisticsAdBean.setAdAppName(advertiserInfo.optString(StringCipher.encode(""), null));
+            mStatisticsAdBean.setAdAppDeveloperName(advertiserInfo.optString(StringCipher.encode(""), null));
+            mStatisticsAdBean.setAdAppPackageName(advertiserInfo.optString(StringCipher.encode(""), null));
+            mStatisticsAdBean.setAdDesc(advertiserInfo.optString(StringCipher.encode(""), null));
+            mStatisticsAdBean.setAdTitle(advertiserInfo.optString(StringCipher.encode(""), null));
         }
     }
 
@@ -160,7 +161,7 @@ public abstract class BaseTtAdLoader extends AdLoader {
             List<String> reportingErrorUrls = JSON.parseArray(trackingUrlsJson, String.class);
             if (reportingErrorUrls != null) {
                 for (String url : reportingErrorUrls) {
-                    NetRequest stringRequest = (NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
+                    NetRequest stringRequest = NetRequest.builder(SceneAdSdk.getApplication())
                             .url(url)
                             .success(this::logSuccess)
                             .fail(this::logError)
@@ -185,7 +186,7 @@ public abstract class BaseTtAdLoader extends AdLoader {
                 .setImageAcceptedSize(screenWidth, screenHeight)
                 .setUserID(makeRewardCallbackUserid())
                 .setMediaExtra(makeRewardCallbackExtraData())
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         if (renderControlEnabled) {
             builder.supportRenderControl();

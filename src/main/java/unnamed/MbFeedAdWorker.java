@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 /**
  * desc : mb native advanced feed adWorker
  */
-public class MbFeedAdWorker extends BaseAdWorker {
+public class MbFeedAdWorker extends BaseMintegralAdLoader {
 
 
     private MBNativeAdvancedHandler nativeHandler;
@@ -62,7 +62,7 @@ public class MbFeedAdWorker extends BaseAdWorker {
 
         int bannerHeight = (int) (bannerWidth / 1.28f);
 
-        nativeHandler = new MBNativeAdvancedHandler(context, portionId, portionId2);
+        nativeHandler = new MBNativeAdvancedHandler(context, placementId, unitId);
         nativeHandler.setNativeViewSize(bannerWidth, bannerHeight);
 
         // 关闭按钮状态

@@ -21,7 +21,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
-public class MintegralRewardVideoAdapter extends BaseAdWorker {
+public class MintegralRewardVideoAdapter extends BaseMintegralAdLoader {
     
     private MBRewardVideoHandler rewardVideoHandler;
     private MBBidRewardVideoHandler bidRewardVideoHandler;
@@ -142,13 +142,13 @@ public class MintegralRewardVideoAdapter extends BaseAdWorker {
             }
         };
         if (TextUtils.isEmpty(bidToken)) {
-            rewardVideoHandler = new MBRewardVideoHandler(context, portionId, portionId2);
+            rewardVideoHandler = new MBRewardVideoHandler(context, placementId, unitId);
             rewardVideoHandler.playVideoMute(2);
             rewardVideoHandler.setRewardPlus(true);
             rewardVideoHandler.setRewardVideoListener(rewardVideoListener);
             rewardVideoHandler.load();
         } else {
-            bidRewardVideoHandler = new MBBidRewardVideoHandler(context, portionId, portionId2);
+            bidRewardVideoHandler = new MBBidRewardVideoHandler(context, placementId, unitId);
             bidRewardVideoHandler.playVideoMute(2);
             bidRewardVideoHandler.setRewardPlus(true);
             bidRewardVideoHandler.setRewardVideoListener(rewardVideoListener);

@@ -21,7 +21,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.lang.ref.WeakReference;
 
-public class MintegralSplashAd extends BaseAdWorker {
+public class MintegralSplashAd extends BaseMintegralAdLoader {
 
     private MBSplashHandler splashHandler;
 
@@ -46,7 +46,7 @@ public class MintegralSplashAd extends BaseAdWorker {
             return;
         }
 
-        splashHandler = new MBSplashHandler(activity, portionId, portionId2, false, 5);
+        splashHandler = new MBSplashHandler(activity, placementId, unitId, false, 5);
         splashHandler.setLoadTimeOut(8);
         splashHandler.setSplashLoadListener(new MBSplashLoadListener() {
             @Override

@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
 import com.obraren.sceneadsdk.adcore.utils.common.MmkvHelper;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader8;
+import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType4Loader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class AdCacheAndConfigTest {
 
     @Test
     public void cachedLoadersComeBestEcpmFirstAndLeaveOnceShownOrReplaced() {
-        AdLoaderCache2 cache = AdLoaderCache2.getInstance();
+        AdLoaderCachePool cache = AdLoaderCachePool.getInstance();
         AdLoader low = loader(1), high = loader(5);
         cache.put("pos", low);
         cache.put("pos", high);
@@ -45,9 +45,9 @@ public class AdCacheAndConfigTest {
         cache.replace("pos", low);
         assertFalse(cache.contains("pos"));
         AdLoader raw = loader(2);
-        cache.cacheLoaderByMode("session", AdLoaderCache2.MODE_OTHER, raw);
+        cache.cacheLoaderByMode("session", AdLoaderCachePool.MODE_OTHER, raw);
         assertTrue(cache.hasCacheRaw("session"));
-        assertSame(raw, cache.findLoaderBySession("session", raw.getSessionId(), AdLoaderCache2.MODE_OTHER));
+        assertSame(raw, cache.findLoaderBySession("session", raw.getSessionId(), AdLoaderCachePool.MODE_OTHER));
         cache.removeRawLoader("session", raw);
         assertNull(cache.getRaw("session"));
     }
@@ -83,11 +83,11 @@ public class AdCacheAndConfigTest {
     public void factoriesBuildTheLoaderOfTheSourceAndType() {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.adType = 4;
-        assertTrue(AdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource("UFFQUEY="), item, null, null, "1") instanceof BaiduLoader8);
-        assertNull(AdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1"));
-        assertTrue(AdLoaderFactory2.createAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1") instanceof KsNativeAdWorker);
+        assertTrue(BaiduAdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource("UFFQUEY="), item, null, null, "1") instanceof BaiduAdType4Loader);
+        assertNull(BaiduAdLoaderFactory.createLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1"));
+        assertTrue(KuaishouAdLoaderFactory.createAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1") instanceof KsNativeAdWorker);
         item.adType = 8;
-        assertNull(AdLoaderFactory2.createAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1"));
+        assertNull(KuaishouAdLoaderFactory.createAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, null, null, "1"));
     }
 
     @Test

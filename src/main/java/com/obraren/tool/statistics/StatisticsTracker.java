@@ -68,7 +68,7 @@ public class StatisticsTracker {
                             value.put(StringCipher.encode(""), item.getKey());
                             value.put(StringCipher.encode(""), item.getValue());
                             /*脏key和脏value 对应的多个事件集合*/
-                            track2(StringCipher.encode(""), value);
+                            track(StringCipher.encode(""), value);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -171,7 +171,7 @@ public class StatisticsTracker {
         /*是否开启日志*/
         SensorsDataAPI.sharedInstance().enableLog(enableLog);
         /*开启自动采集*/
-        enableAutoTrack2();
+        enableAutoTrack();
         /*设置激活*/
         trackInstall();
         /*点击图已在初始化的配置里开启；这一版 SDK 没有 React Native 自动采集*/
@@ -191,7 +191,7 @@ public class StatisticsTracker {
         }
     }
 
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             /*$AppStart*/
@@ -208,7 +208,7 @@ public class StatisticsTracker {
         }
     }
 
-    public static void track2(String eventName, org.json.JSONObject data) {
+    public static void track(String eventName, org.json.JSONObject data) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
@@ -236,7 +236,7 @@ public class StatisticsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2(StringCipher.encode(""), attr);
+        track(StringCipher.encode(""), attr);
     }
 
     /**
@@ -250,24 +250,24 @@ public class StatisticsTracker {
             String key = iterator.next();
             if (!isValidKey(key)) continue;
             try {
-                Object valueType = properties.get(key);
-                if (valueType instanceof CharSequence || valueType instanceof Number || valueType instanceof JSONArray || valueType instanceof Boolean || valueType instanceof Date) {
+                Object value = properties.get(key);
+                if (value instanceof CharSequence || value instanceof Number || value instanceof JSONArray || value instanceof Boolean || value instanceof Date) {
 
                 } else {
-                    pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + valueType.toString() + StringCipher.encode("")));
+                    pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + value.toString() + StringCipher.encode("")));
                     continue;
                 }
 
                 if (StringCipher.encode("").equals(key)) {/*该key对应的value值长度不能超过16382*/
-                    if (valueType instanceof String && ((String) valueType).length() > 1024 * 16 - 2) {
-                        properties.put(key, ((String) valueType).substring(0, 1024 * 16 - 2) + StringCipher.encode(""));
-                        pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + valueType.toString() + StringCipher.encode("")));
+                    if (value instanceof String && ((String) value).length() > 1024 * 16 - 2) {
+                        properties.put(key, ((String) value).substring(0, 1024 * 16 - 2) + StringCipher.encode(""));
+                        pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + value.toString() + StringCipher.encode("")));
                     }
                 } else {/*其他key对应的value值长度不能大于8k*/
-                    if (valueType instanceof String && ((String) valueType).length() > 8191) {
-                        properties.put(key, ((String) valueType).substring(0, 8191) + StringCipher.encode(""));
-                        WidgetLogger.log(StringCipher.encode("") + key + StringCipher.encode("") + valueType.toString() + StringCipher.encode(""));
-                        pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + valueType.toString() + StringCipher.encode("")));
+                    if (value instanceof String && ((String) value).length() > 8191) {
+                        properties.put(key, ((String) value).substring(0, 8191) + StringCipher.encode(""));
+                        WidgetLogger.log(StringCipher.encode("") + key + StringCipher.encode("") + value.toString() + StringCipher.encode(""));
+                        pendingEvents.add(new PendingEvent(key, StringCipher.encode("") + key + StringCipher.encode("") + value.toString() + StringCipher.encode("")));
                     }
                 }
                 newProperties.put(key, properties.get(key));

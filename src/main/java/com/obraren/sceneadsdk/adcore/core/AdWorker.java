@@ -16,9 +16,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.AdListener;
-import unnamed.AdLoaderCache2;
-import unnamed.AdLoaderFactory;
-import unnamed.AdLoaderFactory2;
+import unnamed.AdLoaderCachePool;
+import unnamed.BaiduAdLoaderFactory;
+import unnamed.KuaishouAdLoaderFactory;
 import unnamed.AdLoaderFactory3;
 import unnamed.AdShowCounter;
 import unnamed.EcpmAccumulator;
@@ -62,9 +62,9 @@ public class AdWorker {
      * 先用缓存里同一广告位未展示的广告，没有时取配置加载
      */
     public void load() {
-        AdLoader cached = AdLoaderCache2.getInstance().get(positionId);
+        AdLoader cached = AdLoaderCachePool.getInstance().get(positionId);
         if (cached != null) {
-            AdLoaderCache2.getInstance().replace(positionId, cached);
+            AdLoaderCachePool.getInstance().replace(positionId, cached);
             cached.setTargetWorker(this, new LoaderListener(cached));
             loaders.add(cached);
             succeedLoader = cached;
@@ -95,9 +95,9 @@ public class AdWorker {
             for (PositionConfigBean.PositionConfigItem item : config.configs) {
                 AdSource source = new AdSource(item.adPlatform);
                 LoaderListener listener = new LoaderListener(null);
-                AdLoader loader = AdLoaderFactory2.createAdLoader(activity, source, item, listener, params, item.adId);
+                AdLoader loader = KuaishouAdLoaderFactory.createAdLoader(activity, source, item, listener, params, item.adId);
                 if (loader == null) {
-                    loader = AdLoaderFactory.createLoader(activity, source, item, listener, params, item.adId);
+                    loader = BaiduAdLoaderFactory.createLoader(activity, source, item, listener, params, item.adId);
                 }
                 if (loader == null) {
                     loader = AdLoaderFactory3.createLoader(activity, source, item, listener, params, item.adId);
@@ -137,7 +137,7 @@ public class AdWorker {
     public void destroy() {
         for (AdLoader loader : loaders) {
             if (loader == succeedLoader && !loader.isHasTransferShow()) {
-                AdLoaderCache2.getInstance().put(positionId, loader);
+                AdLoaderCachePool.getInstance().put(positionId, loader);
             } else {
                 loader.destroy();
             }

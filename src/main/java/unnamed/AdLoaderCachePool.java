@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  * 加载器缓存处理
  *
  */
-public class AdLoaderCache2 implements AdLoaderCache {
+public class AdLoaderCachePool implements AdLoaderCache {
 
     /** 缓存处理模式 */
     public final static int MODE_NORMAL = 1;
@@ -31,7 +31,7 @@ public class AdLoaderCache2 implements AdLoaderCache {
      */
     private final ConcurrentHashMap<String, ConcurrentSkipListSet<CachedLoaderItem>> cacheMap = new ConcurrentHashMap<>();
 
-    public static AdLoaderCache2 getInstance() {
+    public static AdLoaderCachePool getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -363,8 +363,8 @@ public class AdLoaderCache2 implements AdLoaderCache {
         removeLoader(StringCipher.encode("") + sessionId, loader);
     }
 
-    public AdLoader findLoaderBySession(String sessionId, String loaderSesstionId, int processMode) {
-        if (loaderSesstionId == null) {
+    public AdLoader findLoaderBySession(String sessionId, String loaderSessionId, int processMode) {
+        if (loaderSessionId == null) {
             return null;
         }
         if (processMode == MODE_NORMAL) {
@@ -380,7 +380,7 @@ public class AdLoaderCache2 implements AdLoaderCache {
         for (CachedLoaderItem item : cacheSet) {
             if (!item.isExpired()) {
                 AdLoader loader = item.loader;
-                if (loader != null && !loader.isHasTransferShow() && loaderSesstionId.equals(loader.getSessionId())) {
+                if (loader != null && !loader.isHasTransferShow() && loaderSessionId.equals(loader.getSessionId())) {
                     return loader;
                 }
             }
@@ -414,26 +414,26 @@ public class AdLoaderCache2 implements AdLoaderCache {
     /**
      * 按排序依次为缓存的加载器设置展示顺序
      *
-     * @param cacheCacheSet 缓存的加载器集合
+     * @param cacheSet 缓存的加载器集合
      */
-    private void assignImpressionOrder(ConcurrentSkipListSet<CachedLoaderItem> cacheCacheSet, int index) {
-        if (cacheCacheSet == null) {
+    private void assignImpressionOrder(ConcurrentSkipListSet<CachedLoaderItem> cacheSet, int index) {
+        if (cacheSet == null) {
             return;
         }
-        for (CachedLoaderItem item : cacheCacheSet) {
+        for (CachedLoaderItem item : cacheSet) {
             item.loader.setImpressionOrder(index);
             index++;
         }
     }
 
-    private AdLoaderCache2() {
+    private AdLoaderCachePool() {
     }
 
     /**
      * 单例持有类
      */
     private static class InstanceHolder {
-        private static final AdLoaderCache2 INSTANCE = new AdLoaderCache2();
+        private static final AdLoaderCachePool INSTANCE = new AdLoaderCachePool();
     }
 
 }
