@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.bqgame.data.BaoQuGameResponse;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.u149a;
 import com.obraren.sceneadsdk.base.net.u20af;
-import com.obraren.sceneadsdk.base.net.u2c01;
+import com.obraren.sceneadsdk.base.net.ServerHost;
 import com.obraren.sceneadsdk.base.net.u30e1;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class BaoQuGameRepository {
      * 获取游戏数据
      */
     public void fetchGameData(u149a<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onFetchResponse(cb, j))
@@ -114,7 +114,7 @@ public class BaoQuGameRepository {
     }
 
     public void reloadGameData(u149a<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onReloadResponse(cb, j))
@@ -133,7 +133,7 @@ public class BaoQuGameRepository {
     }
 
     public void refreshGameData(u149a<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onRefreshResponse(cb, j))
@@ -155,7 +155,7 @@ public class BaoQuGameRepository {
      * 加载游戏数据
      */
     public void loadGameData(u149a<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onLoadResponse(cb, j))
@@ -177,7 +177,7 @@ public class BaoQuGameRepository {
      * 查询游戏数据
      */
     public void queryGameData(u149a<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         u20af.requestBuilder(context).न(url).ᮎ(1).ᙈ(j -> onQueryResponse(cb, j))
@@ -199,7 +199,7 @@ public class BaoQuGameRepository {
      * 提交游戏信息
      */
     public void submitGameInfo(String gameId, String playerId, u149a<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         JSONObject o = new JSONObject();
