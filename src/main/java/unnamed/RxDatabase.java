@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
-// AbstractDaoSession: greenDAO's session as the app's build of greenDAO has it (stubs/unnamed), in this package
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.annotation.apihint.Experimental;
 
 import rx.Observable;
@@ -31,7 +31,7 @@ public class RxDatabase extends RxBase {
         return observe(new Callable<T>() {
             @Override
             public T call() throws Exception {
-                return database.ᚏ(callable);
+                return database.callInTx(callable);
             }
         });
     }
