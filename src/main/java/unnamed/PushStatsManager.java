@@ -15,7 +15,7 @@ import java.util.NoSuchElementException;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
-import org.apache.thrift.protocol.k;
+import org.apache.thrift.protocol.TCompactProtocol;
 
 public class PushStatsManager {
     private boolean dotEnabled = false;
@@ -50,7 +50,7 @@ public class PushStatsManager {
             batch.a(u2c3b.ᗋ(service.appKey));
         }
         org.apache.thrift.transport.b transport = new org.apache.thrift.transport.b(maxSize);
-        TProtocol protocol = new k.a().a(transport);
+        TProtocol protocol = new TCompactProtocol.Factory().getProtocol(transport);
         try {
             batch.b(protocol);
         } catch (TException te) {

@@ -4,7 +4,7 @@ package com.xiaomi.xmpush.thrift;
 import com.xiaomi.push.thrift.c_2;
 
 import org.apache.thrift.TException;
-import org.apache.thrift.protocol.k;
+import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.transport.b;
 
 import java.util.Arrays;
@@ -14,7 +14,7 @@ public class u168f {
     public static byte[] ᮎ(c_2 batch) {
         b buffer = new b(256);
         try {
-            batch.b(new k.a().a(buffer));
+            batch.b(new TCompactProtocol.Factory().getProtocol(buffer));
         } catch (TException e) {
             return null;
         }
