@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import kotlin.collections.u68d;
+import kotlin.collections.CollectionsKt;
 import kotlin.reflect.jvm.internal.impl.load.java.u2c01;
 import kotlin.reflect.jvm.internal.impl.name.u168f;
 import kotlin.reflect.jvm.internal.impl.name.u2c3b;
@@ -18,7 +18,7 @@ public final class ReservedNames {
     @NotNull
     private static final Set<u168f> names;
     static{
-        Iterable sourceNames = u68d.ᑰ(new u2c3b[]{u2c01.ᚏ, u2c01.ૡ, u2c01.ㅩ, u2c01.ᮎ, u2c01.ᙈ, u2c01.न});
+        Iterable sourceNames = CollectionsKt.listOf(new u2c3b[]{u2c01.ᚏ, u2c01.ૡ, u2c01.ㅩ, u2c01.ᮎ, u2c01.ᙈ, u2c01.न});
         Set<u168f> result = new LinkedHashSet<>();
         Iterator iterator = sourceNames.iterator();
 
