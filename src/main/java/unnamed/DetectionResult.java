@@ -1,16 +1,16 @@
 package unnamed;
 
 import com.google.zxing.common.u2c3b;
-import com.google.zxing.u15cb;
+import com.google.zxing.ResultPoint;
 
 import java.util.List;
 
 public final class DetectionResult {
 
     private final u2c3b bits;
-    private final List<u15cb[]> points;
+    private final List<ResultPoint[]> points;
 
-    public DetectionResult(u2c3b bits, List<u15cb[]> points) {
+    public DetectionResult(u2c3b bits, List<ResultPoint[]> points) {
         this.bits = bits;
         this.points = points;
     }
@@ -19,7 +19,7 @@ public final class DetectionResult {
         return bits;
     }
 
-    public List<u15cb[]> getPoints() {
+    public List<ResultPoint[]> getPoints() {
         return points;
     }
 }
