@@ -22,7 +22,7 @@ public interface HttpConnection {
 
     Map<String, List<String>> getRequestHeaders();
 
-    boolean setRequestMethod2(String method) throws ProtocolException;
+    boolean setRequestMethod(String method) throws ProtocolException;
 
     void disconnect();
 
@@ -30,7 +30,7 @@ public interface HttpConnection {
 
     String getHeaderField(String key);
 
-    int getResponseCode2() throws IOException;
+    int getResponseCode() throws IOException;
 
     boolean setHeaderLong(String key, long value);
 }

@@ -27,17 +27,17 @@ public class DownloadPartsTest {
     public void connectionFactoryOpensARequestWithItsOptionsAndReadsTheAnswer() throws Exception {
         AppServer server = new AppServer("{\"/apk\": {\"size\": 3}}");
         try {
-            HttpConnection2.Options options = new HttpConnection2.Options()
+            UrlHttpConnection.Options options = new UrlHttpConnection.Options()
                     .setProxy(Proxy.NO_PROXY).setConnectTimeout(1500).setReadTimeout(2500);
-            HttpConnection connection = new HttpConnection2.ConnectionFactory(options).open(server.url() + "apk");
-            assertEquals(1500, ((HttpConnection2) connection).connection.getConnectTimeout());
-            assertEquals(2500, ((HttpConnection2) connection).connection.getReadTimeout());
-            assertTrue(connection.setRequestMethod2("GET"));
+            HttpConnection connection = new UrlHttpConnection.ConnectionFactory(options).open(server.url() + "apk");
+            assertEquals(1500, ((UrlHttpConnection) connection).connection.getConnectTimeout());
+            assertEquals(2500, ((UrlHttpConnection) connection).connection.getReadTimeout());
+            assertTrue(connection.setRequestMethod("GET"));
             connection.addHeader("Range", "bytes=0-");
             assertEquals(Collections.singletonList("bytes=0-"), connection.getRequestHeaders().get("Range"));
             connection.execute();
 
-            assertEquals(200, connection.getResponseCode2());
+            assertEquals(200, connection.getResponseCode());
             assertEquals("application/json; charset=utf-8", connection.getHeaderField("Content-Type"));
             try (InputStream in = connection.getInputStream()) {
                 assertEquals("{\"size\":3}", new String(in.readAllBytes(), StandardCharsets.UTF_8));

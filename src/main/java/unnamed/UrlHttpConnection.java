@@ -10,18 +10,18 @@ import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
 
-public class HttpConnection2 implements HttpConnection {
+public class UrlHttpConnection implements HttpConnection {
     protected URLConnection connection;	//	the actual connection
 
-    public HttpConnection2(String url, Options options) throws IOException {
+    public UrlHttpConnection(String url, Options options) throws IOException {
         this(new URL(url), options);
     }
 
-    public HttpConnection2(String url) throws IOException {
+    public UrlHttpConnection(String url) throws IOException {
         this(url, null);
     }
 
-    public HttpConnection2(URL url, Options options) throws IOException {
+    public UrlHttpConnection(URL url, Options options) throws IOException {
         if (options != null && options.proxy != null) {
             connection = url.openConnection(options.proxy);
         } else {
@@ -69,7 +69,7 @@ public class HttpConnection2 implements HttpConnection {
     }
 
     @Override
-    public boolean setRequestMethod2(String method) throws ProtocolException {
+    public boolean setRequestMethod(String method) throws ProtocolException {
         if (connection instanceof java.net.HttpURLConnection) {
             ((java.net.HttpURLConnection)connection).setRequestMethod(method);
             return true;
@@ -97,7 +97,7 @@ public class HttpConnection2 implements HttpConnection {
     }
 
     @Override
-    public int getResponseCode2() throws IOException {
+    public int getResponseCode() throws IOException {
         if (connection instanceof java.net.HttpURLConnection) {
             return ((java.net.HttpURLConnection)connection).getResponseCode();
         }
@@ -139,11 +139,11 @@ public class HttpConnection2 implements HttpConnection {
 
         @Override
         public HttpConnection open(String url) throws IOException {
-            return new HttpConnection2(url, options);
+            return new UrlHttpConnection(url, options);
         }
 
         HttpConnection openConnection(URL url) throws IOException {
-            return new HttpConnection2(url, options);
+            return new UrlHttpConnection(url, options);
         }
     }
 }
