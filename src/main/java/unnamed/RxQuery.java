@@ -10,13 +10,13 @@ import rx.Scheduler;
  */
 public class RxQuery<T> extends RxBase {
 
-    private final Query2<T> query;
+    private final EntityQuery<T> query;
 
-    public RxQuery(Query2<T> query) {
+    public RxQuery(EntityQuery<T> query) {
         this.query = query;
     }
 
-    public RxQuery(Query2<T> query, Scheduler scheduler) {
+    public RxQuery(EntityQuery<T> query, Scheduler scheduler) {
         super(scheduler);
         this.query = query;
     }

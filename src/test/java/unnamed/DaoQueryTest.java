@@ -144,7 +144,7 @@ public class DaoQueryTest {
 
     @Test
     public void queryListsAndFindsEntitiesByItsParameters() {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE WHERE NAME = ? ORDER BY _id", new Object[]{"walk"});
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE WHERE NAME = ? ORDER BY _id", new Object[]{"walk"});
         assertEquals(Arrays.asList("1:walk", "3:walk"), names(query.list()));
 
         assertEquals("2:run", name(query.setParameter(0, "run").unique()));
@@ -156,21 +156,21 @@ public class DaoQueryTest {
 
     @Test
     public void dateAndBooleanParametersAreGivenAsNumbers() {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE WHERE _id = ?", new Object[]{null});
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE WHERE _id = ?", new Object[]{null});
         assertEquals("1:walk", name(query.setParameter(0, Boolean.TRUE).unique()));
         assertEquals("3:walk", name(query.setParameter(0, new Date(3)).unique()));
     }
 
     @Test
     public void eachThreadHasItsOwnQueryWithTheInitialParameters() throws Exception {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE WHERE NAME = ?", new Object[]{"walk"});
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE WHERE NAME = ?", new Object[]{"walk"});
         query.setParameter(0, "run");
         AtomicReference<Object> other = new AtomicReference<>();
         Thread thread = new Thread(() -> {
             try {
                 query.list();
             } catch (DaoException e) {
-                Query2<Note> own = query.forCurrentThread();
+                EntityQuery<Note> own = query.forCurrentThread();
                 other.set(own != query ? own.list().size() : e);
             }
         });
@@ -183,7 +183,7 @@ public class DaoQueryTest {
 
     @Test
     public void lazyListsReadTheCursorAsAskedAndIteratorsCloseIt() throws Exception {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE ORDER BY _id", new Object[0]);
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE ORDER BY _id", new Object[0]);
         LazyList<Note> cached = query.listLazy();
         assertEquals(3, cached.size());
         assertSame(cached.get(2), cached.get(2));
@@ -204,7 +204,7 @@ public class DaoQueryTest {
     @Test
     @SuppressWarnings("unchecked")
     public void rxQueriesRunOnTheSubscribingThreadsOwnQuery() {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE WHERE NAME = ?", new Object[]{"run"});
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE WHERE NAME = ?", new Object[]{"run"});
         assertSame(query.rx(), query.rx());
         RxQuery<Note> io = query.rx(), current = query.rxCurrentThread();
         assertEquals(Arrays.asList("2:run"), names(io.list().toBlocking().single()));

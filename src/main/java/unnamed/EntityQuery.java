@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  *
  * @param <T> Entity class which can be queried using this object.
  */
-public class Query2<T> extends AbstractQuery<T> {
+public class EntityQuery<T> extends AbstractQuery<T> {
 
     /**
      * Each instance is tied to one thread. forCurrentThread obtains the calling thread's instance
@@ -28,45 +28,45 @@ public class Query2<T> extends AbstractQuery<T> {
 
     private volatile RxQuery rx;
 
-    public static <T2> Query2<T2> create(AbstractDao<T2, ?> dao, String sql, Object[] initialValues) {
+    public static <T2> EntityQuery<T2> create(AbstractDao<T2, ?> dao, String sql, Object[] initialValues) {
         // A value of -1 for both positions means no limit or offset parameter slot.
         return createWithLimit(dao, sql, initialValues, -1, -1);
     }
 
-    static <T2> Query2<T2> createWithLimit(AbstractDao<T2, ?> dao, String sql, Object[] initialValues, int limitPosition, int offsetPosition) {
+    static <T2> EntityQuery<T2> createWithLimit(AbstractDao<T2, ?> dao, String sql, Object[] initialValues, int limitPosition, int offsetPosition) {
         QueryCreator<T2> queryCreator = new QueryCreator<T2>(dao, sql, QueryUtils.toStringArray(initialValues), limitPosition, offsetPosition);
-        // The cast holds because createQuery always builds a Query2. The result is the instance
+        // The cast holds because createQuery always builds an EntityQuery. The result is the instance
         // for the calling thread.
-        return (Query2<T2>) queryCreator.getForCurrentThread();
+        return (EntityQuery<T2>) queryCreator.getForCurrentThread();
     }
 
-    private Query2(QueryCreator<T> queryCreator, AbstractDao<T, ?> dao, String sql, String[] initialValues, int limitPosition, int offsetPosition) {
+    private EntityQuery(QueryCreator<T> queryCreator, AbstractDao<T, ?> dao, String sql, String[] initialValues, int limitPosition, int offsetPosition) {
         super(dao, sql, initialValues, limitPosition, offsetPosition);
         this.queryCreator = queryCreator;
     }
 
     /**
-     * These overrides only narrow the return type, so chained calls keep the Query2 type.
+     * These overrides only narrow the return type, so chained calls keep the EntityQuery type.
      */
     @Override
-    public Query2<T> setParameter(int index, Object parameter) {
-        return (Query2<T>) super.setParameter(index, parameter);
+    public EntityQuery<T> setParameter(int index, Object parameter) {
+        return (EntityQuery<T>) super.setParameter(index, parameter);
     }
 
     @Override
-    public Query2<T> setParameter(int index, Date parameter) {
-        return (Query2<T>) super.setParameter(index, parameter);
+    public EntityQuery<T> setParameter(int index, Date parameter) {
+        return (EntityQuery<T>) super.setParameter(index, parameter);
     }
 
     @Override
-    public Query2<T> setParameter(int index, Boolean parameter) {
-        return (Query2<T>) super.setParameter(index, parameter);
+    public EntityQuery<T> setParameter(int index, Boolean parameter) {
+        return (EntityQuery<T>) super.setParameter(index, parameter);
     }
 
     /**
      * @return the query to be used in the current thread
      */
-    public Query2<T> forCurrentThread() {
+    public EntityQuery<T> forCurrentThread() {
         return queryCreator.resetIfSameThread(this);
     }
 
@@ -157,7 +157,7 @@ public class Query2<T> extends AbstractQuery<T> {
         return rxCurrentThread;
     }
 
-    private static final class QueryCreator<T2> extends QueryPool<T2, Query2<T2>> {
+    private static final class QueryCreator<T2> extends QueryPool<T2, EntityQuery<T2>> {
 
         private final int limitPosition;
 
@@ -170,10 +170,10 @@ public class Query2<T> extends AbstractQuery<T> {
         }
 
         @Override
-        protected Query2<T2> createQuery() {
+        protected EntityQuery<T2> createQuery() {
             // Each new query gets its own copy of the initial values, so parameters set on one
             // thread's query leave the pooled template and other threads untouched.
-            return new Query2<T2>(this, dao, sql, initialValues.clone(), limitPosition, offsetPosition);
+            return new EntityQuery<T2>(this, dao, sql, initialValues.clone(), limitPosition, offsetPosition);
         }
 
     }
