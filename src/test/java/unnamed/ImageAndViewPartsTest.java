@@ -52,7 +52,7 @@ public class ImageAndViewPartsTest {
     @Test
     public void memoryCacheEvictsTheOldestBitmapsPastItsSizeLimit() {
         List<Bitmap> evicted = new ArrayList<>();
-        BitmapLruCache2 cache = new BitmapLruCache2(1000) {
+        FifoBitmapCache cache = new FifoBitmapCache(1000) {
             @Override
             protected Bitmap getOldestBitmap() {
                 Bitmap oldest = super.getOldestBitmap();

@@ -8,10 +8,10 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class BitmapLruCache2 extends BitmapLruCache {
+public class FifoBitmapCache extends SizeLimitedBitmapCache {
     private final List<Bitmap> bitmapList = Collections.synchronizedList(new LinkedList<Bitmap>());
 
-    public BitmapLruCache2(final int sizeLimit) {
+    public FifoBitmapCache(final int sizeLimit) {
         super(sizeLimit);
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A cache that limits the total size of the Bitmaps it tracks. When adding a Bitmap would exceed the limit,
  * Bitmaps chosen by {@link #getOldestBitmap()} are evicted until it fits.
  */
-public abstract class BitmapLruCache extends BaseMemoryCache {
+public abstract class SizeLimitedBitmapCache extends BaseMemoryCache {
 
     private static final int MAX_CACHE_SIZE = 16 * 1024 * 1024;
     private static final int MAX_CACHE_SIZE_MB = 16;
@@ -23,7 +23,7 @@ public abstract class BitmapLruCache extends BaseMemoryCache {
     private final List<Bitmap> bitmaps = Collections.synchronizedList(new LinkedList<Bitmap>());
 
 
-    public BitmapLruCache(int maxSize) {
+    public SizeLimitedBitmapCache(int maxSize) {
         this.sizeLimit = maxSize;
         currentSize = new AtomicInteger();
         if (maxSize > MAX_CACHE_SIZE) {
