@@ -26,7 +26,7 @@ public class PropertyValuesHolder implements Cloneable {
     private static Class[] doubleTypes;
     final Object[] invokeArgs = new Object[1];
 
-    private static final Evaluator INT_EVALUATOR = new IntEvaluator2();
+    private static final Evaluator INT_EVALUATOR = new IntEvaluator();
     private static final Evaluator FLOAT_EVALUATOR = new FloatEvaluator();
 
     /**

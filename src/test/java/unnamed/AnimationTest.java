@@ -47,8 +47,8 @@ public class AnimationTest {
         view = new View(activity);
     }
 
-    private AnimatorListenerAdapter2 recorder() {
-        return new AnimatorListenerAdapter2() {
+    private AnimatorHandleListenerAdapter recorder() {
+        return new AnimatorHandleListenerAdapter() {
             @Override
             public void onAnimationStart(AnimatorHandle animation) {
                 events.add("start");

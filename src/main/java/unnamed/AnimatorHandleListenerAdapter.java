@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AnimatorListenerAdapter2 implements AnimatorHandle.AnimatorListener {
+public abstract class AnimatorHandleListenerAdapter implements AnimatorHandle.AnimatorListener {
     /**
      * <p>Notifies the start of the transition.</p>
      *
