@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The load-more side of CombinedAdListener (ResultCallback2 is the refresh side); the refresh layout that calls it is
+ * The load-more side of CombinedAdListener (RefreshResultCallback is the refresh side); the refresh layout that calls it is
  * not in these files.
  */
 public interface AdLoadListener {

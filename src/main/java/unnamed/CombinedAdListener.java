@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface CombinedAdListener extends ResultCallback2, AdLoadListener {
+public interface CombinedAdListener extends RefreshResultCallback, AdLoadListener {
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
  *     desc   : 刷新结果回调
  * </pre>
  */
-public interface ResultCallback2 {
+public interface RefreshResultCallback {
 
     /**
      * 刷新结果回调方法
