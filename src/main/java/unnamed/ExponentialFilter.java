@@ -7,7 +7,7 @@ package unnamed;
 public class ExponentialFilter {
 
     private final double timeConstantSeconds;
-    private final Vector2 value = new Vector2();
+    private final Vector3 value = new Vector3();
     private long lastMillis;
     private int samples;
 
@@ -15,11 +15,11 @@ public class ExponentialFilter {
         timeConstantSeconds = 1 / (2 * Math.PI * cutoffHertz);
     }
 
-    public void update(Vector2 sample, long milliseconds) {
+    public void update(Vector3 sample, long milliseconds) {
         accumulate(sample, milliseconds, 1);
     }
 
-    public void accumulate(Vector2 sample, long milliseconds, double weight) {
+    public void accumulate(Vector3 sample, long milliseconds, double weight) {
         samples++;
         if (samples == 1) {
             value.set(sample);
@@ -34,7 +34,7 @@ public class ExponentialFilter {
     }
 
     /** The filtered value. */
-    public Vector2 getValue() {
+    public Vector3 getValue() {
         return value;
     }
 

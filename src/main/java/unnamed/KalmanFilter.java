@@ -6,10 +6,10 @@ package unnamed;
  */
 public class KalmanFilter {
 
-    private final Vector2 axis = new Vector2();
+    private final Vector3 axis = new Vector3();
 
     /** Sets result to the smallest rotation that turns from's direction into to's. */
-    public void computeRotation(Vector2 from, Vector2 to, Matrix3 result) {
+    public void computeRotation(Vector3 from, Vector3 to, Matrix3 result) {
         axis.set(from.y * to.z - from.z * to.y, from.z * to.x - from.x * to.z, from.x * to.y - from.y * to.x);
         double sin = axis.norm();
         double cos = from.x * to.x + from.y * to.y + from.z * to.z;
@@ -30,7 +30,7 @@ public class KalmanFilter {
     }
 
     /** Sets result to the rotation vector of the rotation matrix, its angle from 0 to pi. */
-    public void rotationToVector(Matrix3 rotation, Vector2 result) {
+    public void rotationToVector(Matrix3 rotation, Vector3 result) {
         double cos = (rotation.get(0, 0) + rotation.get(1, 1) + rotation.get(2, 2) - 1) / 2;
         result.set((rotation.get(2, 1) - rotation.get(1, 2)) / 2, (rotation.get(0, 2) - rotation.get(2, 0)) / 2,
                 (rotation.get(1, 0) - rotation.get(0, 1)) / 2);

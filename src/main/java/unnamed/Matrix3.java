@@ -36,7 +36,7 @@ public class Matrix3 {
         m[0] = m[4] = m[8] = value;
     }
 
-    public void setColumn(int col, Vector2 v) {
+    public void setColumn(int col, Vector3 v) {
         m[col] = v.x;
         m[3 + col] = v.y;
         m[6 + col] = v.z;
@@ -109,7 +109,7 @@ public class Matrix3 {
     }
 
     /** result = a * v */
-    public static void multiply(Matrix3 a, Vector2 v, Vector2 result) {
+    public static void multiply(Matrix3 a, Vector3 v, Vector3 result) {
         result.set(a.m[0] * v.x + a.m[1] * v.y + a.m[2] * v.z,
                 a.m[3] * v.x + a.m[4] * v.y + a.m[5] * v.z,
                 a.m[6] * v.x + a.m[7] * v.y + a.m[8] * v.z);

@@ -10,8 +10,8 @@ public class MotionSmoother {
     private static final int RESET_THRESHOLD = 10;
     private static final float FILTER_COEFFICIENT = 0.15f;
     private static final float VELOCITY_COEFFICIENT = 0.5f;
-    private Vector2 errorVector;
-    private Vector2 velocityVector;
+    private Vector3 errorVector;
+    private Vector3 velocityVector;
     private ExponentialFilter positionFilter;
     private ExponentialFilter smoothFilter;
     private ExponentialFilter stillFilter;
@@ -22,7 +22,7 @@ public class MotionSmoother {
         reset();
     }
 
-    private void applyStillnessWeight(Vector2 movement, long milliseconds) {
+    private void applyStillnessWeight(Vector3 movement, long milliseconds) {
         if (movement.length() < STATIONARY_RANGE_PIXELS) {
             final double stillness = 1.0 - movement.length() / STATIONARY_RANGE_PIXELS;
             final double weight = Math.max(0, (stillness * stillness));
@@ -32,8 +32,8 @@ public class MotionSmoother {
     }
 
     public void reset() {
-        errorVector = new Vector2();
-        velocityVector = new Vector2();
+        errorVector = new Vector3();
+        velocityVector = new Vector3();
 
         positionFilter = new ExponentialFilter(MIN_STILLNESS_TWEEN_TIME);
         smoothFilter = new ExponentialFilter(MAX_STILLNESS_TWEEN_TIME);
@@ -43,10 +43,10 @@ public class MotionSmoother {
         stationaryCounter = new StabilityCounter(RESET_THRESHOLD);
     }
 
-    public void updateStillness(Vector2 movement, long milliseconds) {
+    public void updateStillness(Vector3 movement, long milliseconds) {
         smoothFilter.update(movement, milliseconds);
 
-        Vector2.subtractInto(movement, smoothFilter.getValue(), errorVector);
+        Vector3.subtractInto(movement, smoothFilter.getValue(), errorVector);
 
         // are we stationary?
         stationaryCounter.record(errorVector.length() < MOVEMENT_MINIMUM);
@@ -56,14 +56,14 @@ public class MotionSmoother {
             applyStillnessWeight(movement, milliseconds);
         }
     }
-    public void updateVelocity(Vector2 movement, long milliseconds) {
+    public void updateVelocity(Vector3 movement, long milliseconds) {
         positionFilter.update(movement, milliseconds);
 
-        Vector2.subtractInto(movement, positionFilter.getValue(),  velocityVector);
+        Vector3.subtractInto(movement, positionFilter.getValue(),  velocityVector);
         settledCounter.record(velocityVector.length() < VELOCITY_COEFFICIENT);
     }
 
-    public void applyCorrection(Vector2 movement) {
+    public void applyCorrection(Vector3 movement) {
         if (stillFilter.getDuration() < 30) {
             movement.zero();
         } else {

@@ -33,19 +33,19 @@ public class OrientationTracker {
     private Matrix3 gravityRotation;
 
     // Vectors
-    private Vector2 orientation; // Rotation from predicted gravity to measured acceleration
-    private Vector2 accel; // Acceleration vector
-    private Vector2 rotatedGravity; // Gravity vector transformed by current orientation
-    private Vector2 tempQuat1;
-    private Vector2 tempQuat2;
-    private Vector2 tempQuat3;
-    private Vector2 tempQuat4;
-    private Vector2 tempQuat5;
-    private Vector2 tempQuat6;
-    private Vector2 gravity;
-    private Vector2 upVector;
+    private Vector3 orientation; // Rotation from predicted gravity to measured acceleration
+    private Vector3 accel; // Acceleration vector
+    private Vector3 rotatedGravity; // Gravity vector transformed by current orientation
+    private Vector3 tempQuat1;
+    private Vector3 tempQuat2;
+    private Vector3 tempQuat3;
+    private Vector3 tempQuat4;
+    private Vector3 tempQuat5;
+    private Vector3 tempQuat6;
+    private Vector3 gravity;
+    private Vector3 upVector;
 
-    private final Vector2 lastGyro = new Vector2();
+    private final Vector3 lastGyro = new Vector3();
     private double lastInput = 0.0;
     private double smoothedDelta = 0.0;
     private KalmanFilter filter;
@@ -83,17 +83,17 @@ public class OrientationTracker {
         gravityRotation = new Matrix3();
 
         // Initialize vectors
-        orientation = new Vector2();
-        accel = new Vector2();
-        rotatedGravity = new Vector2();
-        tempQuat1 = new Vector2();
-        tempQuat2 = new Vector2();
-        tempQuat3 = new Vector2();
-        tempQuat4 = new Vector2();
-        tempQuat5 = new Vector2();
-        tempQuat6 = new Vector2();
-        gravity = new Vector2();
-        upVector = new Vector2();
+        orientation = new Vector3();
+        accel = new Vector3();
+        rotatedGravity = new Vector3();
+        tempQuat1 = new Vector3();
+        tempQuat2 = new Vector3();
+        tempQuat3 = new Vector3();
+        tempQuat4 = new Vector3();
+        tempQuat5 = new Vector3();
+        tempQuat6 = new Vector3();
+        gravity = new Vector3();
+        upVector = new Vector3();
 
         filter = new KalmanFilter();
 
@@ -126,7 +126,7 @@ public class OrientationTracker {
         return matrixBuffer;
     }
 
-    private void estimateOrientation(Matrix3 rotation, Vector2 out) {
+    private void estimateOrientation(Matrix3 rotation, Vector3 out) {
         Matrix3.multiply(rotation, gravity, rotatedGravity);
         filter.computeRotation(rotatedGravity, accel, gravityRotation);
         filter.rotationToVector(gravityRotation, out);
@@ -153,7 +153,7 @@ public class OrientationTracker {
         rotationMatrix.setIdentity();
     }
 
-    public synchronized void onAccelerometer(Vector2 accelerometer, long timestamp) {
+    public synchronized void onAccelerometer(Vector3 accelerometer, long timestamp) {
         accel.set(accelerometer);
         updateProcessNoise(accel.norm());
         if (this.ready) {
@@ -161,14 +161,14 @@ public class OrientationTracker {
 
             // Numerical Jacobian of the measurement
             for (int i = 0; i < 3; ++i) {
-                Vector2 axis = tempQuat6;
+                Vector3 axis = tempQuat6;
                 axis.setZero();
                 axis.setComponent(i, 1.0E-7);
                 QuaternionUtils.toRotationMatrix(axis, tempMatrix8);
                 Matrix3.multiply(tempMatrix8, poseMatrix, tempMatrix9);
                 estimateOrientation(tempMatrix9, tempQuat4);
-                Vector2 perturbed = tempQuat4;
-                Vector2.subtract(orientation, perturbed, tempQuat5);
+                Vector3 perturbed = tempQuat4;
+                Vector3.subtract(orientation, perturbed, tempQuat5);
                 tempQuat5.scale(1.0E7);
                 tempMatrix2.setColumn(i, tempQuat5);
             }
@@ -201,7 +201,7 @@ public class OrientationTracker {
     }
 
     public double[] getRotatedMatrix(double tipOfCameraD) {
-        Vector2 temp = tempQuat3;
+        Vector3 temp = tempQuat3;
         temp.set(lastGyro);
         temp.scale(-tipOfCameraD);
         Matrix3 rotation = tempMatrix4;
@@ -237,7 +237,7 @@ public class OrientationTracker {
         started = false;
     }
 
-    public synchronized void onGyroscope(Vector2 gyroValues, long timestamp) {
+    public synchronized void onGyroscope(Vector3 gyroValues, long timestamp) {
         if (this.lastTimestamp != 0L) {
             float deltaTime = (float) (timestamp - this.lastTimestamp) * 1.0E-9F;
             if (deltaTime > 0.04F) {

@@ -9,7 +9,7 @@ public final class QuaternionUtils {
     }
 
     /** Sets result to the rotation about w's axis by w's length (Rodrigues' formula). */
-    public static void toRotationMatrix(Vector2 w, Matrix3 result) {
+    public static void toRotationMatrix(Vector3 w, Matrix3 result) {
         double thetaSq = w.x * w.x + w.y * w.y + w.z * w.z;
         // sin(theta) / theta and (1 - cos(theta)) / theta^2, by their series where theta is near zero
         double a;

@@ -9,14 +9,14 @@ public class SensorFusionTest {
 
     private static final long FRAME_NANOS = 10_000_000L;
 
-    private static Vector2 vector(double x, double y, double z) {
-        Vector2 v = new Vector2();
+    private static Vector3 vector(double x, double y, double z) {
+        Vector3 v = new Vector3();
         v.set(x, y, z);
         return v;
     }
 
     /** Where the pose matrix (GL order, column by column) sends the world's up axis. */
-    private static Vector2 up(double[] gl) {
+    private static Vector3 up(double[] gl) {
         return vector(gl[8], gl[9], gl[10]);
     }
 
@@ -26,7 +26,7 @@ public class SensorFusionTest {
         assertFalse(tracker.isReady());
         tracker.onAccelerometer(vector(0, 9.81, 0), 0);
         assertTrue(tracker.isReady());
-        Vector2 up = up(tracker.getRotatedMatrix(0));
+        Vector3 up = up(tracker.getRotatedMatrix(0));
         assertEquals(0, up.x, 1e-9);
         assertEquals(1, up.y, 1e-9);
         assertEquals(0, up.z, 1e-9);
@@ -65,8 +65,8 @@ public class SensorFusionTest {
     @Test
     public void smootherLearnsTheBiasOfAStillGyroscope() {
         MotionSmoother smoother = new MotionSmoother();
-        Vector2 bias = vector(0.02, -0.01, 0.005);
-        Vector2 corrected = new Vector2();
+        Vector3 bias = vector(0.02, -0.01, 0.005);
+        Vector3 corrected = new Vector3();
         for (int i = 0; i < 300; i++) {
             smoother.updateVelocity(vector(0, 0, 9.81), i * 10L);
             smoother.updateStillness(bias, i * 10L);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A vector of three doubles: a sensor reading, or a rotation as its axis times its angle in radians.
  */
-public class Vector2 {
+public class Vector3 {
 
     public double x;
     public double y;
@@ -15,7 +15,7 @@ public class Vector2 {
         this.z = z;
     }
 
-    public void set(Vector2 other) {
+    public void set(Vector3 other) {
         set(other.x, other.y, other.z);
     }
 
@@ -49,16 +49,16 @@ public class Vector2 {
         set(x * factor, y * factor, z * factor);
     }
 
-    public void subtract(Vector2 other) {
+    public void subtract(Vector3 other) {
         subtract(this, other, this);
     }
 
     /** result = a - b */
-    public static void subtract(Vector2 a, Vector2 b, Vector2 result) {
+    public static void subtract(Vector3 a, Vector3 b, Vector3 result) {
         result.set(a.x - b.x, a.y - b.y, a.z - b.z);
     }
 
-    public static void subtractInto(Vector2 a, Vector2 b, Vector2 result) {
+    public static void subtractInto(Vector3 a, Vector3 b, Vector3 result) {
         subtract(a, b, result);
     }
 }
