@@ -25,10 +25,10 @@ public final class MaxiCodeReader implements Reader {
   private static final int ROWS = 33;
   private static final int COLUMNS = 30;
    
-  private final AztecDecoder decoder;
+  private final MaxiCodeDecoder decoder;
 
   public MaxiCodeReader() {
-    decoder = new AztecDecoder();
+    decoder = new MaxiCodeDecoder();
   }
 
   /**

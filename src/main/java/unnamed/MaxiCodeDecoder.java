@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * The decoder that MaxiCodeReader reads its sampled modules with: zxing's MaxiCode decoder under the name the reader calls.
  */
-final class AztecDecoder {
+final class MaxiCodeDecoder {
 
     private final Decoder decoder = new Decoder();
 
