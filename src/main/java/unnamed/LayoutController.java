@@ -8,5 +8,5 @@ public interface LayoutController {
     /**
      * @return the refresh layout that this controller works for
      */
-    RefreshLayout getLayoutSpec();
+    RefreshLayout getRefreshLayout();
 }

@@ -151,7 +151,7 @@ public class ImageAndViewPartsTest {
         List<Boolean> nestedScroll = new ArrayList<>();
         LayoutController controller = () -> nestedScroll::add;
         List<String> reports = new ArrayList<>();
-        ConnectionStateListener listener = (refresh, loadMore) -> reports.add(refresh + "/" + loadMore);
+        AppBarStateListener listener = (refresh, loadMore) -> reports.add(refresh + "/" + loadMore);
 
         CoordinatorScrollHelper.disableNestedScroll(new FrameLayout(context), controller, listener);
         assertTrue(nestedScroll.isEmpty());

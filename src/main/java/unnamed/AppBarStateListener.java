@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AppBarStateListener {
+    void onAppBarStateChanged(boolean expanded, boolean collapsed);
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface ConnectionStateListener {
-    void onConnectionChanged(boolean connected, boolean hasConnected);
-}
