@@ -5,17 +5,17 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * 广告监听器创建器
+ * 刷新头创建器
  *
  */
-public interface ReceiverCreator {
+public interface RefreshHeaderCreator {
 
     /**
-     * 创建广告监听器
+     * 创建刷新头
      *
      * @param context 页面上下文
      * @param refresh 刷新控件
-     * @return 广告监听器
+     * @return 刷新头
      */
     @NonNull
     RefreshHeader create(@NonNull Context context, @NonNull RefreshLayout refresh);
