@@ -164,11 +164,11 @@ public final class ITFReader extends OneDimensionalReader {
 
     private static int findLeadingBlack(BitArray row) throws NotFoundException {
         int rowLength = row.getSize();
-        int firstWhite = row.getNextSet(0);
-        if (firstWhite == rowLength) {
+        int firstBlack = row.getNextSet(0);
+        if (firstBlack == rowLength) {
             throw NotFoundException.getNotFoundInstance();
         }
-        return firstWhite;
+        return firstBlack;
     }
 
     private static int[] findGuardPattern(BitArray row,

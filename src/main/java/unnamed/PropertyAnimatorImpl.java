@@ -121,12 +121,12 @@ class PropertyAnimatorImpl extends PropertyAnimatorBase {
     animator.start();
   }
 
-  private void animatePropertyBy(int constantName, float startValue) {
+  private void animatePropertyBy(int constantName, float byValue) {
     float currentValue = getPropertyValue(constantName);
-    addPropertyAnimation(constantName, currentValue, startValue);
+    addPropertyAnimation(constantName, currentValue, byValue);
   }
 
-  private void addPropertyAnimation(int property, float currentValue, float startValue) {
+  private void addPropertyAnimation(int property, float currentValue, float deltaValue) {
     if (activeAnimators.size() > 0) {
       AnimatorHandle matchingAnim = null;
       for (AnimatorHandle animator : activeAnimators.keySet()) {
@@ -140,7 +140,7 @@ class PropertyAnimatorImpl extends PropertyAnimatorBase {
         matchingAnim.cancel();
       }
     }
-    PropertyChange propertyChange = new PropertyChange(property, currentValue, startValue);
+    PropertyChange propertyChange = new PropertyChange(property, currentValue, deltaValue);
     pendingProperties.add(propertyChange);
 
     View view = viewRef.get();
