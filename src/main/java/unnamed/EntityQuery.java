@@ -35,9 +35,8 @@ public class EntityQuery<T> extends AbstractQuery<T> {
 
     static <T2> EntityQuery<T2> createWithLimit(AbstractDao<T2, ?> dao, String sql, Object[] initialValues, int limitPosition, int offsetPosition) {
         QueryCreator<T2> queryCreator = new QueryCreator<T2>(dao, sql, QueryUtils.toStringArray(initialValues), limitPosition, offsetPosition);
-        // The cast holds because createQuery always builds an EntityQuery. The result is the instance
-        // for the calling thread.
-        return (EntityQuery<T2>) queryCreator.getForCurrentThread();
+        // The result is the instance for the calling thread.
+        return queryCreator.getForCurrentThread();
     }
 
     private EntityQuery(QueryCreator<T> queryCreator, AbstractDao<T, ?> dao, String sql, String[] initialValues, int limitPosition, int offsetPosition) {

@@ -10,20 +10,19 @@ public class ExponentialInterpolator implements Interpolator {
     private static float computeCurve(float f) {
         float scaled = f * SCALE;
         if (scaled < 1.0f) {
-            return scaled - (1.0f - ((float) Math.exp((double) (-scaled))));
+            return scaled - (1.0f - ((float) Math.exp(-scaled)));
         }
-        return ((1.0f - ((float) Math.exp((double) (1.0f - scaled)))) * 0.63212055f) + 0.36787945f;
+        return ((1.0f - ((float) Math.exp(1.0f - scaled))) * 0.63212055f) + 0.36787945f;
     }
 
     static {
-        float computeCurve = 1.0f / computeCurve(1.0f);
-        NORMALIZER = computeCurve;
-        OFFSET = 1.0f - (computeCurve * computeCurve(1.0f));
+        NORMALIZER = 1.0f / computeCurve(1.0f);
+        OFFSET = 1.0f - (NORMALIZER * computeCurve(1.0f));
     }
 
     @Override
     public float getInterpolation(float f) {
-        float computeCurve = NORMALIZER * computeCurve(f);
-        return (computeCurve <= 0.0f ? computeCurve : computeCurve + OFFSET);
+        float interpolated = NORMALIZER * computeCurve(f);
+        return (interpolated <= 0.0f ? interpolated : interpolated + OFFSET);
     }
 }

@@ -52,21 +52,21 @@ public class ImageLoadingInfo {
         targetOptions.inTempStorage = srcOptions.inTempStorage;
 
         int currentApiVersion = Build.VERSION.SDK_INT;
-        if (currentApiVersion >= 10) {
+        if (currentApiVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             copyApi10Options(srcOptions, targetOptions);
         }
-        if (currentApiVersion >= 11) {
+        if (currentApiVersion >= Build.VERSION_CODES.HONEYCOMB) {
             copyApi11Options(srcOptions, targetOptions);
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void copyApi11Options(BitmapFactory.Options srcOptions, BitmapFactory.Options targetOptions) {
         targetOptions.inBitmap = srcOptions.inBitmap;
         targetOptions.inMutable = srcOptions.inMutable;
     }
 
-    @TargetApi(10)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     private void copyApi10Options(BitmapFactory.Options srcOptions, BitmapFactory.Options targetOptions) {
         targetOptions.inPreferQualityOverSpeed = srcOptions.inPreferQualityOverSpeed;
     }

@@ -24,8 +24,7 @@ class IntKeyframeSet extends KeyframeSet {
         for (int i = 0; i < numKeyframes; ++i) {
             newKeyframes[i] = (IntKeyframe) keyframes.get(i).clone();
         }
-        IntKeyframeSet newSet = new IntKeyframeSet(newKeyframes);
-        return newSet;
+        return new IntKeyframeSet(newKeyframes);
     }
     public int getIntValue(float fraction) {
         if (keyframeCount == 2) {

@@ -140,7 +140,7 @@ public class OrientationTracker {
         } else {
             filteredFrameTime = filteredFrameTime * 0.95F + dt * 0.050000012F;
             ++frameCount;
-            if ((float) frameCount > 10.0F) {
+            if (frameCount > 10.0F) {
                 useFilteredFrameTime = true;
             }
         }
@@ -216,9 +216,9 @@ public class OrientationTracker {
         poseMatrix.setIdentity();
         rotationMatrix.setIdentity();
         covariance.setZero();
-        covariance.setDiagonal((double) 25.0F);
+        covariance.setDiagonal(25.0F);
         measurementMatrix.setZero();
-        measurementMatrix.setDiagonal((double) 1.0F);
+        measurementMatrix.setDiagonal(1.0F);
         processNoise.setZero();
         processNoise.setDiagonal(0.0625);
         measurementNoise.setZero();
@@ -239,7 +239,7 @@ public class OrientationTracker {
 
     public synchronized void onGyroscope(Vector3 gyroValues, long timestamp) {
         if (this.lastTimestamp != 0L) {
-            float deltaTime = (float) (timestamp - this.lastTimestamp) * 1.0E-9F;
+            float deltaTime = (timestamp - this.lastTimestamp) * 1.0E-9F;
             if (deltaTime > 0.04F) {
                 if (useFilteredFrameTime) {
                     deltaTime = filteredFrameTime;

@@ -20,8 +20,8 @@ public abstract class ResumableStreamBody {
 
     public InputStream openContent() throws Throwable {
         InputStream is = openStream();
-        InputStream progressInputStream = new ProgressInputStream(is);
-        ((ProgressInputStream) progressInputStream).setListener(listener);
+        ProgressInputStream progressInputStream = new ProgressInputStream(is);
+        progressInputStream.setListener(listener);
 
         long toSkip = rangeStart;
         while (toSkip > 0) {
@@ -48,8 +48,7 @@ public abstract class ResumableStreamBody {
         long length = getContentLength() - rangeStart;
 
         u2c01.ૡ("org.apache.http.entity.InputStreamEntity");
-        Object entity = u2c01.ڍ("InputStreamEntity", inputStream, length);
-        return entity;
+        return u2c01.ڍ("InputStreamEntity", inputStream, length);
     }
 
 }

@@ -27,15 +27,15 @@ public class ScrollPauseListener implements android.widget.AbsListView.OnScrollL
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch(scrollState) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 this.imageLoader.ܦ();
                 break;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 if(this.pauseOnScroll) {
                     this.imageLoader.ⴒ();
                 }
                 break;
-            case 2:
+            case SCROLL_STATE_FLING:
                 if(this.pauseOnFling) {
                     this.imageLoader.ⴒ();
                 }
