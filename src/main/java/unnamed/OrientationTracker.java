@@ -36,12 +36,12 @@ public class OrientationTracker {
     private Vector3 orientation; // Rotation from predicted gravity to measured acceleration
     private Vector3 accel; // Acceleration vector
     private Vector3 rotatedGravity; // Gravity vector transformed by current orientation
-    private Vector3 tempQuat1;
-    private Vector3 tempQuat2;
-    private Vector3 tempQuat3;
-    private Vector3 tempQuat4;
-    private Vector3 tempQuat5;
-    private Vector3 tempQuat6;
+    private Vector3 tempVector1;
+    private Vector3 tempVector2;
+    private Vector3 tempVector3;
+    private Vector3 tempVector4;
+    private Vector3 tempVector5;
+    private Vector3 tempVector6;
     private Vector3 gravity;
     private Vector3 upVector;
 
@@ -86,12 +86,12 @@ public class OrientationTracker {
         orientation = new Vector3();
         accel = new Vector3();
         rotatedGravity = new Vector3();
-        tempQuat1 = new Vector3();
-        tempQuat2 = new Vector3();
-        tempQuat3 = new Vector3();
-        tempQuat4 = new Vector3();
-        tempQuat5 = new Vector3();
-        tempQuat6 = new Vector3();
+        tempVector1 = new Vector3();
+        tempVector2 = new Vector3();
+        tempVector3 = new Vector3();
+        tempVector4 = new Vector3();
+        tempVector5 = new Vector3();
+        tempVector6 = new Vector3();
         gravity = new Vector3();
         upVector = new Vector3();
 
@@ -100,9 +100,9 @@ public class OrientationTracker {
         reset();
     }
 
-    private void updateProcessNoise(double cameraMotionSpeed) {
-        double currentMotion = Math.abs(cameraMotionSpeed - lastInput);
-        lastInput = cameraMotionSpeed;
+    private void updateMeasurementNoise(double accelMagnitude) {
+        double currentMotion = Math.abs(accelMagnitude - lastInput);
+        lastInput = accelMagnitude;
 
         double stableMotion = 0.5 * smoothedDelta + 0.5 * currentMotion;
         smoothedDelta = stableMotion;
@@ -155,22 +155,22 @@ public class OrientationTracker {
 
     public synchronized void onAccelerometer(Vector3 accelerometer, long timestamp) {
         accel.set(accelerometer);
-        updateProcessNoise(accel.norm());
+        updateMeasurementNoise(accel.norm());
         if (this.ready) {
             estimateOrientation(poseMatrix, orientation);
 
             // Numerical Jacobian of the measurement
             for (int i = 0; i < 3; ++i) {
-                Vector3 axis = tempQuat6;
+                Vector3 axis = tempVector6;
                 axis.setZero();
                 axis.setComponent(i, 1.0E-7);
                 QuaternionUtils.toRotationMatrix(axis, tempMatrix8);
                 Matrix3.multiply(tempMatrix8, poseMatrix, tempMatrix9);
-                estimateOrientation(tempMatrix9, tempQuat4);
-                Vector3 perturbed = tempQuat4;
-                Vector3.subtract(orientation, perturbed, tempQuat5);
-                tempQuat5.scale(1.0E7);
-                tempMatrix2.setColumn(i, tempQuat5);
+                estimateOrientation(tempMatrix9, tempVector4);
+                Vector3 perturbed = tempVector4;
+                Vector3.subtract(orientation, perturbed, tempVector5);
+                tempVector5.scale(1.0E7);
+                tempMatrix2.setColumn(i, tempVector5);
             }
 
             tempMatrix2.transposeInto(tempMatrix10);
@@ -181,13 +181,13 @@ public class OrientationTracker {
             tempMatrix2.transposeInto(tempMatrix11);
             Matrix3.multiply(tempMatrix11, tempMatrix10, tempMatrix12);
             Matrix3.multiply(covariance, tempMatrix12, tempMatrix3);
-            Matrix3.multiply(tempMatrix3, orientation, tempQuat2);
+            Matrix3.multiply(tempMatrix3, orientation, tempVector2);
             Matrix3.multiply(tempMatrix3, tempMatrix2, tempMatrix10);
             tempMatrix11.setIdentity();
             tempMatrix11.subtract(tempMatrix10);
             Matrix3.multiply(tempMatrix11, covariance, tempMatrix10);
             covariance.set(tempMatrix10);
-            QuaternionUtils.toRotationMatrix(tempQuat2, rotationMatrix);
+            QuaternionUtils.toRotationMatrix(tempVector2, rotationMatrix);
             Matrix3.multiply(rotationMatrix, poseMatrix, poseMatrix);
             updateCovariance();
         } else {
@@ -200,10 +200,10 @@ public class OrientationTracker {
         return ready;
     }
 
-    public double[] getRotatedMatrix(double tipOfCameraD) {
-        Vector3 temp = tempQuat3;
+    public double[] getRotatedMatrix(double secondsAhead) {
+        Vector3 temp = tempVector3;
         temp.set(lastGyro);
-        temp.scale(-tipOfCameraD);
+        temp.scale(-secondsAhead);
         Matrix3 rotation = tempMatrix4;
         QuaternionUtils.toRotationMatrix(temp, rotation);
         Matrix3 result = tempMatrix5;
@@ -229,8 +229,8 @@ public class OrientationTracker {
         orientation.setZero();
         accel.setZero();
         rotatedGravity.setZero();
-        tempQuat1.setZero();
-        tempQuat2.setZero();
+        tempVector1.setZero();
+        tempVector2.setZero();
         gravity.set(0.0, 0.0, 9.81);
         upVector.set(0.0, 1.0, 0.0);
         ready = false;
@@ -250,9 +250,9 @@ public class OrientationTracker {
                 this.updateFrameTime(deltaTime);
             }
 
-            this.tempQuat1.set(gyroValues);
-            this.tempQuat1.scale(-deltaTime);
-            QuaternionUtils.toRotationMatrix(this.tempQuat1, this.rotationMatrix);
+            this.tempVector1.set(gyroValues);
+            this.tempVector1.scale(-deltaTime);
+            QuaternionUtils.toRotationMatrix(this.tempVector1, this.rotationMatrix);
             tempMatrix7.set(this.poseMatrix);
             Matrix3.multiply(this.rotationMatrix, this.poseMatrix, tempMatrix7);
             this.poseMatrix.set(tempMatrix7);
