@@ -48,7 +48,7 @@ public class OrientationTracker {
     private final Vector3 lastGyro = new Vector3();
     private double lastInput = 0.0;
     private double smoothedDelta = 0.0;
-    private KalmanFilter filter;
+    private RotationMath rotationMath;
     private long lastTimestamp;
     private boolean ready;
     private boolean started;
@@ -95,7 +95,7 @@ public class OrientationTracker {
         gravity = new Vector3();
         upVector = new Vector3();
 
-        filter = new KalmanFilter();
+        rotationMath = new RotationMath();
 
         reset();
     }
@@ -128,8 +128,8 @@ public class OrientationTracker {
 
     private void estimateOrientation(Matrix3 rotation, Vector3 out) {
         Matrix3.multiply(rotation, gravity, rotatedGravity);
-        filter.computeRotation(rotatedGravity, accel, gravityRotation);
-        filter.rotationToVector(gravityRotation, out);
+        rotationMath.computeRotation(rotatedGravity, accel, gravityRotation);
+        rotationMath.rotationToVector(gravityRotation, out);
     }
 
     private void updateFrameTime(float dt) {
@@ -191,7 +191,7 @@ public class OrientationTracker {
             Matrix3.multiply(rotationMatrix, poseMatrix, poseMatrix);
             updateCovariance();
         } else {
-            filter.computeRotation(gravity, accel, poseMatrix);
+            rotationMath.computeRotation(gravity, accel, poseMatrix);
             ready = true;
         }
     }

@@ -4,7 +4,7 @@ package unnamed;
  * The rotation steps of the orientation filter: the rotation that turns one direction into another, and the
  * rotation vector (axis times angle) of a rotation matrix.
  */
-public class KalmanFilter {
+public class RotationMath {
 
     private final Vector3 axis = new Vector3();
 
