@@ -6,6 +6,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.OneDReader;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * Decodes Codabar barcodes.
  */
-public final class CodabarReader extends OneDimensionalReader {
+public final class CodabarReader extends OneDReader {
 
   private static final String ALPHABET = "0123456789-$:/.+ABCD";
 

@@ -7,10 +7,11 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.OneDReader;
 
 import java.util.Map;
 
-public final class ITFReader extends OneDimensionalReader {
+public final class ITFReader extends OneDReader {
     private static final int[] DEFAULT_ALLOWED_LENGTHS = { 6, 8, 10, 12, 14 };
 
     private static final int[] START_PATTERN = {1,1,1,1};
@@ -141,7 +142,7 @@ public final class ITFReader extends OneDimensionalReader {
         while (payloadStart < payloadEnd) {
 
             // Get 10 runs of black/white.
-            recordRuns(row, payloadStart, counters);
+            recordPattern(row, payloadStart, counters);
             // Split them into each array
             for (int k = 0; k < 5; k++) {
                 int twoK = 2 * k;
@@ -189,7 +190,7 @@ public final class ITFReader extends OneDimensionalReader {
                 counters[counterPosition]++;
             } else {
                 if (counterPosition == patternLength - 1) {
-                    if (OneDimensionalReader.matchVariance(counters, startPattern, MAX_INDIVIDUAL_VARIANCE) < MAX_AVG_VARIANCE) {
+                    if (OneDReader.patternMatchVariance(counters, startPattern, MAX_INDIVIDUAL_VARIANCE) < MAX_AVG_VARIANCE) {
                         return new int[]{patternStart, x};
                     }
 
@@ -217,7 +218,7 @@ public final class ITFReader extends OneDimensionalReader {
         int bestMatch = -1;
         for (int digit = 0; digit < numCounter; digit++) {
             int[] pattern = PATTERNS[digit];
-            float variance = matchVariance(counters, pattern, MAX_INDIVIDUAL_VARIANCE);
+            float variance = patternMatchVariance(counters, pattern, MAX_INDIVIDUAL_VARIANCE);
             if (variance < bestVariance) {
                 bestVariance = variance;
                 bestMatch = digit;
