@@ -12,6 +12,7 @@ import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
@@ -25,10 +26,10 @@ public final class MaxiCodeReader implements Reader {
   private static final int ROWS = 33;
   private static final int COLUMNS = 30;
    
-  private final MaxiCodeDecoder decoder;
+  private final Decoder decoder;
 
   public MaxiCodeReader() {
-    decoder = new MaxiCodeDecoder();
+    decoder = new Decoder();
   }
 
   /**
@@ -60,7 +61,7 @@ public final class MaxiCodeReader implements Reader {
     // Now extract the position of the code
     BitMatrix matrix = extractBits(image.getBlackMatrix());
     
-    DecoderResult decoderResult = decoder.decodeWithHints(matrix, hints);
+    DecoderResult decoderResult = decoder.decode(matrix, hints);
     
     Result result = new Result(
         decoderResult.getText(), 
