@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.base.Preconditions;
+import com.google.common.escape.UnicodeEscaper;
 
 import java.util.Map;
 
@@ -14,7 +15,7 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
  */
 @Beta
 @GwtCompatible
-public abstract class ArrayCharEscaper extends CharEscaper {
+public abstract class ArrayCharEscaper extends UnicodeEscaper {
     /**
      * Map of replacement chars keyed by the char value they are replacing.
      */
@@ -88,14 +89,14 @@ public abstract class ArrayCharEscaper extends CharEscaper {
                     // Unsafe characters
                     c < this.safeMin) // Unsafe characters
             {
-                return escapeFrom(s, i);
+                return escapeSlow(s, i);
             }
         }
         return s;
     }
 
     @Override
-    protected final int nextUnsafeIndex(CharSequence csq, int start, int end) {
+    protected final int nextEscapeIndex(CharSequence csq, int start, int end) {
         for (int i = start; i < end; i++) {
             char c = csq.charAt(i);
             if ((c < this.replacementsLength && this.replacements[c] != null)
@@ -114,7 +115,7 @@ public abstract class ArrayCharEscaper extends CharEscaper {
      * Escapes the character if required.
      */
     @Override
-    protected final char[] getReplacement(int c) {
+    protected final char[] escape(int c) {
         if (c < this.replacementsLength) {
             char[] chars = this.replacements[c];
             if (chars != null) {
