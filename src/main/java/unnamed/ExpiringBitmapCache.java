@@ -2,14 +2,16 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ExpiringBitmapCache implements BitmapCache {
+public class ExpiringBitmapCache implements MemoryCache {
 
-    private final BitmapCache delegate;
+    private final MemoryCache delegate;
 
     private final long maxAgeMillis;
 
@@ -21,7 +23,7 @@ public class ExpiringBitmapCache implements BitmapCache {
      * @param maxAgeSeconds
      *            - the maximum time in seconds to keep bitmaps in memory
      */
-    public ExpiringBitmapCache(BitmapCache delegate, long maxAgeSeconds) {
+    public ExpiringBitmapCache(MemoryCache delegate, long maxAgeSeconds) {
         this.delegate = delegate;
         this.maxAgeMillis = maxAgeSeconds * 1000L;
     }

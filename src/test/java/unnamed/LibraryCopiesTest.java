@@ -25,7 +25,7 @@ public class LibraryCopiesTest {
 
     @Test
     public void expiringCacheDropsBitmapsOlderThanItsAge() throws Exception {
-        class Lru extends LruMemoryCache implements BitmapCache {
+        class Lru extends LruMemoryCache {
             Lru() {
                 super(1 << 20);
             }
