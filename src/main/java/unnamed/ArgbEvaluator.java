@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.nineoldandroids.animation.TypeEvaluator;
+
 /**
  * This evaluator can be used to perform type interpolation between integer
  * values that represent ARGB colors.
  */
-public class ArgbEvaluator implements Evaluator {
+public class ArgbEvaluator implements TypeEvaluator {
 
     @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {

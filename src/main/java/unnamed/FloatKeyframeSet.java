@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.animation.FloatEvaluator;
+
 import unnamed.Keyframe.FloatKeyframe;
 
 /**

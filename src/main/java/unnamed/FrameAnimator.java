@@ -3,6 +3,7 @@ package unnamed;
 import android.view.animation.Interpolator;
 
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.TypeEvaluator;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class FrameAnimator extends AnimatorHandle {
 
     private final ValueAnimator frames = ValueAnimator.ofFloat(0f, 1f);
     private final ArrayList<AnimatorUpdateListener> updateListeners = new ArrayList<AnimatorUpdateListener>();
-    private Evaluator evaluator;
+    private TypeEvaluator evaluator;
     private float fraction;
     String propertyName = "";
     PropertyValuesHolder[] values;
@@ -56,7 +57,7 @@ public class FrameAnimator extends AnimatorHandle {
     }
 
     /** The evaluator of the values, whether they are set before or after it: it is joined to them at the start. */
-    public void setEvaluator(Evaluator evaluator) {
+    public void setEvaluator(TypeEvaluator evaluator) {
         this.evaluator = evaluator;
         initialized = false;
     }

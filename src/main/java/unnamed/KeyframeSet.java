@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.TypeEvaluator;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -18,7 +20,7 @@ class KeyframeSet {
     /** The last keyframe's interpolator: used when there are only two keyframes. */
     Interpolator keyframeInterpolator;
     ArrayList<Keyframe> keyframeList;
-    Evaluator evaluator;
+    TypeEvaluator evaluator;
 
     KeyframeSet(Keyframe... keyframes) {
         keyframeCount = keyframes.length;
@@ -74,7 +76,7 @@ class KeyframeSet {
         return new KeyframeSet(keyframes);
     }
 
-    void setEvaluator(Evaluator evaluator) {
+    void setEvaluator(TypeEvaluator evaluator) {
         this.evaluator = evaluator;
     }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
+import com.nineoldandroids.animation.FloatEvaluator;
+import com.nineoldandroids.animation.IntEvaluator;
+import com.nineoldandroids.animation.TypeEvaluator;
 import com.nineoldandroids.util.FloatProperty;
 import com.nineoldandroids.util.IntProperty;
 import com.nineoldandroids.util.Property;
@@ -16,7 +19,7 @@ public class PropertyValuesHolder implements Cloneable {
     String propertyName;
     protected Property property;
     Class valueType;
-    private Evaluator evaluator;
+    private TypeEvaluator evaluator;
     Method setter = null;
     private Method getter = null;
     KeyframeSet keyframes = null;
@@ -26,8 +29,8 @@ public class PropertyValuesHolder implements Cloneable {
     private static Class[] doubleTypes;
     final Object[] invokeArgs = new Object[1];
 
-    private static final Evaluator INT_EVALUATOR = new IntEvaluator();
-    private static final Evaluator FLOAT_EVALUATOR = new FloatEvaluator();
+    private static final TypeEvaluator INT_EVALUATOR = new IntEvaluator();
+    private static final TypeEvaluator FLOAT_EVALUATOR = new FloatEvaluator();
 
     /**
      * These maps hold the setter/getter methods found for a particular class,
@@ -236,7 +239,7 @@ public class PropertyValuesHolder implements Cloneable {
         }
     }
 
-    public static PropertyValuesHolder ofObject(String propertyName, Evaluator evaluator,
+    public static PropertyValuesHolder ofObject(String propertyName, TypeEvaluator evaluator,
                                                 Object... values) {
         PropertyValuesHolder pvh = new PropertyValuesHolder(propertyName);
         pvh.setObjectValues(values);
@@ -245,7 +248,7 @@ public class PropertyValuesHolder implements Cloneable {
     }
 
     public static <V> PropertyValuesHolder ofObject(Property property,
-                                                Evaluator<V> evaluator, V... values) {
+                                                TypeEvaluator<V> evaluator, V... values) {
         PropertyValuesHolder pvh = new PropertyValuesHolder(property);
         pvh.setObjectValues(values);
         pvh.setEvaluator(evaluator);
@@ -492,7 +495,7 @@ public class PropertyValuesHolder implements Cloneable {
      * Sets the evaluator to be used to calculate animated values. By default, evaluators
      * are inferred from the value type when none is set.
      */
-    public void setEvaluator(Evaluator evaluator) {
+    public void setEvaluator(TypeEvaluator evaluator) {
         this.evaluator = evaluator;
         keyframes.setEvaluator(evaluator);
     }
