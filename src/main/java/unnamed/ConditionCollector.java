@@ -17,17 +17,17 @@ class ConditionCollector<T> {
 
     private final AbstractDao<T, ?> dao;
     private final String tablePrefix;
-    private final List<SqlCondition> conditions = new ArrayList<>();
+    private final List<WhereCondition> conditions = new ArrayList<>();
 
     ConditionCollector(AbstractDao<T, ?> dao, String tablePrefix) {
         this.dao = dao;
         this.tablePrefix = tablePrefix;
     }
 
-    void add(SqlCondition cond, SqlCondition... condMore) {
+    void add(WhereCondition cond, WhereCondition... condMore) {
         checkCondition(cond);
         conditions.add(cond);
-        for (SqlCondition more : condMore) {
+        for (WhereCondition more : condMore) {
             checkCondition(more);
             conditions.add(more);
         }
@@ -36,29 +36,29 @@ class ConditionCollector<T> {
     /**
      * @return one condition: the conditions given, in brackets, joined by combineOp (" AND ", " OR ")
      */
-    SqlCondition combine(String combineOp, SqlCondition cond1, SqlCondition cond2, SqlCondition... condMore) {
+    WhereCondition combine(String combineOp, WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore) {
         StringBuilder builder = new StringBuilder("(");
         List<Object> values = new ArrayList<>();
         append(builder, values, cond1);
         builder.append(combineOp);
         append(builder, values, cond2);
-        for (SqlCondition more : condMore) {
+        for (WhereCondition more : condMore) {
             builder.append(combineOp);
             append(builder, values, more);
         }
         builder.append(')');
-        return new SqlCondition(new WhereCondition.StringCondition(builder.toString(), values.toArray()));
+        return new WhereCondition.StringCondition(builder.toString(), values.toArray());
     }
 
-    private void append(StringBuilder builder, List<Object> values, SqlCondition cond) {
+    private void append(StringBuilder builder, List<Object> values, WhereCondition cond) {
         checkCondition(cond);
-        cond.condition.appendTo(builder, tablePrefix);
-        cond.condition.appendValuesTo(values);
+        cond.appendTo(builder, tablePrefix);
+        cond.appendValuesTo(values);
     }
 
-    private void checkCondition(SqlCondition cond) {
-        if (cond.condition instanceof WhereCondition.PropertyCondition) {
-            Property property = ((WhereCondition.PropertyCondition) cond.condition).property;
+    private void checkCondition(WhereCondition cond) {
+        if (cond instanceof WhereCondition.PropertyCondition) {
+            Property property = ((WhereCondition.PropertyCondition) cond).property;
             if (!Arrays.asList(dao.getProperties()).contains(property)) {
                 throw new DaoException("Property '" + property.name + "' is not part of " + dao.getTablename());
             }

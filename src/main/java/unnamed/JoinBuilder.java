@@ -2,6 +2,7 @@ package unnamed;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class JoinBuilder<SRC, DST> {
 
@@ -27,7 +28,7 @@ public class JoinBuilder<SRC, DST> {
 	 * Adds one condition that ORs all the arguments together. At least two conditions are
 	 * required.
 	 */
-	public JoinBuilder<SRC,DST> whereOr(SqlCondition cond1, SqlCondition cond2, SqlCondition... condMore){
+	public JoinBuilder<SRC,DST> whereOr(WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore){
 		conditions.add(or(cond1, cond2, condMore));
 		return this;
 	}
@@ -36,15 +37,15 @@ public class JoinBuilder<SRC, DST> {
 	 * and/or only build a condition. Nothing is added until the result is passed to where or
 	 * whereOr.
 	 */
-	public SqlCondition and(SqlCondition cond1, SqlCondition cond2, SqlCondition... condMore) {
+	public WhereCondition and(WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore) {
 		return conditions.combine(" AND ", cond1, cond2, condMore);
 	}
 
-	public SqlCondition or(SqlCondition cond1, SqlCondition cond2, SqlCondition... condMore) {
+	public WhereCondition or(WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore) {
 		return conditions.combine(" OR ", cond1, cond2, condMore);
 	}
 
-	public JoinBuilder<SRC,DST> where(SqlCondition cond, SqlCondition... condMore) {
+	public JoinBuilder<SRC,DST> where(WhereCondition cond, WhereCondition... condMore) {
 		conditions.add(cond, condMore);
 		return this;
 	}

@@ -235,21 +235,21 @@ public class DaoQueryTest {
     @Test
     public void joinConditionsAreWrittenOnTheDestinationAliasWithTheirValues() {
         JoinBuilder<Note, Note> join = new JoinBuilder<>("T", NoteDao.Properties.Id, dao, NoteDao.Properties.Id, "J1");
-        SqlCondition walk = new SqlCondition(NoteDao.Properties.Name.eq("walk"));
-        SqlCondition first = new SqlCondition(NoteDao.Properties.Id.eq(1));
-        SqlCondition text = new SqlCondition(new WhereCondition.StringCondition("J1._id < ?", 9));
-        SqlCondition either = join.or(first, join.and(walk, text), walk);
+        WhereCondition walk = NoteDao.Properties.Name.eq("walk");
+        WhereCondition first = NoteDao.Properties.Id.eq(1);
+        WhereCondition text = new WhereCondition.StringCondition("J1._id < ?", 9);
+        WhereCondition either = join.or(first, join.and(walk, text), walk);
         join.where(walk).whereOr(first, walk);
 
         StringBuilder sql = new StringBuilder();
         List<Object> values = new ArrayList<>();
-        either.condition.appendTo(sql, "J1");
-        either.condition.appendValuesTo(values);
+        either.appendTo(sql, "J1");
+        either.appendValuesTo(values);
         assertEquals("(J1.\"_id\"=? OR (J1.\"NAME\"=? AND J1._id < ?) OR J1.\"NAME\"=?)", sql.toString());
         assertEquals(Arrays.asList(1, "walk", 9, "walk"), values);
         assertEquals("J1", join.getTableAlias());
 
-        SqlCondition foreign = new SqlCondition(new Property(1, String.class, "name", false, "NAME").eq("x"));
+        WhereCondition foreign = new Property(1, String.class, "name", false, "NAME").eq("x");
         assertThrows(DaoException.class, () -> join.where(foreign));
     }
 
