@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.nineoldandroids.animation.TypeEvaluator;
+
 /**
  * This evaluator can be used to perform type interpolation between integer
  * values that represent ARGB colors.
  */
-public class ArgbEvaluator implements Evaluator {
+public class ArgbEvaluator implements TypeEvaluator {
 
     @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {
@@ -20,7 +22,7 @@ public class ArgbEvaluator implements Evaluator {
         int endG = (endInt >> 8) & 0xff;
         int endB = endInt & 0xff;
 
-        return (int) ((startA + (int) (fraction * (endA - startA))) << 24 |
+        return ((startA + (int) (fraction * (endA - startA))) << 24 |
                 (startR + (int) (fraction * (endR - startR))) << 16 |
                 (startG + (int) (fraction * (endG - startG))) << 8 |
                 (startB + (int) (fraction * (endB - startB))));

@@ -10,7 +10,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.CallbackNotifier;
 import com.obraren.sceneadsdk.base.net.JsonRequestBuilder;
 import com.obraren.sceneadsdk.base.net.NetRequestCallback;
-import com.obraren.sceneadsdk.base.net.u2c01;
+import com.obraren.sceneadsdk.base.net.ServerHost;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class BaoQuGameRepository {
      * 获取游戏数据
      */
     public void fetchGameData(NetRequestCallback<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onFetchResponse(cb, j))
@@ -115,7 +115,7 @@ public class BaoQuGameRepository {
     }
 
     public void reloadGameData(NetRequestCallback<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onReloadResponse(cb, j))
@@ -134,7 +134,7 @@ public class BaoQuGameRepository {
     }
 
     public void refreshGameData(NetRequestCallback<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onRefreshResponse(cb, j))
@@ -156,7 +156,7 @@ public class BaoQuGameRepository {
      * 加载游戏数据
      */
     public void loadGameData(NetRequestCallback<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onLoadResponse(cb, j))
@@ -178,7 +178,7 @@ public class BaoQuGameRepository {
      * 查询游戏数据
      */
     public void queryGameData(NetRequestCallback<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         JsonRequestBuilder.requestBuilder(context).url(url).method(Request.Method.POST).success(j -> onQueryResponse(cb, j))
@@ -200,7 +200,7 @@ public class BaoQuGameRepository {
      * 提交游戏信息
      */
     public void submitGameInfo(String gameId, String playerId, NetRequestCallback<BaoQuGameResponse> cb) {
-        String url = u2c01.ⰻ() + StringDecoder.decode("")
+        String url = ServerHost.getHost() + StringDecoder.decode("")
                 + StringDecoder.decode("");
 
         JSONObject o = new JSONObject();

@@ -33,22 +33,22 @@ public class OrientationTracker {
     private Matrix3 gravityRotation;
 
     // Vectors
-    private Vector2 orientation; // Rotation from predicted gravity to measured acceleration
-    private Vector2 accel; // Acceleration vector
-    private Vector2 rotatedGravity; // Gravity vector transformed by current orientation
-    private Vector2 tempQuat1;
-    private Vector2 tempQuat2;
-    private Vector2 tempQuat3;
-    private Vector2 tempQuat4;
-    private Vector2 tempQuat5;
-    private Vector2 tempQuat6;
-    private Vector2 gravity;
-    private Vector2 upVector;
+    private Vector3 orientation; // Rotation from predicted gravity to measured acceleration
+    private Vector3 accel; // Acceleration vector
+    private Vector3 rotatedGravity; // Gravity vector transformed by current orientation
+    private Vector3 tempVector1;
+    private Vector3 tempVector2;
+    private Vector3 tempVector3;
+    private Vector3 tempVector4;
+    private Vector3 tempVector5;
+    private Vector3 tempVector6;
+    private Vector3 gravity;
+    private Vector3 upVector;
 
-    private final Vector2 lastGyro = new Vector2();
+    private final Vector3 lastGyro = new Vector3();
     private double lastInput = 0.0;
     private double smoothedDelta = 0.0;
-    private KalmanFilter filter;
+    private RotationMath rotationMath;
     private long lastTimestamp;
     private boolean ready;
     private boolean started;
@@ -83,26 +83,26 @@ public class OrientationTracker {
         gravityRotation = new Matrix3();
 
         // Initialize vectors
-        orientation = new Vector2();
-        accel = new Vector2();
-        rotatedGravity = new Vector2();
-        tempQuat1 = new Vector2();
-        tempQuat2 = new Vector2();
-        tempQuat3 = new Vector2();
-        tempQuat4 = new Vector2();
-        tempQuat5 = new Vector2();
-        tempQuat6 = new Vector2();
-        gravity = new Vector2();
-        upVector = new Vector2();
+        orientation = new Vector3();
+        accel = new Vector3();
+        rotatedGravity = new Vector3();
+        tempVector1 = new Vector3();
+        tempVector2 = new Vector3();
+        tempVector3 = new Vector3();
+        tempVector4 = new Vector3();
+        tempVector5 = new Vector3();
+        tempVector6 = new Vector3();
+        gravity = new Vector3();
+        upVector = new Vector3();
 
-        filter = new KalmanFilter();
+        rotationMath = new RotationMath();
 
         reset();
     }
 
-    private void updateProcessNoise(double cameraMotionSpeed) {
-        double currentMotion = Math.abs(cameraMotionSpeed - lastInput);
-        lastInput = cameraMotionSpeed;
+    private void updateMeasurementNoise(double accelMagnitude) {
+        double currentMotion = Math.abs(accelMagnitude - lastInput);
+        lastInput = accelMagnitude;
 
         double stableMotion = 0.5 * smoothedDelta + 0.5 * currentMotion;
         smoothedDelta = stableMotion;
@@ -126,10 +126,10 @@ public class OrientationTracker {
         return matrixBuffer;
     }
 
-    private void estimateOrientation(Matrix3 rotation, Vector2 out) {
+    private void estimateOrientation(Matrix3 rotation, Vector3 out) {
         Matrix3.multiply(rotation, gravity, rotatedGravity);
-        filter.computeRotation(rotatedGravity, accel, gravityRotation);
-        filter.rotationToVector(gravityRotation, out);
+        rotationMath.computeRotation(rotatedGravity, accel, gravityRotation);
+        rotationMath.rotationToVector(gravityRotation, out);
     }
 
     private void updateFrameTime(float dt) {
@@ -140,7 +140,7 @@ public class OrientationTracker {
         } else {
             filteredFrameTime = filteredFrameTime * 0.95F + dt * 0.050000012F;
             ++frameCount;
-            if ((float) frameCount > 10.0F) {
+            if (frameCount > 10.0F) {
                 useFilteredFrameTime = true;
             }
         }
@@ -153,24 +153,24 @@ public class OrientationTracker {
         rotationMatrix.setIdentity();
     }
 
-    public synchronized void onAccelerometer(Vector2 accelerometer, long timestamp) {
+    public synchronized void onAccelerometer(Vector3 accelerometer, long timestamp) {
         accel.set(accelerometer);
-        updateProcessNoise(accel.norm());
+        updateMeasurementNoise(accel.norm());
         if (this.ready) {
             estimateOrientation(poseMatrix, orientation);
 
             // Numerical Jacobian of the measurement
             for (int i = 0; i < 3; ++i) {
-                Vector2 axis = tempQuat6;
+                Vector3 axis = tempVector6;
                 axis.setZero();
                 axis.setComponent(i, 1.0E-7);
                 QuaternionUtils.toRotationMatrix(axis, tempMatrix8);
                 Matrix3.multiply(tempMatrix8, poseMatrix, tempMatrix9);
-                estimateOrientation(tempMatrix9, tempQuat4);
-                Vector2 perturbed = tempQuat4;
-                Vector2.subtract(orientation, perturbed, tempQuat5);
-                tempQuat5.scale(1.0E7);
-                tempMatrix2.setColumn(i, tempQuat5);
+                estimateOrientation(tempMatrix9, tempVector4);
+                Vector3 perturbed = tempVector4;
+                Vector3.subtract(orientation, perturbed, tempVector5);
+                tempVector5.scale(1.0E7);
+                tempMatrix2.setColumn(i, tempVector5);
             }
 
             tempMatrix2.transposeInto(tempMatrix10);
@@ -181,17 +181,17 @@ public class OrientationTracker {
             tempMatrix2.transposeInto(tempMatrix11);
             Matrix3.multiply(tempMatrix11, tempMatrix10, tempMatrix12);
             Matrix3.multiply(covariance, tempMatrix12, tempMatrix3);
-            Matrix3.multiply(tempMatrix3, orientation, tempQuat2);
+            Matrix3.multiply(tempMatrix3, orientation, tempVector2);
             Matrix3.multiply(tempMatrix3, tempMatrix2, tempMatrix10);
             tempMatrix11.setIdentity();
             tempMatrix11.subtract(tempMatrix10);
             Matrix3.multiply(tempMatrix11, covariance, tempMatrix10);
             covariance.set(tempMatrix10);
-            QuaternionUtils.toRotationMatrix(tempQuat2, rotationMatrix);
+            QuaternionUtils.toRotationMatrix(tempVector2, rotationMatrix);
             Matrix3.multiply(rotationMatrix, poseMatrix, poseMatrix);
             updateCovariance();
         } else {
-            filter.computeRotation(gravity, accel, poseMatrix);
+            rotationMath.computeRotation(gravity, accel, poseMatrix);
             ready = true;
         }
     }
@@ -200,10 +200,10 @@ public class OrientationTracker {
         return ready;
     }
 
-    public double[] getRotatedMatrix(double tipOfCameraD) {
-        Vector2 temp = tempQuat3;
+    public double[] getRotatedMatrix(double secondsAhead) {
+        Vector3 temp = tempVector3;
         temp.set(lastGyro);
-        temp.scale(-tipOfCameraD);
+        temp.scale(-secondsAhead);
         Matrix3 rotation = tempMatrix4;
         QuaternionUtils.toRotationMatrix(temp, rotation);
         Matrix3 result = tempMatrix5;
@@ -216,9 +216,9 @@ public class OrientationTracker {
         poseMatrix.setIdentity();
         rotationMatrix.setIdentity();
         covariance.setZero();
-        covariance.setDiagonal((double) 25.0F);
+        covariance.setDiagonal(25.0F);
         measurementMatrix.setZero();
-        measurementMatrix.setDiagonal((double) 1.0F);
+        measurementMatrix.setDiagonal(1.0F);
         processNoise.setZero();
         processNoise.setDiagonal(0.0625);
         measurementNoise.setZero();
@@ -229,17 +229,17 @@ public class OrientationTracker {
         orientation.setZero();
         accel.setZero();
         rotatedGravity.setZero();
-        tempQuat1.setZero();
-        tempQuat2.setZero();
+        tempVector1.setZero();
+        tempVector2.setZero();
         gravity.set(0.0, 0.0, 9.81);
         upVector.set(0.0, 1.0, 0.0);
         ready = false;
         started = false;
     }
 
-    public synchronized void onGyroscope(Vector2 gyroValues, long timestamp) {
+    public synchronized void onGyroscope(Vector3 gyroValues, long timestamp) {
         if (this.lastTimestamp != 0L) {
-            float deltaTime = (float) (timestamp - this.lastTimestamp) * 1.0E-9F;
+            float deltaTime = (timestamp - this.lastTimestamp) * 1.0E-9F;
             if (deltaTime > 0.04F) {
                 if (useFilteredFrameTime) {
                     deltaTime = filteredFrameTime;
@@ -250,9 +250,9 @@ public class OrientationTracker {
                 this.updateFrameTime(deltaTime);
             }
 
-            this.tempQuat1.set(gyroValues);
-            this.tempQuat1.scale(-deltaTime);
-            QuaternionUtils.toRotationMatrix(this.tempQuat1, this.rotationMatrix);
+            this.tempVector1.set(gyroValues);
+            this.tempVector1.scale(-deltaTime);
+            QuaternionUtils.toRotationMatrix(this.tempVector1, this.rotationMatrix);
             tempMatrix7.set(this.poseMatrix);
             Matrix3.multiply(this.rotationMatrix, this.poseMatrix, tempMatrix7);
             this.poseMatrix.set(tempMatrix7);

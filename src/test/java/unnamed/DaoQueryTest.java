@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -143,7 +144,7 @@ public class DaoQueryTest {
 
     @Test
     public void queryListsAndFindsEntitiesByItsParameters() {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE WHERE NAME = ? ORDER BY _id", new Object[]{"walk"});
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE WHERE NAME = ? ORDER BY _id", new Object[]{"walk"});
         assertEquals(Arrays.asList("1:walk", "3:walk"), names(query.list()));
 
         assertEquals("2:run", name(query.setParameter(0, "run").unique()));
@@ -155,21 +156,21 @@ public class DaoQueryTest {
 
     @Test
     public void dateAndBooleanParametersAreGivenAsNumbers() {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE WHERE _id = ?", new Object[]{null});
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE WHERE _id = ?", new Object[]{null});
         assertEquals("1:walk", name(query.setParameter(0, Boolean.TRUE).unique()));
         assertEquals("3:walk", name(query.setParameter(0, new Date(3)).unique()));
     }
 
     @Test
     public void eachThreadHasItsOwnQueryWithTheInitialParameters() throws Exception {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE WHERE NAME = ?", new Object[]{"walk"});
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE WHERE NAME = ?", new Object[]{"walk"});
         query.setParameter(0, "run");
         AtomicReference<Object> other = new AtomicReference<>();
         Thread thread = new Thread(() -> {
             try {
                 query.list();
             } catch (DaoException e) {
-                Query2<Note> own = query.forCurrentThread();
+                EntityQuery<Note> own = query.forCurrentThread();
                 other.set(own != query ? own.list().size() : e);
             }
         });
@@ -182,7 +183,7 @@ public class DaoQueryTest {
 
     @Test
     public void lazyListsReadTheCursorAsAskedAndIteratorsCloseIt() throws Exception {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE ORDER BY _id", new Object[0]);
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE ORDER BY _id", new Object[0]);
         LazyList<Note> cached = query.listLazy();
         assertEquals(3, cached.size());
         assertSame(cached.get(2), cached.get(2));
@@ -203,7 +204,7 @@ public class DaoQueryTest {
     @Test
     @SuppressWarnings("unchecked")
     public void rxQueriesRunOnTheSubscribingThreadsOwnQuery() {
-        Query2<Note> query = Query2.create(dao, "SELECT * FROM NOTE WHERE NAME = ?", new Object[]{"run"});
+        EntityQuery<Note> query = EntityQuery.create(dao, "SELECT * FROM NOTE WHERE NAME = ?", new Object[]{"run"});
         assertSame(query.rx(), query.rx());
         RxQuery<Note> io = query.rx(), current = query.rxCurrentThread();
         assertEquals(Arrays.asList("2:run"), names(io.list().toBlocking().single()));
@@ -234,21 +235,21 @@ public class DaoQueryTest {
     @Test
     public void joinConditionsAreWrittenOnTheDestinationAliasWithTheirValues() {
         JoinBuilder<Note, Note> join = new JoinBuilder<>("T", NoteDao.Properties.Id, dao, NoteDao.Properties.Id, "J1");
-        SqlCondition walk = new SqlCondition(NoteDao.Properties.Name.eq("walk"));
-        SqlCondition first = new SqlCondition(NoteDao.Properties.Id.eq(1));
-        SqlCondition text = new SqlCondition(new WhereCondition.StringCondition("J1._id < ?", 9));
-        SqlCondition either = join.or(first, join.and(walk, text), walk);
+        WhereCondition walk = NoteDao.Properties.Name.eq("walk");
+        WhereCondition first = NoteDao.Properties.Id.eq(1);
+        WhereCondition text = new WhereCondition.StringCondition("J1._id < ?", 9);
+        WhereCondition either = join.or(first, join.and(walk, text), walk);
         join.where(walk).whereOr(first, walk);
 
         StringBuilder sql = new StringBuilder();
         List<Object> values = new ArrayList<>();
-        either.condition.appendTo(sql, "J1");
-        either.condition.appendValuesTo(values);
+        either.appendTo(sql, "J1");
+        either.appendValuesTo(values);
         assertEquals("(J1.\"_id\"=? OR (J1.\"NAME\"=? AND J1._id < ?) OR J1.\"NAME\"=?)", sql.toString());
         assertEquals(Arrays.asList(1, "walk", 9, "walk"), values);
         assertEquals("J1", join.getTableAlias());
 
-        SqlCondition foreign = new SqlCondition(new Property(1, String.class, "name", false, "NAME").eq("x"));
+        WhereCondition foreign = new Property(1, String.class, "name", false, "NAME").eq("x");
         assertThrows(DaoException.class, () -> join.where(foreign));
     }
 

@@ -52,7 +52,7 @@ public class ImageAndViewPartsTest {
     @Test
     public void memoryCacheEvictsTheOldestBitmapsPastItsSizeLimit() {
         List<Bitmap> evicted = new ArrayList<>();
-        BitmapLruCache2 cache = new BitmapLruCache2(1000) {
+        FifoBitmapCache cache = new FifoBitmapCache(1000) {
             @Override
             protected Bitmap getOldestBitmap() {
                 Bitmap oldest = super.getOldestBitmap();
@@ -151,7 +151,7 @@ public class ImageAndViewPartsTest {
         List<Boolean> nestedScroll = new ArrayList<>();
         LayoutController controller = () -> nestedScroll::add;
         List<String> reports = new ArrayList<>();
-        ConnectionStateListener listener = (refresh, loadMore) -> reports.add(refresh + "/" + loadMore);
+        AppBarStateListener listener = (refresh, loadMore) -> reports.add(refresh + "/" + loadMore);
 
         CoordinatorScrollHelper.disableNestedScroll(new FrameLayout(context), controller, listener);
         assertTrue(nestedScroll.isEmpty());
