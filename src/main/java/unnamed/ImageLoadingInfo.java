@@ -7,6 +7,7 @@ import android.os.Build;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * 存放单个图片的解码信息
@@ -16,7 +17,7 @@ public class ImageLoadingInfo {
     private final String uri;
     private final String memoryCacheKey;
     private final String originalUri;
-    private final com.nostra13.universalimageloader.core.assist.u1840 imageAware;
+    private final ImageAware imageAware;
     private final ImageScaleType imageScaleType;
     private final ViewScaleType viewScaleType;
     private final ImageDownloader downloader;
@@ -24,7 +25,7 @@ public class ImageLoadingInfo {
     private final boolean syncLoading;
     private final BitmapFactory.Options decodingOptions;
 
-    public ImageLoadingInfo(String uri, String memoryCacheKey, String originalUri, com.nostra13.universalimageloader.core.assist.u1840 imageAware, ViewScaleType viewScaleType, ImageDownloader downloader, com.nostra13.universalimageloader.core.u1840 options) {
+    public ImageLoadingInfo(String uri, String memoryCacheKey, String originalUri, ImageAware imageAware, ViewScaleType viewScaleType, ImageDownloader downloader, com.nostra13.universalimageloader.core.u1840 options) {
         this.uri = uri;
         this.memoryCacheKey = memoryCacheKey;
         this.originalUri = originalUri;
@@ -91,7 +92,7 @@ public class ImageLoadingInfo {
         return syncLoading;
     }
 
-    public com.nostra13.universalimageloader.core.assist.u1840 getImageAware() {
+    public ImageAware getImageAware() {
         return imageAware;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.AbsListView;
 
-import com.nostra13.universalimageloader.core.u1b8e;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 列表滚动控制加载图片的开启关闭，提高性能
@@ -11,8 +11,8 @@ public class ScrollPauseListener implements android.widget.AbsListView.OnScrollL
     private  final boolean pauseOnScroll;
     private  final boolean pauseOnFling;
     private  final AbsListView.OnScrollListener externalListener;
-    private com.nostra13.universalimageloader.core.u1b8e imageLoader ;
-    public ScrollPauseListener(com.nostra13.universalimageloader.core.u1b8e imageLoader, boolean pauseOnScroll, boolean pauseOnFling) {
+    private ImageLoader imageLoader ;
+    public ScrollPauseListener(ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling) {
         this(imageLoader, pauseOnScroll, pauseOnFling, null);
     }
 
@@ -28,16 +28,16 @@ public class ScrollPauseListener implements android.widget.AbsListView.OnScrollL
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch(scrollState) {
             case 0:
-                this.imageLoader.ܦ();
+                this.imageLoader.resume();
                 break;
             case 1:
                 if(this.pauseOnScroll) {
-                    this.imageLoader.ⴒ();
+                    this.imageLoader.pause();
                 }
                 break;
             case 2:
                 if(this.pauseOnFling) {
-                    this.imageLoader.ⴒ();
+                    this.imageLoader.pause();
                 }
         }
 
@@ -47,7 +47,7 @@ public class ScrollPauseListener implements android.widget.AbsListView.OnScrollL
 
     }
 
-    public ScrollPauseListener(u1b8e imageLoader, boolean pauseOnScroll, boolean pauseOnFling, AbsListView.OnScrollListener externalListener) {
+    public ScrollPauseListener(ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling, AbsListView.OnScrollListener externalListener) {
         this.imageLoader = imageLoader;
         this.pauseOnScroll = pauseOnScroll;
         this.pauseOnFling = pauseOnFling;

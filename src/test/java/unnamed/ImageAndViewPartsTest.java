@@ -21,13 +21,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.u1840;
-import com.nostra13.universalimageloader.core.u1b8e;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,7 +122,7 @@ public class ImageAndViewPartsTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        u1b8e loader = new u1b8e();
+        ImageLoader loader = ImageLoader.getInstance();
         loader.init(ImageLoaderConfiguration.createDefault(app));
         try {
             ScrollPauseListener listener = new ScrollPauseListener(loader, false, true);
