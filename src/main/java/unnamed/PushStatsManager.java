@@ -16,6 +16,7 @@ import java.util.NoSuchElementException;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.k;
+import org.apache.thrift.transport.TMemoryBuffer;
 
 public class PushStatsManager {
     private boolean dotEnabled = false;
@@ -49,7 +50,7 @@ public class PushStatsManager {
         if (!AppUtils2.isBlank(service.appKey)) {
             batch.a(u2c3b.ᗋ(service.appKey));
         }
-        org.apache.thrift.transport.b transport = new org.apache.thrift.transport.b(maxSize);
+        TMemoryBuffer transport = new TMemoryBuffer(maxSize);
         TProtocol protocol = new k.a().a(transport);
         try {
             batch.b(protocol);
@@ -63,7 +64,7 @@ public class PushStatsManager {
                 if (point != null) {
                     point.b(protocol);
                 }
-                if (transport.a_() > maxSize) {
+                if (transport.length() > maxSize) {
                     break;
                 }
                 if (point != null) {

@@ -5,14 +5,14 @@ import com.xiaomi.push.thrift.c_2;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.k;
-import org.apache.thrift.transport.b;
+import org.apache.thrift.transport.TMemoryBuffer;
 
 import java.util.Arrays;
 
 public class u168f {
 
     public static byte[] ᮎ(c_2 batch) {
-        b buffer = new b(256);
+        TMemoryBuffer buffer = new TMemoryBuffer(256);
         try {
             batch.b(new k.a().a(buffer));
         } catch (TException e) {
