@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.permissionx.guolindev.request.u1840;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
 public interface ExplainCallback {
-    void onExplain(u1840 scope, List<String> deniedList);
+    void onExplain(ExplainScope scope, List<String> deniedList);
 }
