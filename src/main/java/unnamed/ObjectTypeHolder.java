@@ -1,20 +1,20 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.u168f;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class ObjectTypeHolder {
 
     @NotNull
-    public static final u168f.u168f_2<Object> getObjectType() {
+    public static final CallableDescriptor.UserDataKey<Object> getObjectType() {
         return objectType;
     }
 
     @NotNull
-    private static final u168f.u168f_2<Object> objectType;
+    private static final CallableDescriptor.UserDataKey<Object> objectType;
     static {
-        objectType = new u168f.u168f_2<Object>() {
+        objectType = new CallableDescriptor.UserDataKey<Object>() {
         };
     }
 
