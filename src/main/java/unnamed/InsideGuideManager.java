@@ -78,7 +78,7 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
 
     private final Context appContext;
     private final GuideLifecycle lifecycle;
-    private final InstallChecker installChecker;
+    private final InsideGuideConfigRequest configRequest;
 
     private InsideGuideDownloadListener downloadListener;
 
@@ -107,7 +107,7 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
     private InsideGuideManager(Context context) {
         this.appContext = context.getApplicationContext();
         this.lifecycle = new GuideLifecycleImpl(this);
-        this.installChecker = new InstallChecker(context);
+        this.configRequest = new InsideGuideConfigRequest(context);
 
         initComponents(context);
     }
@@ -231,7 +231,7 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
         // 如果是强制下载，此时需要先重置标志位。
         forceRefresh = false;
 
-        installChecker.request(new Response.Listener<AdStatus>() {
+        configRequest.request(new Response.Listener<AdStatus>() {
             @Override
             public void onResponse(AdStatus detailResponse) {
 

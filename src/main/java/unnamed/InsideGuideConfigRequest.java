@@ -13,9 +13,9 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 /**
  * 取应用内引导的配置：开关、版本与间隔、推荐的应用
  */
-final class InstallChecker extends BaseRequest {
+final class InsideGuideConfigRequest extends BaseRequest {
 
-    InstallChecker(Context context) {
+    InsideGuideConfigRequest(Context context) {
         super(context);
     }
 
