@@ -7,7 +7,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
  */
 public class LaunchPageInterceptor {
 
-    private static ItemFilter2<Runnable> checker = null;
+    private static LaunchPageChecker<Runnable> checker = null;
 
     public static boolean intercept(Runnable t) {
 
@@ -17,7 +17,7 @@ public class LaunchPageInterceptor {
 
         if (checker == null && SceneAdSdk.getParams() != null && SceneAdSdk.getParams().getLaunchPageChecker() != null) {
             try {
-                checker = (ItemFilter2<Runnable>) SceneAdSdk.getParams().getLaunchPageChecker().newInstance();
+                checker = (LaunchPageChecker<Runnable>) SceneAdSdk.getParams().getLaunchPageChecker().newInstance();
             } catch (Exception e) {
                 //do nothing
             }

@@ -253,13 +253,13 @@ public class UtilitiesTest {
         assertNull(cache.removeItem(2));
     }
 
-    public static class InterceptAll implements ItemFilter2<Runnable> {
+    public static class InterceptAll implements LaunchPageChecker<Runnable> {
         public boolean accept(Runnable item) {
             return true;
         }
     }
 
-    public abstract static class Unmakeable implements ItemFilter2<Runnable> {
+    public abstract static class Unmakeable implements LaunchPageChecker<Runnable> {
     }
 
     @Test

@@ -15,7 +15,7 @@ public class SceneAdParams {
     private int netMode;
     private final Class<?> mainActivityClass;
     /**
-     * 开屏拦截检查器（实现 ItemFilter2&lt;Runnable&gt; 的类），见 LaunchPageInterceptor
+     * 开屏拦截检查器（实现 LaunchPageChecker&lt;Runnable&gt; 的类），见 LaunchPageInterceptor
      */
     private final Class<?> launchPageChecker;
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ItemFilter2<T> {
+public interface LaunchPageChecker<T> {
     boolean accept(T item);
 }
