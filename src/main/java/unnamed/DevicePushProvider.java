@@ -66,7 +66,7 @@ public class DevicePushProvider implements ProviderApi {
                 context,
                 RouterProviderManager.getInstance().getPayProvider().getXiaomiAppId(),
                 RouterProviderManager.getInstance().getPayProvider().getXiaomiAppKey());
-        Logger.setLogger(context, new Logger2() {
+        Logger.setLogger(context, new PushLogger() {
             @Override
             public void log(String content) {
                 WidgetLogger.log("小米推送", content);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public class LogcatLogger implements Logger2 {
+public class LogcatLogger implements PushLogger {
 
     private String tag = "xiaomi";
 

@@ -3,13 +3,13 @@ package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 
-import unnamed.Logger2;
+import unnamed.PushLogger;
 
 public class Logger {
 
-    private static Logger2 logger;
+    private static PushLogger logger;
 
-    public static void setLogger(Context context, Logger2 appLogger) {
+    public static void setLogger(Context context, PushLogger appLogger) {
         logger = appLogger;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 推送 SDK 的日志接口：带异常的日志与调试日志默认按普通日志输出
  */
-public interface Logger2 {
+public interface PushLogger {
 
     void log(String content);
 
