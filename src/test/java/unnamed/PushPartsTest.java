@@ -198,13 +198,13 @@ public class PushPartsTest {
 
     @Test
     public void payloadRoundTripsAndSkipsUnknownFields() throws Exception {
-        ProtoMessages2.ProtoPayload payload = new ProtoMessages2.ProtoPayload().setType(-2).setEnabled(true).setCount(300)
+        ProtoMessages.ProtoPayload payload = new ProtoMessages.ProtoPayload().setType(-2).setEnabled(true).setCount(300)
                 .addItem("a").addItem("步");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new CodedOutputStreamMicro(bytes).a(9, "unknown");
         payload.a(new CodedOutputStreamMicro(bytes));
         assertEquals(payload.b() + 9, bytes.size());
-        ProtoMessages2.ProtoPayload read = ProtoMessages2.ProtoPayload.parseFrom(bytes.toByteArray());
+        ProtoMessages.ProtoPayload read = ProtoMessages.ProtoPayload.parseFrom(bytes.toByteArray());
         assertEquals(-2, read.getType());
         assertTrue(read.isEnabled());
         assertEquals(300, read.getCount());

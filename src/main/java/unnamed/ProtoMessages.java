@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class ProtoMessages2 {
+public final class ProtoMessages {
 
     public static final class ProtoPayload extends MessageMicro {
         public static ProtoPayload parseFrom(byte[] data) {
