@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 class CommandRequest extends PlatformRequest {
     CommandRequest(Context context, ScheduledExecutorService executor, boolean async) {
-        super(context, new AdConfigStore(context), executor, async);
+        super(context, new PushRequestStore(context), executor, async);
     }
 
     void setCommand(String command) { args.put("command", command); }

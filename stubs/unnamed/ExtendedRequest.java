@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 class ExtendedRequest extends PlatformRequest {
-    ExtendedRequest(Context context, AdConfigStore store, ScheduledExecutorService executor, boolean async) {
+    ExtendedRequest(Context context, PushRequestStore store, ScheduledExecutorService executor, boolean async) {
         super(context, store, executor, async);
     }
 }

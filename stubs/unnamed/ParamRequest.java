@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 class ParamRequest extends PlatformRequest {
-    ParamRequest(Context context, AdConfigStore store, ScheduledExecutorService executor, boolean async) {
+    ParamRequest(Context context, PushRequestStore store, ScheduledExecutorService executor, boolean async) {
         super(context, store, executor, async);
     }
 }

@@ -11,12 +11,12 @@ import java.util.concurrent.ScheduledExecutorService;
 
 class PlatformRequest {
     final Context context;
-    final AdConfigStore store;
+    final PushRequestStore store;
     final ScheduledExecutorService executor;
     final boolean async;
     final Map<String, Object> args = new LinkedHashMap<>();
 
-    PlatformRequest(Context context, AdConfigStore store, ScheduledExecutorService executor, boolean async) {
+    PlatformRequest(Context context, PushRequestStore store, ScheduledExecutorService executor, boolean async) {
         this.context = context;
         this.store = store;
         this.executor = executor;

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 class SimpleRequest extends PlatformRequest {
-    SimpleRequest(Context context, AdConfigStore store, ScheduledExecutorService executor, boolean async) {
+    SimpleRequest(Context context, PushRequestStore store, ScheduledExecutorService executor, boolean async) {
         super(context, store, executor, async);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 class TaggedRequest extends PlatformRequest {
-    TaggedRequest(Context context, AdConfigStore store, ScheduledExecutorService executor, boolean async) {
+    TaggedRequest(Context context, PushRequestStore store, ScheduledExecutorService executor, boolean async) {
         super(context, store, executor, async);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 class TimedRequest extends PlatformRequest {
-    TimedRequest(Context context, AdConfigStore store, ScheduledExecutorService executor, boolean async) {
+    TimedRequest(Context context, PushRequestStore store, ScheduledExecutorService executor, boolean async) {
         super(context, store, executor, async);
     }
 }

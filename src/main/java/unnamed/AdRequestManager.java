@@ -9,7 +9,7 @@ public class AdRequestManager {
     private static volatile AdRequestManager instance;
     private Context appContext;
     private ScheduledExecutorService executor;
-    private AdConfigStore configStore;
+    private PushRequestStore configStore;
     private SimpleRequest simpleRequest;
     private TaggedRequest taggedRequest;
     private ParamRequest paramRequest;
@@ -24,7 +24,7 @@ public class AdRequestManager {
 
     public AdRequestManager(Context context, boolean useExecutor, boolean async) {
         this.appContext = context.getApplicationContext();
-        this.configStore = new AdConfigStore(appContext);
+        this.configStore = new PushRequestStore(appContext);
         if (useExecutor) {
             this.executor = (ScheduledExecutorService) ThreadPoolHelper.getExecutor();
         }

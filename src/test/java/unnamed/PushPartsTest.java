@@ -140,13 +140,13 @@ public class PushPartsTest {
     @Test
     public void platformRequestsCarryTheirArgumentsAndUploadsNeedAFile() throws Exception {
         AdRequestManager manager = new AdRequestManager(RuntimeEnvironment.getApplication(), false);
-        AdConfigStore.submitted.clear();
+        PushRequestStore.submitted.clear();
         assertTrue(manager.submitParamRequestType3("id", "key", "push", "tag", true));
         assertTrue(manager.submitCommandRequest("clear", 1, 2));
-        Map.Entry<String, Map<String, Object>> param = AdConfigStore.submitted.get(0);
+        Map.Entry<String, Map<String, Object>> param = PushRequestStore.submitted.get(0);
         assertEquals("ParamRequest", param.getKey());
         assertEquals(Arrays.asList("id", "key", "push", "tag", 3, true), new ArrayList<>(param.getValue().values()));
-        assertEquals("clear", AdConfigStore.submitted.get(1).getValue().get("command"));
+        assertEquals("clear", PushRequestStore.submitted.get(1).getValue().get("command"));
         assertTrue(manager.uploadFile("a", "b", "k", new File("/no/such/file")).error instanceof java.io.FileNotFoundException);
     }
 

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class AdConfigStore {
+public class PushRequestStore {
 
     /** request kind and arguments, oldest first */
     public static final List<Map.Entry<String, Map<String, Object>>> submitted = new CopyOnWriteArrayList<>();
 
-    public AdConfigStore(Context context) {
+    public PushRequestStore(Context context) {
     }
 
     void submit(String kind, Map<String, Object> args) {
