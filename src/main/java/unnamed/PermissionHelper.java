@@ -19,13 +19,12 @@ public class PermissionHelper {
     private static final String OP_MODE_FIELD = StringCipher.encode("");
 
     public static boolean isSpecialModel() {
-        String str = Build.MODEL;
-        return StringCipher.encode("") .equals(str);
+        return StringCipher.encode("").equals(Build.MODEL);
     }
 
     public static void openNotificationSettings(Context context) {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (isSpecialModel()) {
             intent.setAction(StringCipher.encode(""));
             intent.setData(Uri.fromParts(StringCipher.encode(""), context.getPackageName(), null));
@@ -50,25 +49,25 @@ public class PermissionHelper {
             return true;
         }
         if (Build.VERSION.SDK_INT < 24) {
-            AppOpsManager localAppOpsManager = (AppOpsManager)context.getSystemService(StringCipher.encode(""));
-            ApplicationInfo localApplicationInfo = context.getApplicationInfo();
-            String str = context.getApplicationContext().getPackageName();
-            int uid = localApplicationInfo.uid;
+            AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(StringCipher.encode(""));
+            ApplicationInfo applicationInfo = context.getApplicationInfo();
+            String packageName = context.getApplicationContext().getPackageName();
+            int uid = applicationInfo.uid;
             try
             {
-                Class localClass1 = Class.forName(AppOpsManager.class.getName());
-                Class localClass2 = Integer.TYPE;
-                Method checkOpMethod = localClass1.getMethod(OP_CHECK_OP_METHOD, new Class[]{localClass2, localClass2, String.class});
-                int mgetField = ((Integer) localClass1.getDeclaredField(OP_MODE_FIELD).get(Integer.class)).intValue();
+                Class appOpsClass = Class.forName(AppOpsManager.class.getName());
+                Class intType = Integer.TYPE;
+                Method checkOpMethod = appOpsClass.getMethod(OP_CHECK_OP_METHOD, intType, intType, String.class);
+                int op = (Integer) appOpsClass.getDeclaredField(OP_MODE_FIELD).get(Integer.class);
 
-                int i = ((Integer)checkOpMethod.invoke(localAppOpsManager, new Object[]{Integer.valueOf(mgetField), Integer.valueOf(uid), str})).intValue();
-                if (i != 0)
+                int mode = (Integer) checkOpMethod.invoke(appOpsManager, op, uid, packageName);
+                if (mode != 0)
                     return false;
                 return true;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
                 return false;
             }
 
