@@ -18,32 +18,32 @@ public class StatsReporter {
         static Hashtable<Integer, Long> startTimes = new Hashtable<Integer, Long>();
     }
 
-    public static void reportException(String str, Exception e) {
+    public static void reportException(String host, Exception e) {
         try {
             ErrorMapper.ErrorResult errorResult = ErrorMapper.toConnectionResult(e);
             b statPoint = PushStatsManager.getInstance().newStatPoint();
             statPoint.a(errorResult.code.a());
             statPoint.c(errorResult.message);
-            statPoint.b(str);
+            statPoint.b(host);
             PushStatsManager.getInstance().addStat(statPoint);
 
         } catch (NullPointerException ignored) {
         }
     }
 
-    public static void reportResult(String str, int i, Exception e) {
+    public static void reportResult(String host, int value, Exception e) {
         b statPoint = PushStatsManager.getInstance().newStatPoint();
-        if (i > 0) {
+        if (value > 0) {
             statPoint.a(a.GSLB_REQUEST_SUCCESS.a());
-            statPoint.b(str);
-            statPoint.b(i);
+            statPoint.b(host);
+            statPoint.b(value);
             PushStatsManager.getInstance().addStat(statPoint);
         } else {
             try {
                 ErrorMapper.ErrorResult errorResult = ErrorMapper.toGslbResult(e);
                 statPoint.a(errorResult.code.a());
                 statPoint.c(errorResult.message);
-                statPoint.b(str);
+                statPoint.b(host);
                 PushStatsManager.getInstance().addStat(statPoint);
             } catch (NullPointerException ignored) {
             }
@@ -54,8 +54,8 @@ public class StatsReporter {
         recordStatsEnd(0, pingRttKey, null, -1);
     }
 
-    public static void startBinding(XMPushService xMPushService, ap.u2c3b job) {
-        new BindStatsListener(xMPushService, job).start();
+    public static void startBinding(XMPushService service, ap.u2c3b job) {
+        new BindStatsListener(service, job).start();
     }
 
     public static byte[] getLastStatsBytes() {
@@ -66,20 +66,20 @@ public class StatsReporter {
         return null;
     }
 
-    public synchronized static void recordStatsEnd(int type, int key, String str, int value) {
+    public synchronized static void recordStatsEnd(int type, int key, String host, int value) {
         long currentTimeMillis = System.currentTimeMillis();
-        int j = type << 24 | key;
-        if (TimeHolder.startTimes.containsKey(j)) {
-            long longValue = TimeHolder.startTimes.get(j);
+        int timingKey = type << 24 | key;
+        if (TimeHolder.startTimes.containsKey(timingKey)) {
+            long startTime = TimeHolder.startTimes.get(timingKey);
             b statPoint = PushStatsManager.getInstance().newStatPoint();
             statPoint.a(key);
-            statPoint.b((int) (currentTimeMillis - longValue));
-            statPoint.b(str);
+            statPoint.b((int) (currentTimeMillis - startTime));
+            statPoint.b(host);
             if (value > -1) {
                 statPoint.c(value);
             }
             PushStatsManager.getInstance().addStat(statPoint);
-            TimeHolder.startTimes.remove(j);
+            TimeHolder.startTimes.remove(timingKey);
         } else {
             DebugLog.log("stats key not found");
         }
@@ -97,13 +97,13 @@ public class StatsReporter {
         }
     }
 
-    public static void reportStats(int i, int i2, int i3, String str, int i4) {
+    public static void reportStats(int channel, int kind, int value, String host, int count) {
         b statPoint = PushStatsManager.getInstance().newStatPoint();
-        statPoint.a((byte) i);
-        statPoint.a(i2);
-        statPoint.b(i3);
-        statPoint.b(str);
-        statPoint.c(i4);
+        statPoint.a((byte) channel);
+        statPoint.a(kind);
+        statPoint.b(value);
+        statPoint.b(host);
+        statPoint.c(count);
         PushStatsManager.getInstance().addStat(statPoint);
     }
 
@@ -114,13 +114,13 @@ public class StatsReporter {
         PushStatsManager.getInstance().addStat(statPoint);
     }
 
-    public static void reportNetworkException(String str, Exception e) {
+    public static void reportNetworkException(String host, Exception e) {
         try {
             ErrorMapper.ErrorResult errorResult = ErrorMapper.toChannelResult(e);
             b statPoint = PushStatsManager.getInstance().newStatPoint();
             statPoint.a(errorResult.code.a());
             statPoint.c(errorResult.message);
-            statPoint.b(str);
+            statPoint.b(host);
             PushStatsManager.getInstance().addStat(statPoint);
 
         } catch (NullPointerException ignored) {
