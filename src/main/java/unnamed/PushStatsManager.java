@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.format.DateUtils;
+
 import com.xiaomi.channel.commonutils.android.u2c3b;
 import com.xiaomi.push.service.XMPushService;
 import com.xiaomi.push.service.u1521;
@@ -24,7 +26,7 @@ public class PushStatsManager {
     private EventQueue statsQueue = EventQueue.getInstance();
     private int dotDuration;
     private long dotStartTime;
-    private PushConfig service;
+    private PushConfig config;
 
     static class InstanceHolder {
         static final PushStatsManager INSTANCE = new PushStatsManager();
@@ -40,15 +42,15 @@ public class PushStatsManager {
     public static PushConfig getConfig() {
         PushStatsManager instance = InstanceHolder.INSTANCE;
         synchronized (instance) {
-            return instance.service;
+            return instance.config;
         }
     }
 
     private c_2 buildBatch(int maxSize) {
         List<b> points = new ArrayList<>();
         c_2 batch = new c_2(clientId, points);
-        if (!AppUtils2.isBlank(service.appKey)) {
-            batch.a(u2c3b.ᗋ(service.appKey));
+        if (!AppUtils2.isBlank(config.appKey)) {
+            batch.a(u2c3b.ᗋ(config.appKey));
         }
         TMemoryBuffer transport = new TMemoryBuffer(maxSize);
         TProtocol protocol = new k.a().a(transport);
@@ -73,7 +75,7 @@ public class PushStatsManager {
                 events.removeLast();
             }
         } catch (NoSuchElementException e) {
-        } catch (TException te2) {
+        } catch (TException te) {
         }
         return batch;
     }
@@ -86,11 +88,11 @@ public class PushStatsManager {
     synchronized b newStatPoint() {
         b point;
         point = new b();
-        point.a(AppUtils2.encodeKey(service.appKey));
+        point.a(AppUtils2.encodeKey(config.appKey));
         point.a_4 = 0;
         point.c = 1;
         point.d((int) (System.currentTimeMillis() / 1000));
-        u168f connection = service.connection;
+        u168f connection = config.connection;
         if (connection != null) {
             point.e(connection.ྋ());
         }
@@ -108,8 +110,8 @@ public class PushStatsManager {
     public void setDotDuration(int seconds) {
         if (seconds > 0) {
             long duration = seconds * 1000L;
-            if (duration > 604800000) {
-                duration = 604800000;
+            if (duration > DateUtils.WEEK_IN_MILLIS) {
+                duration = DateUtils.WEEK_IN_MILLIS;
             }
             if (dotDuration != duration || !dotEnabled) {
                 dotEnabled = true;
@@ -120,18 +122,18 @@ public class PushStatsManager {
         }
     }
 
-    public synchronized void init(XMPushService s) {
-        service = new PushConfig(s);
+    public synchronized void init(XMPushService service) {
+        config = new PushConfig(service);
         clientId = "";
         u1521.ᡀ().ᙈ(new PushMessageHandler(this));
     }
 
     synchronized c_2 pollBatch() {
-        return hasPendingDot() ? buildBatch(!AppUtils2.isBlank(service.appKey) ? 375 : 750) : null;
+        return hasPendingDot() ? buildBatch(!AppUtils2.isBlank(config.appKey) ? 375 : 750) : null;
     }
 
     private void checkDotExpired() {
-        if (dotEnabled && System.currentTimeMillis() - dotStartTime > ((long) dotDuration)) {
+        if (dotEnabled && System.currentTimeMillis() - dotStartTime > dotDuration) {
             dotEnabled = false;
             dotStartTime = 0;
         }
