@@ -49,7 +49,7 @@ public class ItemCache<T extends ProgressNotification> {
 
         for (int i = 0; i < copy.size(); i++) {
             final T item = copy.get(copy.keyAt(i));
-            item.cancel2();
+            item.cancel();
         }
     }
 
@@ -61,6 +61,6 @@ public class ItemCache<T extends ProgressNotification> {
         final T item = removeItem(id);
         if (item == null) return;
 
-        item.cancel2();
+        item.cancel();
     }
 }

@@ -149,7 +149,7 @@ public abstract  class ProgressNotification  {
     /**
      * 取消通知
      */
-    public void cancel2() {
+    public void cancel() {
         this.getNotificationManager().cancel(notificationId);
     }
 

@@ -129,17 +129,17 @@ public class WxLoginManager implements IUserService {
 
     }
 
-    public long getCtime2() {
+    public long getCtime() {
         return ctime;
     }
 
-    private void saveCtime(long ctime2) {
-        if (ctime2 == 0) {
+    private void saveCtime(long newCtime) {
+        if (newCtime == 0) {
 
             return;
         }
 
-        ctime = ctime2;
+        ctime = newCtime;
         KeyValueStore.open(prefsName).encode(ctimeKey, ctime);
 
     }
@@ -249,7 +249,7 @@ public class WxLoginManager implements IUserService {
 
     @Override
     public long getUserInfoCTime() {
-        return getCtime2();
+        return getCtime();
     }
 
     /**

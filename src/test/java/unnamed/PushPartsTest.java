@@ -62,7 +62,7 @@ public class PushPartsTest {
         assertEquals(List.of("true:40:true", "false:40:true"), updates);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(7, new Notification());
-        notification.cancel2();
+        notification.cancel();
         assertEquals(0, shadowOf(manager).size());
     }
 

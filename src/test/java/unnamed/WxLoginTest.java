@@ -67,7 +67,7 @@ public class WxLoginTest {
         assertEquals(ctime, users.getUserInfoCTime());
         assertTrue(users.isBindWeixin());
         // the creation time is kept for the next start
-        assertEquals(ctime, new WxLoginManager(RuntimeEnvironment.getApplication()).getCtime2());
+        assertEquals(ctime, new WxLoginManager(RuntimeEnvironment.getApplication()).getCtime());
     }
 
     @Test
