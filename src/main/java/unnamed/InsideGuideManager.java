@@ -414,10 +414,10 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
                         downloadReady = true;
                         downloading = false;
                         long time = System.currentTimeMillis();
-                        int time2 = (int) (time - startTime) / 1000;
+                        int downloadSeconds = (int) (time - startTime) / 1000;
                         StatsParamsBuilder.create()
                                 .putPosition(StringCipher.encode(""))
-                                .putTimestamp(time2)
+                                .putTimestamp(downloadSeconds)
                                 .putSource(detail.getPackageName())
                                 .send();
 
@@ -475,8 +475,8 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
 
     private static boolean resolveDebugFlag(boolean debug) {
         IModuleSceneAdService service = ServiceLocator.getService(IModuleSceneAdService.class);
-        Application append = service.getApplication();
-        String id = append == null? "" : NetParams.getAppId(append);
+        Application application = service.getApplication();
+        String id = application == null? "" : NetParams.getAppId(application);
         if (TextUtils.isEmpty(id)) {
             return false;
         } else {
@@ -559,9 +559,9 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float valueInt = ((Integer) valueAnimator.getAnimatedValue()).intValue() / 100.0f;
+                float fraction = ((Integer) valueAnimator.getAnimatedValue()).intValue() / 100.0f;
                 IntEvaluator intEvaluator = new IntEvaluator();
-                button.getLayoutParams().height = intEvaluator.evaluate(valueInt,
+                button.getLayoutParams().height = intEvaluator.evaluate(fraction,
                         startHeight, height);
                 button.requestLayout();
 
@@ -663,20 +663,20 @@ public class InsideGuideManager implements GuideController, FunctionInsideGuide 
      * @param context   Context
      * @return sim operator
      */
-    private static String getSimOperator2(Context context) {
-        String simCountry = StringCipher.encode("");
+    private static String getSimOperator(Context context) {
+        String simOperator = StringCipher.encode("");
         try {
             if (context == null) {
-                return simCountry;
+                return simOperator;
             }
 
             TelephonyManager tel = (TelephonyManager) context
                     .getSystemService(StringCipher.encode(""));
-            simCountry = tel.getSimOperator();
+            simOperator = tel.getSimOperator();
         } catch (Throwable e) {
             // ignore
         }
-        return simCountry;
+        return simOperator;
     }
 
     /**
