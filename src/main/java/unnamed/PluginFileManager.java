@@ -49,13 +49,13 @@ public class PluginFileManager {
      */
     public static String[] getStorageDirs(Context context){
         File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        String path0;
+        String externalPath;
         if(externalFilesDir == null){
-            path0 = "";
+            externalPath = "";
         }else{
-            path0 = externalFilesDir.getAbsolutePath();
+            externalPath = externalFilesDir.getAbsolutePath();
         }
-        return new String[]{path0, context.getFilesDir().getAbsolutePath()};
+        return new String[]{externalPath, context.getFilesDir().getAbsolutePath()};
     }
 
     /**

@@ -52,7 +52,7 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
         if (checkerElements.size() <= 0) {
             return false;
         }
-        List<String> classSimpleNames = new ArrayList<>();
+        List<String> qualifiedNames = new ArrayList<>();
         String packageName = "";
         String castSdkLaunchClassParentName = "";
         for (Element ele : checkerElements) {
@@ -77,7 +77,7 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
                 packageName = pack.toString();
                 castSdkLaunchClassParentName = castSdkLaunchClassElement.getSimpleName().toString();
             }
-            classSimpleNames.add(typeElement.getQualifiedName().toString());
+            qualifiedNames.add(typeElement.getQualifiedName().toString());
         }
 
         String className = com.xmbranch.app.StringCipher.encode("");
@@ -92,11 +92,11 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
         stringBuilder.append(com.xmbranch.app.StringCipher.encode(""));
         stringBuilder.append(com.xmbranch.app.StringCipher.encode(""));
         stringBuilder.append(com.xmbranch.app.StringCipher.encode(""));
-        stringBuilder.append(String.format(com.xmbranch.app.StringCipher.encode(""), classSimpleNames.get(0)));
+        stringBuilder.append(String.format(com.xmbranch.app.StringCipher.encode(""), qualifiedNames.get(0)));
         stringBuilder.append(String.format(com.xmbranch.app.StringCipher.encode(""), castSdkLaunchClassParentName));
         stringBuilder.append(String.format(com.xmbranch.app.StringCipher.encode(""), castSdkLaunchClassParentName));
-        for (int i = 1; i < classSimpleNames.size(); i++) {
-            stringBuilder.append(String.format(com.xmbranch.app.StringCipher.encode(""), classSimpleNames.get(i)));
+        for (int i = 1; i < qualifiedNames.size(); i++) {
+            stringBuilder.append(String.format(com.xmbranch.app.StringCipher.encode(""), qualifiedNames.get(i)));
             stringBuilder.append(com.xmbranch.app.StringCipher.encode(""));
             stringBuilder.append(com.xmbranch.app.StringCipher.encode(""));
         }

@@ -2,11 +2,11 @@ package unnamed;
 
 public interface StringCallback {
 
-    void onStart(String réf);
+    void onStart(String ref);
 
-    void onFailure(String réf);
+    void onFailure(String ref);
 
-    void onCancel(String réf);
+    void onCancel(String ref);
 
-    void onComplete(String réf);
+    void onComplete(String ref);
 }
