@@ -125,7 +125,7 @@ public class PushStatsManager {
     public synchronized void init(XMPushService service) {
         config = new PushConfig(service);
         clientId = "";
-        u1521.ᡀ().ᙈ(new PushMessageHandler(this));
+        u1521.ᡀ().ᙈ(new ServiceConfigListener(this));
     }
 
     synchronized c_2 pollBatch() {
