@@ -20,11 +20,11 @@ public class ReflectInvokeHandler extends AbstractLaunchHandler {
 
         try {
             JSONObject object = new JSONObject(content);
-            String flag = object.optString(StringCipher.decode(""));
+            String actionType = object.optString(StringCipher.decode(""));
             JSONObject payload = object.optJSONObject(StringCipher.decode(""));
 
-            if (!TextUtils.isEmpty(flag)) {
-                if (flag.equals(StringCipher.decode(""))) {
+            if (!TextUtils.isEmpty(actionType)) {
+                if (actionType.equals(StringCipher.decode(""))) {
 
                     if (context instanceof Activity) {
 
@@ -34,7 +34,7 @@ public class ReflectInvokeHandler extends AbstractLaunchHandler {
                         Class cls = Class.forName(StringCipher.decode(""));
                         Method method = cls.getDeclaredMethod(StringCipher.decode(""),Activity.class,String.class,String.class);
                         method.setAccessible(true);
-                        method.invoke(null, (Activity) context, firstArg, secondArg);
+                        method.invoke(null, context, firstArg, secondArg);
 
                         return true;
                     } else {

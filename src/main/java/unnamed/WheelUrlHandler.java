@@ -17,12 +17,12 @@ import org.json.JSONObject;
 public class WheelUrlHandler extends AbstractLaunchHandler {
 
     @Override
-    public boolean canLaunch(Context context, String url) {
+    public boolean canLaunch(Context context, String content) {
         try {
-            JSONObject urlObj = new JSONObject(url);
-            String type = urlObj.optString(StringCipher.encode(""));
+            JSONObject contentObj = new JSONObject(content);
+            String type = contentObj.optString(StringCipher.encode(""));
             if (!TextUtils.isEmpty(type) && type.equals(StringCipher.encode(""))) {
-                JSONObject wheelObj = urlObj.optJSONObject(StringCipher.encode(""));
+                JSONObject wheelObj = contentObj.optJSONObject(StringCipher.encode(""));
                 Intent intent = new Intent();
                 SceneAdPath path = new SceneAdPath();
                 if (wheelObj != null) {
