@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.format.DateUtils;
+
 import com.xiaomi.channel.commonutils.android.u2c3b;
 import com.xiaomi.push.service.XMPushService;
 import com.xiaomi.push.service.u1521;
@@ -16,6 +18,7 @@ import java.util.NoSuchElementException;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.transport.TMemoryBuffer;
 
 public class PushStatsManager {
     private boolean dotEnabled = false;
@@ -23,7 +26,7 @@ public class PushStatsManager {
     private EventQueue statsQueue = EventQueue.getInstance();
     private int dotDuration;
     private long dotStartTime;
-    private PushConfig service;
+    private PushConfig config;
 
     static class InstanceHolder {
         static final PushStatsManager INSTANCE = new PushStatsManager();
@@ -39,17 +42,17 @@ public class PushStatsManager {
     public static PushConfig getConfig() {
         PushStatsManager instance = InstanceHolder.INSTANCE;
         synchronized (instance) {
-            return instance.service;
+            return instance.config;
         }
     }
 
     private c_2 buildBatch(int maxSize) {
         List<b> points = new ArrayList<>();
         c_2 batch = new c_2(clientId, points);
-        if (!AppKeyUtils.isBlank(service.appKey)) {
-            batch.a(u2c3b.ᗋ(service.appKey));
+        if (!AppKeyUtils.isBlank(config.appKey)) {
+            batch.a(u2c3b.ᗋ(config.appKey));
         }
-        org.apache.thrift.transport.b transport = new org.apache.thrift.transport.b(maxSize);
+        TMemoryBuffer transport = new TMemoryBuffer(maxSize);
         TProtocol protocol = new TCompactProtocol.Factory().getProtocol(transport);
         try {
             batch.b(protocol);
@@ -63,7 +66,7 @@ public class PushStatsManager {
                 if (point != null) {
                     point.b(protocol);
                 }
-                if (transport.a_() > maxSize) {
+                if (transport.length() > maxSize) {
                     break;
                 }
                 if (point != null) {
@@ -72,7 +75,7 @@ public class PushStatsManager {
                 events.removeLast();
             }
         } catch (NoSuchElementException e) {
-        } catch (TException te2) {
+        } catch (TException te) {
         }
         return batch;
     }
@@ -85,11 +88,11 @@ public class PushStatsManager {
     synchronized b newStatPoint() {
         b point;
         point = new b();
-        point.a(AppKeyUtils.encodeKey(service.appKey));
+        point.a(AppKeyUtils.encodeKey(config.appKey));
         point.a_4 = 0;
         point.c = 1;
         point.d((int) (System.currentTimeMillis() / 1000));
-        u168f connection = service.connection;
+        u168f connection = config.connection;
         if (connection != null) {
             point.e(connection.ྋ());
         }
@@ -107,8 +110,8 @@ public class PushStatsManager {
     public void setDotDuration(int seconds) {
         if (seconds > 0) {
             long duration = seconds * 1000L;
-            if (duration > 604800000) {
-                duration = 604800000;
+            if (duration > DateUtils.WEEK_IN_MILLIS) {
+                duration = DateUtils.WEEK_IN_MILLIS;
             }
             if (dotDuration != duration || !dotEnabled) {
                 dotEnabled = true;
@@ -119,18 +122,18 @@ public class PushStatsManager {
         }
     }
 
-    public synchronized void init(XMPushService s) {
-        service = new PushConfig(s);
+    public synchronized void init(XMPushService service) {
+        config = new PushConfig(service);
         clientId = "";
-        u1521.ᡀ().ᙈ(new PushMessageHandler(this));
+        u1521.ᡀ().ᙈ(new ServiceConfigListener(this));
     }
 
     synchronized c_2 pollBatch() {
-        return hasPendingDot() ? buildBatch(!AppKeyUtils.isBlank(service.appKey) ? 375 : 750) : null;
+        return hasPendingDot() ? buildBatch(!AppKeyUtils.isBlank(config.appKey) ? 375 : 750) : null;
     }
 
     private void checkDotExpired() {
-        if (dotEnabled && System.currentTimeMillis() - dotStartTime > ((long) dotDuration)) {
+        if (dotEnabled && System.currentTimeMillis() - dotStartTime > dotDuration) {
             dotEnabled = false;
             dotStartTime = 0;
         }

@@ -62,7 +62,7 @@ public class PushPartsTest {
         assertEquals(List.of("true:40:true", "false:40:true"), updates);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(7, new Notification());
-        notification.cancel2();
+        notification.cancel();
         assertEquals(0, shadowOf(manager).size());
     }
 
@@ -140,13 +140,13 @@ public class PushPartsTest {
     @Test
     public void platformRequestsCarryTheirArgumentsAndUploadsNeedAFile() throws Exception {
         AdRequestManager manager = new AdRequestManager(RuntimeEnvironment.getApplication(), false);
-        AdConfigStore.submitted.clear();
+        PushRequestStore.submitted.clear();
         assertTrue(manager.submitParamRequestType3("id", "key", "push", "tag", true));
         assertTrue(manager.submitCommandRequest("clear", 1, 2));
-        Map.Entry<String, Map<String, Object>> param = AdConfigStore.submitted.get(0);
+        Map.Entry<String, Map<String, Object>> param = PushRequestStore.submitted.get(0);
         assertEquals("ParamRequest", param.getKey());
         assertEquals(Arrays.asList("id", "key", "push", "tag", 3, true), new ArrayList<>(param.getValue().values()));
-        assertEquals("clear", AdConfigStore.submitted.get(1).getValue().get("command"));
+        assertEquals("clear", PushRequestStore.submitted.get(1).getValue().get("command"));
         assertTrue(manager.uploadFile("a", "b", "k", new File("/no/such/file")).error instanceof java.io.FileNotFoundException);
     }
 
@@ -198,13 +198,13 @@ public class PushPartsTest {
 
     @Test
     public void payloadRoundTripsAndSkipsUnknownFields() throws Exception {
-        ProtoMessages2.ProtoPayload payload = new ProtoMessages2.ProtoPayload().setType(-2).setEnabled(true).setCount(300)
+        ProtoMessages.ProtoPayload payload = new ProtoMessages.ProtoPayload().setType(-2).setEnabled(true).setCount(300)
                 .addItem("a").addItem("步");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new CodedOutputStreamMicro(bytes).a(9, "unknown");
         payload.a(new CodedOutputStreamMicro(bytes));
         assertEquals(payload.b() + 9, bytes.size());
-        ProtoMessages2.ProtoPayload read = ProtoMessages2.ProtoPayload.parseFrom(bytes.toByteArray());
+        ProtoMessages.ProtoPayload read = ProtoMessages.ProtoPayload.parseFrom(bytes.toByteArray());
         assertEquals(-2, read.getType());
         assertTrue(read.isEnabled());
         assertEquals(300, read.getCount());
