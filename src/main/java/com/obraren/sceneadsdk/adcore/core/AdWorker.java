@@ -19,7 +19,7 @@ import unnamed.AdListener;
 import unnamed.AdLoaderCachePool;
 import unnamed.BaiduAdLoaderFactory;
 import unnamed.KuaishouAdLoaderFactory;
-import unnamed.AdLoaderFactory3;
+import unnamed.OtherNetworksAdLoaderFactory;
 import unnamed.AdShowCounter;
 import unnamed.EcpmAccumulator;
 import unnamed.EcpmListener;
@@ -100,7 +100,7 @@ public class AdWorker {
                     loader = BaiduAdLoaderFactory.createLoader(activity, source, item, listener, params, item.adId);
                 }
                 if (loader == null) {
-                    loader = AdLoaderFactory3.createLoader(activity, source, item, listener, params, item.adId);
+                    loader = OtherNetworksAdLoaderFactory.createLoader(activity, source, item, listener, params, item.adId);
                 }
                 if (loader == null) {
                     continue;

@@ -13,7 +13,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
  * 1 激励视频，2 插屏，3 全屏视频，4 原生，5 Draw，6 信息流，7 开屏，9 我的页 banner。
  * 这些平台的名字代码里没有给出，用的是各平台的本名。
  */
-public class AdLoaderFactory3 {
+public class OtherNetworksAdLoaderFactory {
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, IAdListener listener, AdWorkerParams adWorkerParams, String positionId) {
         final String sourceType = source != null ? source.getSourceType() : "";
         final int adType = positionItem != null ? positionItem.getAdType() : -1;
