@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.business.utils.BusinessLogUtils;
 import com.quavafen.stepaward.business.utils.PreferenceUtils;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -44,12 +44,12 @@ public class DailyBehaviorTrigger {
 
     public static void triggerDailyBehavior() {
         if (!checkDailyWindow()) {
-            LogUtils2.log(LOG_TAG, StringCipher.decrypt(""));
+            BusinessLogUtils.log(LOG_TAG, StringCipher.decrypt(""));
             return;
         }
         incrementDailyCount();
         SceneAdSdk.triggerBehavior(BEHAVIOR_ID_DAILY, String.valueOf(dailyCount));
-        LogUtils2.log(LOG_TAG, StringCipher.decrypt("") + dailyCount);
+        BusinessLogUtils.log(LOG_TAG, StringCipher.decrypt("") + dailyCount);
     }
 
     private static void incrementDailyCount() {
@@ -58,17 +58,17 @@ public class DailyBehaviorTrigger {
         }
         dailyCount++;
         PreferenceUtils.putInt(DAILY_COUNT_KEY, dailyCount);
-        LogUtils2.log(LOG_TAG, StringCipher.decrypt("") + dailyCount);
+        BusinessLogUtils.log(LOG_TAG, StringCipher.decrypt("") + dailyCount);
     }
 
     public static void triggerAltBehavior() {
         if (!checkDailyWindow()) {
-            LogUtils2.log(LOG_TAG, StringCipher.decrypt(""));
+            BusinessLogUtils.log(LOG_TAG, StringCipher.decrypt(""));
             return;
         }
         incrementAltCount();
         SceneAdSdk.triggerBehavior(BEHAVIOR_ID_ALT, String.valueOf(altDailyCount));
-        LogUtils2.log(LOG_TAG, StringCipher.decrypt("") + altDailyCount);
+        BusinessLogUtils.log(LOG_TAG, StringCipher.decrypt("") + altDailyCount);
     }
 
     private static void incrementAltCount() {
@@ -77,6 +77,6 @@ public class DailyBehaviorTrigger {
         }
         altDailyCount++;
         PreferenceUtils.putInt(ALT_COUNT_KEY, altDailyCount);
-        LogUtils2.log(LOG_TAG, StringCipher.decrypt("") + altDailyCount);
+        BusinessLogUtils.log(LOG_TAG, StringCipher.decrypt("") + altDailyCount);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.business.utils.BusinessLogUtils;
 import com.quavafen.stepaward.module.lauch.AliasMainActivity;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
@@ -26,18 +26,18 @@ public class LauncherAliasToggle {
                 .execute(new IResponse<Boolean>() {
                     @Override
                     public void onFailure(String code, String msg) {
-                        LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
+                        BusinessLogUtils.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
                     }
 
                     @Override
                     public void onSuccess(Boolean data) {
                         enabled = data;
-                        LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
+                        BusinessLogUtils.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
                         if (enabled) {
                             RouterProviderManager.getInstance()
                                     .getActivityManagerProvider()
                                     .setActivityClasses(Arrays.asList(AliasMainActivity.class, LaunchActivity.class, MainActivity.class));
-                            LogUtils2.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
+                            BusinessLogUtils.log(StringCipher.encode(""), StringCipher.encode("") + enabled);
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 import com.blankj.utilcode.util.Utils;
-import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.business.utils.BusinessLogUtils;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 /**
@@ -93,7 +93,7 @@ public class ShakeManager {
                     if (now - lastShakeTime < SHAKE_COOLDOWN_MS) {
                         return;
                     }
-                    LogUtils2.log(TAG, "摇");
+                    BusinessLogUtils.log(TAG, "摇");
                     SceneAdSdk.notifyWebPageMessage("AppOnShake", "onShake");
                     if (shakeListener != null) {
                         shakeListener.onShake();
@@ -144,14 +144,14 @@ public class ShakeManager {
                 instance.registerSensor();
             }
             enableCount = enableCount + 1;
-            LogUtils2.log(TAG, "启动监听 enableCount = " + enableCount);
+            BusinessLogUtils.log(TAG, "启动监听 enableCount = " + enableCount);
         } else {
             if (enableCount > 0) {
                 enableCount = enableCount - 1;
                 if (enableCount == 0) {
                     instance.unregisterSensor();
                 }
-                LogUtils2.log(TAG, "关闭监听 enableCount = " + enableCount);
+                BusinessLogUtils.log(TAG, "关闭监听 enableCount = " + enableCount);
             }
         }
 

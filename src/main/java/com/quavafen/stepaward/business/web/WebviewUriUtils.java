@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.quavafen.stepaward.base.utils.ToastUtils;
-import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.business.utils.BusinessLogUtils;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class WebviewUriUtils {
 
     public static void setWhiteList(ArrayList<String> list) {
         if (list != null) {
-            LogUtils2.log("init " + list.toString());
+            BusinessLogUtils.log("init " + list.toString());
             whiteList = list;
         }
     }
@@ -60,7 +60,7 @@ public class WebviewUriUtils {
      */
     public static boolean shouldOverrideUrlLoading(WebView view, Uri uri) {
         String url = uri.toString();
-        LogUtils2.log(url);
+        BusinessLogUtils.log(url);
         if (url.startsWith("http")) {
             return false;
         }

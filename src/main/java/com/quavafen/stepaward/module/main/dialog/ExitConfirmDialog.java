@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.ab.AbTestHelper;
 import com.quavafen.stepaward.business.net.bean.ExitDialogConfigBean;
-import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.business.utils.BusinessLogUtils;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -144,7 +144,7 @@ public class ExitConfirmDialog extends Dialog {
                 //3秒后显示右上角的关闭按钮
                 DelayedTaskHelper.postDelayed(() -> showCloseButton(), 3000L);
             }catch (Exception e){
-                LogUtils2.logError(StringCipher.encode(""), StringCipher.encode("")+e.toString());
+                BusinessLogUtils.logError(StringCipher.encode(""), StringCipher.encode("")+e.toString());
             }
         }
     }

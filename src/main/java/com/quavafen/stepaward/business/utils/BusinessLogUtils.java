@@ -7,7 +7,7 @@ import com.obraren.stepaward.business.BusinessConfig;
 /**
  * 业务层日志：debug 开启时才输出，错误总是输出
  */
-public class LogUtils2 {
+public class BusinessLogUtils {
 
     private static final String TAG = "business";
 
