@@ -42,7 +42,7 @@ public class ViewAnimations {
 
 
     public ViewAnimations() {
-        throw new UnsupportedOperationException(com.xmbranch.app.u2c3b.ᚏ(""));
+        throw new UnsupportedOperationException(com.xmbranch.app.TextCipher.decode(""));
     }
     /**
      * 偏左右晃动
@@ -106,14 +106,14 @@ public class ViewAnimations {
 
     public static void playAnimatorSequence(TextView view, AnimatorListenerAdapter listener) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator leadingAnimator = ObjectAnimator.ofFloat(view, com.xmbranch.app.u2c3b.ᚏ(""), 0f, 360f);
+        ObjectAnimator leadingAnimator = ObjectAnimator.ofFloat(view, com.xmbranch.app.TextCipher.decode(""), 0f, 360f);
         leadingAnimator.setDuration(250);
         leadingAnimator.setInterpolator(accelerateInterpolator);
 
-        ObjectAnimator followingAnimator = ObjectAnimator.ofFloat(view, com.xmbranch.app.u2c3b.ᚏ(""), 0.2f, 1f);
+        ObjectAnimator followingAnimator = ObjectAnimator.ofFloat(view, com.xmbranch.app.TextCipher.decode(""), 0.2f, 1f);
         followingAnimator.setDuration(250);
         followingAnimator.setInterpolator(overshootInterpolator);
-        ObjectAnimator finishingAnimator = ObjectAnimator.ofFloat(view, com.xmbranch.app.u2c3b.ᚏ(""), 0.2f, 1f);
+        ObjectAnimator finishingAnimator = ObjectAnimator.ofFloat(view, com.xmbranch.app.TextCipher.decode(""), 0.2f, 1f);
         finishingAnimator.addListener(listener);
         finishingAnimator.setDuration(250);
         finishingAnimator.setInterpolator(overshootInterpolator);

@@ -3,9 +3,9 @@ package com.xmbranch.app;
 /**
  * One of the app's string hiding helpers. Hidden values stay hidden: it returns the text it is given.
  */
-public class u2c3b {
+public class TextCipher {
 
-    public static String ᚏ(String text) {
+    public static String decode(String text) {
         return text;
     }
 }
