@@ -24,8 +24,8 @@ public final class StatsEvent {
      * Extras go in first and shared-cache entries second, so the cache wins on duplicate keys.
      * Each loop has its own catch, so a failure in one still lets the other run.
      */
-    private static JSONObject mergeParams(RoiAdInfo adInfo2) {
-        Map<String, Object> map = adInfo2.getExtras();
+    private static JSONObject mergeParams(RoiAdInfo roiAdInfo) {
+        Map<String, Object> map = roiAdInfo.getExtras();
         Map<String, Object> cache = SharedCache.getCache();
 
         JSONObject result = new JSONObject();
@@ -50,23 +50,23 @@ public final class StatsEvent {
         return result;
     }
 
-    private static JSONObject buildAdInfo(RoiAdInfo adInfo2) {
+    private static JSONObject buildAdInfo(RoiAdInfo roiAdInfo) {
         JSONObject adInfo = new JSONObject();
 
         try {
-            adInfo.put("statisticssdk_ad_id", adInfo2.getAdPlacement());
-            adInfo.put("ad_placement_id", adInfo2.getRemark());
-            adInfo.put("ad_operate", adInfo2.getOperate() == null ? "" : adInfo2.getOperate());
-            adInfo.put("ad_type", adInfo2.getSceneId());
-            adInfo.put("ad_resource_type", adInfo2.getSourceId());
-            adInfo.put("ad_adn", adInfo2.getAdn() == null ? "" : adInfo2.getAdn());
+            adInfo.put("statisticssdk_ad_id", roiAdInfo.getAdPlacement());
+            adInfo.put("ad_placement_id", roiAdInfo.getRemark());
+            adInfo.put("ad_operate", roiAdInfo.getOperate() == null ? "" : roiAdInfo.getOperate());
+            adInfo.put("ad_type", roiAdInfo.getSceneId());
+            adInfo.put("ad_resource_type", roiAdInfo.getSourceId());
+            adInfo.put("ad_adn", roiAdInfo.getAdn() == null ? "" : roiAdInfo.getAdn());
             // Empty string when unknown, otherwise 1 or 0.
-            adInfo.put("if_price", adInfo2.getBidEnabled() == null ? "" : adInfo2.getBidEnabled() ? 1 : 0);
-            adInfo.put("ad_price", adInfo2.getBidPrice());
-            adInfo.put("ad_union_type", adInfo2.getUnionType() == null ? "" : adInfo2.getUnionType());
-            adInfo.put("ad_third_sdk_version", adInfo2.getAdName());
-            adInfo.put("statisticssdk_first_channel", adInfo2.getChannel() != null ? adInfo2.getChannel() : "");
-            adInfo.put("statisticssdk_second_channel", adInfo2.getSecondChannel());
+            adInfo.put("if_price", roiAdInfo.getBidEnabled() == null ? "" : roiAdInfo.getBidEnabled() ? 1 : 0);
+            adInfo.put("ad_price", roiAdInfo.getBidPrice());
+            adInfo.put("ad_union_type", roiAdInfo.getUnionType() == null ? "" : roiAdInfo.getUnionType());
+            adInfo.put("ad_third_sdk_version", roiAdInfo.getAdName());
+            adInfo.put("statisticssdk_first_channel", roiAdInfo.getChannel() != null ? roiAdInfo.getChannel() : "");
+            adInfo.put("statisticssdk_second_channel", roiAdInfo.getSecondChannel());
         } catch (Exception ignored) {
         }
 
@@ -75,9 +75,9 @@ public final class StatsEvent {
         return adInfo;
     }
 
-    public static StatsEvent forAd(RoiAdInfo adInfo2) {
+    public static StatsEvent forAd(RoiAdInfo roiAdInfo) {
         // Ad events use the ad id as event id and carry no user info.
-        return create(adInfo2.getAdId(), "ad", buildAdInfo(adInfo2), mergeParams(adInfo2), null);
+        return create(roiAdInfo.getAdId(), "ad", buildAdInfo(roiAdInfo), mergeParams(roiAdInfo), null);
     }
 
     private JSONObject buildDebugInfo() {
